@@ -1,0 +1,316 @@
+package com.daldeto.paperlessmeeting.activity;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.daldeto.paperlessmeeting.CustomizedApplication;
+import com.daldeto.paperlessmeeting.b.ApiUrls;
+import com.daldeto.paperlessmeeting.model.BgModel;
+import com.daldeto.paperlessmeeting.model.HasModule;
+import com.daldeto.paperlessmeeting.model.JudgeModel;
+import com.daldeto.paperlessmeeting.model.RegisterModel;
+import com.daldeto.paperlessmeeting.model.RoomModel;
+import com.daldeto.paperlessmeeting.model.RoomResult;
+import com.daldeto.paperlessmeeting.util.AppKeyProvider;
+import com.daldeto.paperlessmeeting.util.FileDownloader;
+import com.normero.android.config.store.PreferenceStore;
+import com.normero.android.request.RequestManager;
+import com.normero.android.util.FileUtils;
+import com.normero.android.util.StorageUtils;
+
+import java.io.File;
+import java.util.HashMap;
+
+/**
+ * Settings screen. It needs the storage permissions, applies any saved server IP to all URLs and
+ * shows the background image. It then posts message 0 to uiHandler after 3 seconds.
+ */
+public class ChooseActivity extends ActivityBase {
+	/**
+	 * Both are requested together with request code 1, which onPermissionResult checks.
+	 */
+	private static String[] REQUIRED_PERMISSIONS = { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" };
+
+	private Button closeButton;
+	private Button cancelButton;
+
+	int retryCount;
+	TextView footerText;
+	TextView titleText;
+	TextView messageText;
+
+	private Button saveButton;
+
+	private Button testButton;
+
+	private Button connectButton;
+
+	private Button resetButton;
+
+	String roomId;
+
+	ApiUrls serverConfig;
+
+	PreferenceStore settings;
+
+	Handler uiHandler = new LoginProgressHandler(this);
+
+	EditText ipInput;
+	EditText nameInput;
+
+	LinearLayout optionRowOne;
+	LinearLayout optionRowTwo;
+	LinearLayout optionRowThree;
+
+	String serverIp;
+
+	/**
+	 * Sent as "code" when registering the pad.
+	 */
+	String appKey = "YOUR_REGISTER_CODE";
+
+	Spinner modeSpinner;
+	String savedAddress;
+
+	ArrayAdapter spinnerAdapter;
+
+	private int attemptCount;
+
+	private ImageView dialogIcon;
+
+	private TextView titleView;
+
+	private TextView versionView;
+
+	ProgressDialog progressDialog;
+	ImageView backgroundView;
+
+	RoomModel room;
+
+	public ChooseActivity() {
+		serverIp = "";
+		savedAddress = "";
+		attemptCount = 0;
+	}
+
+	/**
+	 * Asks the server whether the "huiyikongjian" module exists. mode is passed through unchanged
+	 * to the callback.
+	 */
+	private void checkModule(int mode) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("key", "huiyikongjian");
+
+		RequestManager<HasModule> requestManager = new RequestManager<HasModule>();
+		requestManager.setOnLoadCompleteListener(new ChooseSpaceCallback(this, mode));
+		requestManager.load(me, ApiUrls.featureUrl, HasModule.class, params);
+	}
+
+	private void downloadBackground(String bgUrl) {
+		String fileName = bgUrl.substring(bgUrl.lastIndexOf("/"), bgUrl.length());
+		String path = StorageUtils.getExternalFile(me, "paperlessMt//Bg/" + fileName).getAbsolutePath();
+
+		File file = new File(path);
+		// Any previous file is deleted first so the download replaces it.
+		if (file.exists()) {
+			FileUtils.deleteFile(path);
+		}
+
+		FileDownloader fileDownloader = new FileDownloader(me, fileName);
+		fileDownloader.download(bgUrl, new ChooseBgDownloadCallback(this, path, path));
+	}
+
+	final void dismissProgress() {
+		// progressDialog is null until storage permission is granted, so onDestroy can reach here
+		// without one.
+		if ((progressDialog != null) && (progressDialog.isShowing())) {
+			progressDialog.dismiss();
+		}
+	}
+
+	final void register(int mode) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("code", appKey);
+		params.put("key", AppKeyProvider.getKey());
+
+		RequestManager<RegisterModel> requestManager = new RequestManager<RegisterModel>();
+		requestManager.setOnLoadCompleteListener(new ChooseRegisterListener(this, mode));
+		requestManager.load(me, ApiUrls.registerPadUrl, RegisterModel.class, params);
+	}
+
+	final void loadRoom() {
+		HashMap<String, String> params = new HashMap<String, String>();
+
+		RequestManager<RoomResult> requestManager = new RequestManager<RoomResult>();
+		requestManager.setOnLoadCompleteListener(new ChooseRoomLoadListener(this));
+		requestManager.load(me, ApiUrls.roomSeatConfigUrl, RoomResult.class, params);
+	}
+
+	final void loadJudge() {
+		HashMap<String, String> params = new HashMap<String, String>();
+
+		RequestManager<JudgeModel> requestManager = new RequestManager<JudgeModel>();
+		requestManager.setOnLoadCompleteListener(new ChooseLoginCallback(this));
+		requestManager.load(me, ApiUrls.meetPatternTUrl, JudgeModel.class, params);
+	}
+
+	/**
+	 * The dialog cannot be cancelled by back or outside touches. Only closeButton ends it.
+	 */
+	final void showDialog() {
+		View contentView = getLayoutInflater().inflate(2131427469, null);
+		AlertDialog alertDialog = new AlertDialog.Builder(me, 2131755186).create();
+		alertDialog.setView(contentView);
+		alertDialog.show();
+		alertDialog.setCancelable(false);
+		alertDialog.setCanceledOnTouchOutside(false);
+		Window window = alertDialog.getWindow();
+		// Replaces the content after show(). The views below are therefore looked up through the
+		// window, not in contentView.
+		window.setContentView(2131427469);
+
+		dialogIcon = ((ImageView) window.findViewById(2131296493));
+		titleText = ((TextView) window.findViewById(2131296811));
+		messageText = ((TextView) window.findViewById(2131296812));
+		footerText = ((TextView) window.findViewById(2131296813));
+
+		optionRowOne = ((LinearLayout) window.findViewById(2131296514));
+		optionRowTwo = ((LinearLayout) window.findViewById(2131296515));
+		optionRowThree = ((LinearLayout) window.findViewById(2131296516));
+
+		ipInput = ((EditText) window.findViewById(2131296423));
+		nameInput = ((EditText) window.findViewById(2131296436));
+
+		saveButton = ((Button) window.findViewById(2131296338));
+
+		cancelButton = ((Button) window.findViewById(2131296349));
+		resetButton = ((Button) window.findViewById(2131296344));
+
+		testButton = ((Button) window.findViewById(2131296339));
+
+		connectButton = ((Button) window.findViewById(2131296345));
+
+		closeButton = ((Button) window.findViewById(2131296350));
+		modeSpinner = ((Spinner) window.findViewById(2131296699));
+
+		versionView = ((TextView) window.findViewById(2131296854));
+
+		// Prefilled with the host currently in use: the built-in host or the saved IP.
+		ipInput.setText(serverIp);
+
+		versionView.setText("V240710");
+
+		this.saveButton.setOnClickListener(new ConfirmIpClickListener(this));
+
+		this.modeSpinner.setOnItemSelectedListener(new RoomSpinnerSelectedListener(this));
+
+		this.resetButton.setOnClickListener(new ResetRoomClickListener(this));
+
+		this.testButton.setOnClickListener(new ShowSpaceListClickListener(this));
+
+		this.connectButton.setOnClickListener(new ChooseTabClickListener(this));
+
+		this.closeButton.setOnClickListener(new ChooseConfirmClickListener(this, alertDialog));
+	}
+
+	@Override
+	void onPermissionResult(int requestCode, boolean grant) {
+		// Code 1 matches the request made in onCreate. This branch repeats onCreate's granted
+		// path, but sets no title and uses a different title click listener.
+		if (requestCode == 1) {
+			if (grant) {
+				AppKeyProvider.getInstance(this).init();
+				progressDialog = new ProgressDialog(me);
+				titleView = ((TextView) findViewById(2131296833));
+				backgroundView = ((ImageView) findViewById(2131296525));
+				// Falls back to the bundled drawable when there is no saved IP or the saved
+				// background file is missing.
+				if ((settings.getString("bgUrl", "") == null) || ((settings.getString("ip", "").equals(""))) || (!new File(settings.getString("bgUrl", "")).exists())) {
+					imageLoader.displayImage("drawable://2131230863", backgroundView);
+				} else {
+					imageLoader.displayImage("file://" + settings.getString("bgUrl", ""), backgroundView);
+				}
+				serverConfig = new ApiUrls();
+				serverIp = ApiUrls.host;
+				// A saved IP overrides the built-in host in every URL. serverIp then records the
+				// host now in the URLs, since it is what a later replacement must search for.
+				if ((!settings.getString("ip", "").equals(""))
+							&& (!settings.getString("ip", "").equals(serverIp))) {
+					ApiUrls.replaceInUrls(serverConfig, serverIp, settings.getString("ip", ""));
+					serverIp = settings.getString("ip", "");
+				}
+				// Delayed message 0 drives the next step. onDestroy removes it so it cannot fire
+				// after teardown.
+				uiHandler.sendEmptyMessageDelayed(0, 3000L);
+				titleView.setOnClickListener(new ChooseRefreshClickListener(this));
+			} else {
+				showToast("该应用需开启文件存储权限，请前往后台设置");
+			}
+		}
+	}
+
+	public void getData() {
+		HashMap<String, String> params = new HashMap<String, String>();
+
+		RequestManager<BgModel> requestManager = new RequestManager<BgModel>();
+		requestManager.setOnLoadCompleteListener(new ChooseBgCallback(this));
+		requestManager.loadWithDialog(me, "", ApiUrls.splashScreenUrl, BgModel.class, params);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2131427362);
+		settings = ((CustomizedApplication) this.getApplicationContext()).getStore();
+		// Without both permissions, setup waits for onPermissionResult.
+		if (checkPermissions(REQUIRED_PERMISSIONS)) {
+			AppKeyProvider.getInstance(this).init();
+			progressDialog = new ProgressDialog(me);
+			titleView = ((TextView) findViewById(2131296833));
+			titleView.setText("设置");
+			backgroundView = ((ImageView) findViewById(2131296525));
+			if ((settings.getString("bgUrl", "") == null) || ((settings.getString("ip", "").equals(""))) || (!new File(settings.getString("bgUrl", "")).exists())) {
+				imageLoader.displayImage("drawable://2131230863", backgroundView);
+			} else {
+				imageLoader.displayImage("file://" + settings.getString("bgUrl", ""), backgroundView);
+			}
+			serverConfig = new ApiUrls();
+			serverIp = ApiUrls.host;
+			// The null check only guards a store that returns null. The default "" is treated as
+			// no saved IP.
+			if ((settings.getString("ip", "") != null) && (!settings.getString("ip", "").equals("")) && (!settings.getString("ip", "").equals(serverIp))) {
+				ApiUrls.replaceInUrls(serverConfig, serverIp, settings.getString("ip", ""));
+				serverIp = settings.getString("ip", "");
+			}
+			uiHandler.sendEmptyMessageDelayed(0, 3000L);
+			titleView.setOnClickListener(new ChooseRetryClickListener(this));
+		} else {
+			ActivityCompat.requestPermissions(this, REQUIRED_PERMISSIONS, 1);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Dismissed before the window goes away, then the pending delayed message is dropped.
+		dismissProgress();
+		uiHandler.removeMessages(0);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+}

@@ -1,0 +1,30 @@
+package com.daldeto.paperlessmeeting.activity;
+
+import android.view.View;
+
+import com.normero.android.util.StringUtils;
+import com.normero.android.util.Toaster;
+
+/**
+ * Approve asks for confirmation only when an opinion has been entered.
+ */
+class CustomVoteYesListener implements View.OnClickListener {
+	final CustomVoteActivity activity;
+
+	CustomVoteYesListener(final CustomVoteActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// 表示赞成
+		if (StringUtils.isEmpty(activity.opinionInput.getText()
+				.toString())) {
+			Toaster.showShort(activity.me, "请输入意见");
+		} else {
+			// 1 marks approval; CustomVoteNoListener passes 0.
+			activity.showConfirmDialog(1);
+		}
+
+	}
+}

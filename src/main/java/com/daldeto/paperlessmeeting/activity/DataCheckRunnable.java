@@ -1,0 +1,29 @@
+package com.daldeto.paperlessmeeting.activity;
+
+import org.json.JSONObject;
+
+class DataCheckRunnable implements Runnable {
+	final ChangeEndVoteListener outer;
+	final Object[] args;
+
+	DataCheckRunnable(ChangeEndVoteListener outer, Object[] args) {
+		this.outer = outer;
+		this.args = args;
+	}
+
+	@Override
+	public void run() {
+		// A missing "data" key leaves str empty and only logs the error.
+		String str = "";
+		JSONObject obj = (JSONObject) this.args[0];
+		try {
+			str = obj.getString("data");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Only a message naming this screen's vote id triggers a reload.
+		if (str.equals(this.outer.activity.voteId)) {
+			this.outer.activity.getData();
+		}
+	}
+}

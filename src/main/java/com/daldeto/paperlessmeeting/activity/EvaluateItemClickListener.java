@@ -1,0 +1,27 @@
+package com.daldeto.paperlessmeeting.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class EvaluateItemClickListener implements AdapterView.OnItemClickListener {
+	final EvaluateListActivity activity;
+
+	EvaluateItemClickListener(EvaluateListActivity a) {
+		super();
+		activity = a;
+	}
+
+	/**
+	 * Opens EvaluateActivity for the clicked entry. The position indexes voteList directly, so
+	 * voteList must be in the same order the list shows.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		Intent intent = new Intent(activity.me, EvaluateActivity.class);
+		intent.putExtra("title", activity.voteList.get(position).title);
+		intent.putExtra("evaId", activity.voteList.get(position).id);
+		activity.startActivity(intent);
+	}
+}

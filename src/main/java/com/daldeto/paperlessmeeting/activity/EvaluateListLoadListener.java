@@ -1,0 +1,34 @@
+package com.daldeto.paperlessmeeting.activity;
+
+import com.daldeto.paperlessmeeting.model.VoteResult;
+import com.normero.android.request.RequestManager;
+import com.normero.android.util.Toaster;
+
+class EvaluateListLoadListener implements RequestManager.LoadListener<VoteResult> {
+	final EvaluateListActivity activity;
+
+	EvaluateListLoadListener(EvaluateListActivity a) {
+		super();
+		activity = a;
+	}
+
+	@Override
+	public void onLoadComplete(VoteResult result) {
+		if (result != null) {
+			if (result.code.equals("1")) {
+				// clear() empties the old list object before voteList is pointed at result.list.
+				// Any other holder of the old list sees it empty.
+				activity.voteList.clear();
+
+				activity.voteList = result.list;
+				activity.voteAdapter.setStaffCount(result.staffCount);
+				activity.voteAdapter.setData(activity.voteList);
+				activity.listView.setAdapter(activity.voteAdapter);
+			} else if (result.code.equals("0")) {
+				Toaster.showShort(activity.me, result.msg);
+			}
+		} else {
+			Toaster.showShort(activity.me, "请求失败！");
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.daldeto.paperlessmeeting.activity;
+
+import android.view.View;
+
+import com.daldeto.paperlessmeeting.model.BaseModel;
+import com.normero.android.request.RequestManager;
+import com.normero.android.util.Toaster;
+
+class FilesMailCallback implements RequestManager.LoadListener<BaseModel> {
+    final FilesActivity activity;
+
+    FilesMailCallback(FilesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadComplete(BaseModel result) {
+        if (result != null) {
+            // Unlike FilesApplyCallback, pendingNames is left as is. Only files are cleared and
+            // the folder adapter is reset to index 0 without multi-select.
+            if (result.code.equals("1")) {
+                Toaster.showShort(activity.me, "已发送至邮箱");
+                activity.files.clear();
+                activity.emptyLayout.setVisibility(View.GONE);
+
+                activity.uploadIndex = 0;
+                activity.folderAdapter.setIndex(activity.uploadIndex);
+                activity.folderAdapter.setMultiSelect(false);
+                activity.folderAdapter.notifyDataSetChanged();
+            } else if (result.code.equals("0")) {
+                Toaster.showShort(activity.me, result.msg);
+            }
+        } else {
+            Toaster.showShort(activity.me, "请求失败！");
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.daldeto.paperlessmeeting.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.daldeto.paperlessmeeting.R;
+import com.daldeto.paperlessmeeting.b.ApiUrls;
+import com.daldeto.paperlessmeeting.model.BaseModel;
+import com.daldeto.paperlessmeeting.model.LoginSignModel;
+import com.normero.android.GlobalApplication;
+import com.normero.android.config.store.PreferenceStore;
+import com.normero.android.devlib.ui.activity.BaseActivity;
+import com.normero.android.request.RequestManager;
+
+import c.d.a.b.d_2;
+import c.d.a.b.c.b_2;
+
+import java.util.HashMap;
+
+/**
+ * 登录签到Activity，登录后，用户需要进行签到
+ */
+public class LoginSignActivity extends BaseActivity {
+
+	private PreferenceStore preferences;
+	TextView timeView;
+	TextView statusView;
+	TextView nameView;
+	private LinearLayout containerLayout;
+	ImageView backgroundView;
+	TextView titleView;
+	TextView dateView;
+	private TextView tipView;
+	TextView roomView;
+	private Button confirmButton;
+	d_2 imageOptions = null;
+
+	/**
+	 * 签到
+	 */
+	public void submitLogin() {
+		HashMap<String, String> _map = new HashMap<String, String>();
+		_map.put("mtId", preferences.getString("mtId", ""));
+		_map.put("loginKey", preferences.getString("loginKey", ""));
+		RequestManager<BaseModel> rm = new RequestManager<BaseModel>();
+		rm.setOnLoadCompleteListener(new LoginSignResultListener(this));
+		rm.loadWithDialog(me, "", ApiUrls.mtSignUrl, BaseModel.class,
+				_map);
+	}
+
+	/**
+	 * 获取信息
+	 */
+	public void getData() {
+		HashMap<String, String> _map = new HashMap<String, String>();
+		_map.put("mtId", preferences.getString("mtId", ""));
+		_map.put("loginKey", preferences.getString("loginKey", ""));
+		RequestManager<LoginSignModel> rm = new RequestManager<LoginSignModel>();
+		rm.setOnLoadCompleteListener(new LoginSignLoadListener(this));
+		rm.loadWithDialog(me, "", ApiUrls.signFrontInfoUrl,
+				LoginSignModel.class, _map);
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_login_sign);
+
+		preferences = ((GlobalApplication) getApplicationContext()).getStore();
+
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		
+		d_2.a_2 options_builder = new d_2.a_2();
+		options_builder.c(R.drawable.ic_launcher);
+		options_builder.a(R.drawable.ic_launcher);
+		options_builder.b(R.drawable.ic_launcher);
+		options_builder.d(true);
+		options_builder.b(true);
+		options_builder.a(true);
+		options_builder.a(c.d.a.b.a.d_2.EXACTLY);
+		options_builder.a(Bitmap.Config.RGB_565);
+		options_builder.c(true);
+		options_builder.a(new b_2(300));
+		imageOptions = options_builder.a();
+
+		backgroundView = (ImageView) this.findViewById(R.id.background);
+		containerLayout = (LinearLayout) this.findViewById(R.id.containerLay);
+		titleView = (TextView) this.findViewById(R.id.title);
+		nameView=(TextView)this.findViewById(R.id.name);
+		dateView = (TextView) this.findViewById(R.id.date);
+		tipView = (TextView) this.findViewById(R.id.tip);
+		roomView = (TextView) this.findViewById(R.id.room);
+		statusView=(TextView)this.findViewById(R.id.status);
+		timeView=(TextView)this.findViewById(R.id.time);
+
+		confirmButton = (Button) this.findViewById(R.id.confirm);
+
+		getData();// 调用接口获取信息
+		
+		containerLayout.setOnClickListener(new LoginSignCloseListener(this));
+		confirmButton.setOnClickListener(new LoginSignSubmitListener(this));
+		d_2.a_2 options_builder1 = new d_2.a_2();
+		options_builder1.c(R.drawable.ic_launcher);
+		options_builder1.a(R.drawable.ic_launcher);
+		options_builder1.b(R.drawable.ic_launcher);
+		options_builder1.d(true);
+		options_builder1.b(true);
+		options_builder1.a(true);
+		options_builder1.a(c.d.a.b.a.d_2.EXACTLY);
+		options_builder1.a(Bitmap.Config.RGB_565);
+		options_builder1.c(true);
+		options_builder1.a(new b_2(300));
+		imageOptions = options_builder1.a();
+
+	}
+
+}

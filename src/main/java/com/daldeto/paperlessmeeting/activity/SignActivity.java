@@ -1,0 +1,76 @@
+package com.daldeto.paperlessmeeting.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.daldeto.paperlessmeeting.R;
+import com.daldeto.paperlessmeeting.SocketApplication;
+import com.daldeto.paperlessmeeting.adapter.SignListAdapter;
+import com.daldeto.paperlessmeeting.b.ApiUrls;
+import com.daldeto.paperlessmeeting.model.YcSignResult;
+import com.normero.android.devlib.ui.activity.BaseActivity;
+import com.normero.android.config.store.PreferenceStore;
+import com.normero.android.request.RequestManager;
+
+import java.util.HashMap;
+
+/**
+ * 签到
+*/
+public class SignActivity extends BaseActivity {
+	ImageView imageView;
+	TextView textView;
+	ExpandableListView expandableList;
+	SignListAdapter adapter;
+	c.d.a.b.d_2 displayOptions = null;
+	d.a.b.J socket;
+	public SocketApplication app;
+	PreferenceStore preferences;
+	public d.a.c.a_2.a_3 socketListener = new SignSocketListener(this);
+	
+	/**
+	 * The sign-in list request is sent with an empty parameter map.
+	 */
+	final void getData() {
+		HashMap<String, String> nameValuePairs = new HashMap<String, String>();
+		RequestManager requestManager = new RequestManager<YcSignResult>();
+		requestManager.setOnLoadCompleteListener(new SignLoadListener(this));
+		requestManager.loadWithDialog(me, "", ApiUrls.agendaStaffSignYcUrl, YcSignResult.class, nameValuePairs);
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_yc_sign);
+		preferences = app.getStore();
+		// Keeps the screen on for as long as this activity is in the foreground.
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, 
+				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		imageView = (ImageView) findViewById(R.id.iv_left);
+		textView = (TextView) findViewById(R.id.tv_title);
+		expandableList = (ExpandableListView) findViewById(R.id.lv_expend);
+		c.d.a.b.d_2.a_2 builder = new c.d.a.b.d_2.a_2();
+		builder.c(R.drawable.ic_launcher)
+				.a(R.drawable.ic_launcher)
+				.b(R.drawable.ic_launcher).d(true).b(true).a(true)
+				.a(c.d.a.b.a.d_2.EXACTLY).a(Bitmap.Config.RGB_565).c(true)
+				.a(new c.d.a.b.c.b_2(300));
+		// displayOptions stays null until onCreate builds it here.
+		displayOptions = builder.a();
+		getData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// This runs after super.onDestroy, so it happens while the activity is already being torn
+		// down.
+		app.initModules();
+		socket.a("staff_sign", socketListener);
+	}
+
+}

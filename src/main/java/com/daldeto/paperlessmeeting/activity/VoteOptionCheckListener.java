@@ -1,0 +1,41 @@
+package com.daldeto.paperlessmeeting.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+class VoteOptionCheckListener implements View.OnClickListener {
+	final CustomVoteActivity.OptionAdapter adapter;
+	final int position;
+
+	VoteOptionCheckListener(CustomVoteActivity.OptionAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		boolean isChecked = ((CheckBox) arg0).isChecked();
+
+		if (adapter.owner.pending) {
+			if (isChecked) {
+				adapter.owner.selectedResults += "," + adapter.items.get(position).optionId;
+			} else {
+				adapter.owner.selectedResults = adapter.owner.selectedResults.replace(
+						"," + adapter.items.get(position).optionId, "");
+			}
+
+		} else {
+			if (isChecked) {
+				adapter.owner.selectedResults = adapter.items.get(position).optionId;
+				for (int i = 0; i < adapter.items.size(); i++) {
+					adapter.items.get(i).isCheck = false;
+				}
+			} else {
+				adapter.owner.selectedResults = "";
+			}
+		}
+
+		adapter.items.get(position).isCheck = isChecked;
+		adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,200 @@
+package com.daldeto.paperlessmeeting.activity;
+
+import android.graphics.Color;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.daldeto.paperlessmeeting.R;
+import com.daldeto.paperlessmeeting.model.TitleValueEntity;
+import com.daldeto.paperlessmeeting.model.VotedModel;
+import com.normero.android.request.RequestManager;
+import com.normero.android.util.StringUtils;
+import com.normero.android.util.Toaster;
+
+import java.util.ArrayList;
+
+/**
+ * Applies the first vote-detail response to the screen. Code "1" renders the vote, code "0" shows
+ * the server's message, and any other code changes nothing.
+ */
+class VotedDetailLoadCallback implements RequestManager.LoadListener<VotedModel> {
+    final VotedDetailActivity activity;
+
+    VotedDetailLoadCallback(VotedDetailActivity votedDetailActivity) {
+        activity = votedDetailActivity;
+    }
+
+    @Override
+    public void onLoadComplete(VotedModel votedModel) {
+        // A null model means the request gave no result, so only a failure toast is shown.
+        if (votedModel != null) {
+            // visibleFlag copies end, so VoteOptionCheckedListener refuses option changes once the
+            // vote has ended.
+            activity.visibleFlag = votedModel.end;
+            if (votedModel.code.equals("1")) {
+                // An ended vote is shown read-only even if this user never voted. Visibility 0 is
+                // VISIBLE and 8 is GONE.
+                if (votedModel.hasVoted || votedModel.end) {
+                    activity.buttonLayout.setVisibility(0);
+                    activity.statusText.setText("意见：" + (StringUtils.isEmpty(votedModel.opinion) ? "无" : votedModel.opinion));
+                    activity.resultLayout.setVisibility(8);
+                    activity.confirmButton.setVisibility(8);
+                    if (votedModel.end) {
+                        activity.voteButton.setVisibility(8);
+                    } else {
+                        activity.voteButton.setVisibility(0);
+                    }
+                    // This fallback text is used when selected is empty, in both the chart branch
+                    // and the own-choice branch.
+                    String str = "未投票";
+                    TextView textView;
+                    // showResult chooses between a pie chart of the totals and showing only the
+                    // user's own choice.
+                    if (votedModel.showResult) {
+                        TextView textView2 = activity.subtitleText;
+                        if (!StringUtils.isEmpty(votedModel.selected)) {
+                            str = votedModel.selected;
+                        }
+                        textView2.setText(str);
+                        activity.chartContainer.setVisibility(0);
+                        activity.opinionLayout.setVisibility(8);
+                        if (activity.anonymous) {
+                            activity.rejectButton.setVisibility(8);
+                        } else {
+                            activity.rejectButton.setVisibility(0);
+                        }
+                        // Options are matched by their agree, oppose and abstain labels, and other
+                        // labels are ignored. percent is a fraction, so "0.25" shows as 25.0%, and
+                        // the same text is stored as the view's tag.
+                        for (int i = 0; i < votedModel.options.size(); i++) {
+                            if (votedModel.options.get(i).optionDes.equals("同意")) {
+                                activity.agreeRate = Float.valueOf(votedModel.options.get(i).percent);
+                                activity.voterCountText.setText("同意" + votedModel.options.get(i).num + "票（" + (Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f) + "%）");
+                                textView = activity.voterCountText;
+                                StringBuilder sb = new StringBuilder();
+                                sb.append(Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f);
+                                sb.append("%");
+                                textView.setTag(sb.toString());
+                            } else if (votedModel.options.get(i).optionDes.equals("反对")) {
+                                activity.opposeRate = Float.valueOf(votedModel.options.get(i).percent);
+                                activity.timeText.setText("反对" + votedModel.options.get(i).num + "票（" + (Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f) + "%）");
+                                textView = activity.timeText;
+                                StringBuilder sb2 = new StringBuilder();
+                                sb2.append(Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f);
+                                sb2.append("%");
+                                textView.setTag(sb2.toString());
+                            } else if (votedModel.options.get(i).optionDes.equals("弃权")) {
+                                // An abstain option exists, so its flag and row are switched on.
+                                activity.checkedFlag = true;
+                                activity.emptyView.setVisibility(0);
+                                activity.abstainRate = Float.valueOf(votedModel.options.get(i).percent);
+                                activity.nameText.setText("弃权" + votedModel.options.get(i).num + "票（" + (Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f) + "%）");
+                                textView = activity.nameText;
+                                StringBuilder sb3 = new StringBuilder();
+                                sb3.append(Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f);
+                                sb3.append("%");
+                                textView.setTag(sb3.toString());
+                            }
+                        }
+                        // Only options with a positive rate get a slice, so a 0% option leaves no
+                        // empty wedge. Each option always has the same colour.
+                        activity.resultItems = new ArrayList<>();
+                        if (activity.agreeRate > 0.0f) {
+                            activity.resultItems.add(new TitleValueEntity("", activity.agreeRate, Color.parseColor("#6ee2b5")));
+                        }
+                        if (activity.opposeRate > 0.0f) {
+                            activity.resultItems.add(new TitleValueEntity("", activity.opposeRate, Color.parseColor("#fd7171")));
+                        }
+                        if (activity.abstainRate > 0.0f) {
+                            activity.resultItems.add(new TitleValueEntity("", activity.abstainRate, Color.parseColor("#6f7a97")));
+                        }
+                        activity.pieChart.setData(activity.resultItems);
+                        activity.pieChart.setFocusable(true);
+                        activity.pieChart.invalidate();
+                    } else {
+                        activity.dateText.setVisibility(0);
+                        if (activity.anonymous) {
+                            activity.signImage.setVisibility(8);
+                        } else {
+                            activity.signImage.setVisibility(0);
+                        }
+                        activity.rejectButton.setVisibility(8);
+                        TextView textView3 = activity.dateText;
+                        StringBuilder sb4 = new StringBuilder();
+                        sb4.append("您的选择：");
+                        if (!StringUtils.isEmpty(votedModel.selected)) {
+                            str = votedModel.selected;
+                        }
+                        sb4.append(str);
+                        textView3.setText(sb4.toString());
+                        // The children of powerGroup are agree, oppose and abstain at positions 0,
+                        // 1 and 2.
+                        for (int i2 = 0; i2 < votedModel.options.size(); i2++) {
+                            if (votedModel.options.get(i2).choosen) {
+                                if (votedModel.options.get(i2).optionDes.equals("同意")) {
+                                    activity.powerGroup.getChildAt(0).setSelected(true);
+                                } else if (votedModel.options.get(i2).optionDes.equals("反对")) {
+                                    activity.powerGroup.getChildAt(1).setSelected(true);
+                                } else if (votedModel.options.get(i2).optionDes.equals("弃权")) {
+                                    activity.powerGroup.getChildAt(2).setSelected(true);
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    // The user has not voted and the vote has not ended, so the editable ballot
+                    // form with its opinion field is shown.
+                    if (votedModel.powerBtn) {
+                        activity.agreeText.setVisibility(0);
+                        activity.opposeText.setVisibility(0);
+                    } else {
+                        activity.agreeText.setVisibility(8);
+                        activity.opposeText.setVisibility(8);
+                    }
+                    activity.enableRadios(activity.powerGroup);
+                    activity.statusText.setVisibility(8);
+                    activity.dateText.setVisibility(8);
+                    activity.signImage.setVisibility(8);
+                    activity.resultLayout.setVisibility(0);
+                    activity.chartContainer.setVisibility(8);
+                    activity.opinionLayout.setVisibility(0);
+                    activity.confirmButton.setVisibility(0);
+                    activity.buttonLayout.setVisibility(8);
+                    activity.opinionEdit.setText(votedModel.opinion);
+                    // Tip texts are added to tipList, which optionList displays.
+                    for (int i3 = 0; i3 < votedModel.tips.size(); i3++) {
+                        activity.tipList.add(votedModel.tips.get(i3).content);
+                    }
+                    ArrayAdapter arrayAdapter = new ArrayAdapter<>(activity.me, 2131427462, R.id.optionname, activity.tipList);
+                    activity.optionList.setAdapter(arrayAdapter);
+                }
+                // The title and instructions are set for every code "1" response, whatever branch
+                // ran above.
+                activity.titleView.setText(votedModel.title);
+                if (StringUtils.isEmpty(votedModel.instructions)) {
+                    activity.statusLabel.setVisibility(8);
+                } else {
+                    activity.statusLabel.setVisibility(0);
+                    activity.statusLabel.setText(votedModel.instructions);
+                }
+                // Stores each option's id, which VoteOptionCheckedListener copies into results
+                // when a radio is checked. The abstain radio appears only if an abstain option is
+                // present.
+                for (int i4 = 0; i4 < votedModel.options.size(); i4++) {
+                    if (votedModel.options.get(i4).optionDes.equals("同意")) {
+                        activity.agreeName = votedModel.options.get(i4).optionId;
+                    } else if (votedModel.options.get(i4).optionDes.equals("反对")) {
+                        activity.opposeName = votedModel.options.get(i4).optionId;
+                    } else if (votedModel.options.get(i4).optionDes.equals("弃权")) {
+                        activity.defaultRadio.setVisibility(0);
+                        activity.abstainName = votedModel.options.get(i4).optionId;
+                    }
+                }
+            } else if (votedModel.code.equals("0")) {
+                Toaster.showShort(activity.me, votedModel.msg);
+            }
+        } else {
+            Toaster.showShort(activity.me, "请求失败！");
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.daldeto.paperlessmeeting.activity;
+
+import android.view.View;
+
+class VotedDetailToggleListener implements View.OnClickListener {
+	final VotedDetailActivity activity;
+
+	VotedDetailToggleListener(VotedDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View view) {
+		// Visibility 0 is VISIBLE and 8 is GONE, so a second click hides the list.
+		if (this.activity.optionList.getVisibility() == 0) {
+			this.activity.optionList.setVisibility(8);
+			return;
+		}
+		// With no common phrases the list stays hidden and a toast explains why.
+		if (this.activity.commonPhrases.size() <= 0) {
+			this.activity.showToast("当前无常用语");
+			return;
+		}
+		this.activity.optionList.setVisibility(0);
+	}
+}

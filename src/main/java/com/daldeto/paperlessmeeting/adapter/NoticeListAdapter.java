@@ -1,0 +1,69 @@
+package com.daldeto.paperlessmeeting.adapter;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.daldeto.paperlessmeeting.model.MtNoticeModel;
+import com.normero.android.adapter.BaseListAdapter;
+
+public class NoticeListAdapter extends BaseListAdapter<MtNoticeModel> {
+
+    int noticeType;
+
+    public NoticeListAdapter(Activity activity, int noticeType) {
+        super(activity);
+        this.noticeType = noticeType;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        NoticeViewHolder holder;
+        if (convertView != null) {
+            holder = (NoticeViewHolder) convertView.getTag();
+        } else {
+            holder = new NoticeViewHolder();
+            convertView = activity.getLayoutInflater().inflate(
+                    2131427444, null);
+
+            holder.container = (LinearLayout) convertView
+                    .findViewById(2131296549);
+            holder.icon = (ImageView) convertView.findViewById(2131296505);
+            holder.titleText = (TextView) convertView.findViewById(2131296845);
+            holder.timeText = (TextView) convertView
+                    .findViewById(2131296779);
+            convertView.setTag(holder);
+        }
+
+        holder.titleText.setText(items.get(position).title);
+        holder.timeText.setText(items.get(position).createTime);
+        if (items.get(position).hasRead) {
+            holder.titleText.setTextColor(Color.parseColor("#a0a0a0"));
+            holder.icon.setImageResource(2131231062);
+        } else {
+            holder.titleText.setTextColor(Color.parseColor("#333333"));
+            holder.icon.setImageResource(2131231075);
+        }
+
+        // The listener is rebound on every bind so that it always refers to the current position.
+        holder.container
+                .setOnClickListener(new NoticeClickListener(this, position));
+        return convertView;
+    }
+
+    class NoticeViewHolder {
+
+        public LinearLayout container;
+
+        public ImageView icon;
+
+        public TextView titleText;
+
+        public TextView timeText;
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.daldeto.paperlessmeeting.adapter;
+
+import com.daldeto.paperlessmeeting.model.BaseModel;
+import com.normero.android.request.RequestManager;
+import com.normero.android.util.Toaster;
+
+/**
+ * Stores the new projectionRole only when the server replies "1".
+ */
+class ProjectionRoleCallback implements RequestManager.LoadListener<BaseModel> {
+	final UserAuthorityAdapter owner;
+	final int position;
+	final String role;
+	final boolean reload;
+	ProjectionRoleCallback(UserAuthorityAdapter owner, int position, String role, boolean reload) {
+		this.owner = owner;
+		this.position = position;
+		this.role = role;
+		this.reload = reload;
+	}
+
+	@Override
+	public void onLoadComplete(BaseModel result) {
+		if (result != null) {
+			if (result.code.equals("1")) {
+				owner.users.get(position).projectionRole = role;
+				// reload is true when called from RoleActionDialogListener; the projection role is
+				// reset first, and then leaveRoom runs.
+				if (reload) {
+					owner.leaveRoom(position);
+				} else {
+					Toaster.showShort(owner.activity, result.msg);
+					owner.notifyDataSetChanged();
+				}
+			} else if (result.code.equals("0")) {
+				owner.notifyDataSetChanged();
+				Toaster.showShort(owner.activity, result.msg);
+			}
+		} else {
+			owner.notifyDataSetChanged();
+			Toaster.showShort(owner.activity, "请求失败！");
+		}
+	}
+}

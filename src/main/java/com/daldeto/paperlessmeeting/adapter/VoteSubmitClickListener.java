@@ -1,0 +1,22 @@
+package com.daldeto.paperlessmeeting.adapter;
+
+import android.view.View;
+
+/**
+ * 投票按钮点击监听<br>
+ *
+ */
+class  VoteSubmitClickListener implements View.OnClickListener {
+	final VoteAdapter2 adapter;
+	final int index;
+	VoteSubmitClickListener(VoteAdapter2 adapter, int index) {
+		this.adapter = adapter;
+		this.index = index;
+	}
+	/**
+	 * Submits the vote at the row position captured when the view was bound.
+	 */
+	public void onClick(View v) {
+		adapter.submitVote(index);
+	}
+}

@@ -1,0 +1,29 @@
+package com.daldeto.paperlessmeeting.b;
+
+import com.daldeto.paperlessmeeting.model.AgendaResult;
+import com.daldeto.paperlessmeeting.model.UploadFile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 全局共享状态
+ */
+public class SessionState {
+	
+	public static String userName;
+	public static String password;
+	public static String loginKey;
+	
+	public static String meetingId;
+	public static AgendaResult currentAgenda;
+	
+	/*
+	 * 附件列表
+	 */
+	public static List<UploadFile> uploadFiles = new ArrayList<UploadFile>();
+	
+	public static int state;
+	
+	public static int type;
+}

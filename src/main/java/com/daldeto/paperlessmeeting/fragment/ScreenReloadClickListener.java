@@ -1,0 +1,17 @@
+package com.daldeto.paperlessmeeting.fragment;
+
+import android.view.View;
+
+class ScreenReloadClickListener implements View.OnClickListener {
+    final ScreenProjectionFragment owner;
+
+    ScreenReloadClickListener(ScreenProjectionFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ignores which view was clicked and reloads the screen user.
+        this.owner.loadScreenUser();
+    }
+}

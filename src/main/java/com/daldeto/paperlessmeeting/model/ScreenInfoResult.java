@@ -1,0 +1,9 @@
+package com.daldeto.paperlessmeeting.model;
+
+public class ScreenInfoResult extends BaseModel {
+
+    /**
+     * object holds a single ScreenInfoModel and is null when the key is absent.
+     */
+    public ScreenInfoModel object;
+}

@@ -1,0 +1,50 @@
+package com.daldeto.paperlessmeeting.reciver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.daldeto.paperlessmeeting.b.SessionState;
+import com.daldeto.paperlessmeeting.model.UploadFile;
+
+public class MyBroadCastReciver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String s = intent.getAction();
+        switch (s) {
+            case "com.kingsoft.writer.back.key.down":
+                System.out.println("com.kingsoft.writer.back.key.down");
+                break;
+            case "cn.wps.moffice.file.close":
+                System.out.println("cn.wps.moffice.file.close");
+                break;
+            case "com.kingsoft.writer.home.key.down":
+                System.out.println("com.kingsoft.writer.home.key.down");
+                break;
+            // AfterClosed prints the same text as the file.close case.
+            case "cn.wps.moffice.broadcast.AfterClosed":
+                System.out.println("cn.wps.moffice.file.close");
+                break;
+            // Both save actions fall through to the same queueing code.
+            case "cn.wps.moffice.file.save":
+            case "cn.wps.moffice.broadcast.AfterSaved":
+
+                // The whole list is scanned; any entry whose fileId equals the password means the
+                // file is already queued.
+                boolean flag = false;
+                for (int i = 0; i < SessionState.uploadFiles.size(); i++) {
+                    if (SessionState.uploadFiles.get(i).fileId.equals(SessionState.password)) {
+                        flag = true;
+                    }
+                }
+                if (!flag) {
+                    //fileId 文件标题 和密码同名
+                    UploadFile uploadFile = new UploadFile(SessionState.password, SessionState.userName, SessionState.meetingId);
+                    SessionState.uploadFiles.add(uploadFile);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.daldeto.paperlessmeeting.view.draglistview;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.daldeto.paperlessmeeting.model.AgendaModel;
+
+/**
+ * 单击监听器
+ * 
+ */
+class AgendaItemClickListener implements View.OnClickListener
+{
+    final DragAdapter adapter;
+    final int           position;
+    final TextView      titleView;
+    final TextView      dateView;
+    final TextView      placeView;
+
+    AgendaItemClickListener(DragAdapter adapter, int position,
+            TextView titleView, TextView dateView, TextView placeView)
+    {
+        this.adapter = adapter;
+        this.position = position;
+        this.titleView = titleView;
+        this.dateView = dateView;
+        this.placeView = placeView;
+    }
+
+    /**
+     * Reads the item at position when clicked; position is fixed at creation, so it must still
+     * index the same row. The texts are those shown in the row views.
+     */
+    @Override
+    public void onClick(View v)
+    {
+        adapter.showOperationDialog(((AgendaModel) adapter.items.get(position)).operationId,
+        		((AgendaModel) adapter.items.get(position)).title, titleView.getText().toString(),
+                dateView.getText().toString(), placeView.getText().toString(), 
+                ((AgendaModel) adapter.items.get(position)).state);
+    }
+}

@@ -1,0 +1,45 @@
+package com.daldeto.paperlessmeeting.view.draglistview;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * 确定监听器
+ * 
+ */
+class DialogConfirmListener implements View.OnClickListener
+{
+	final DragAdapter adapter;
+	final AlertDialog dialog; 
+	final String itemId;	
+	final EditText inputView;
+	final int targetMode;
+	
+    DialogConfirmListener(DragAdapter adapter, AlertDialog dialog, String itemId,
+    		EditText inputView, int targetMode)
+    {
+    	this.adapter = adapter;
+    	this.dialog = dialog;
+    	this.itemId = itemId;
+    	this.inputView = inputView;
+    	this.targetMode = targetMode;
+    }
+
+    /**
+     * The text is always saved. The mode is submitted only when the radio choice differs from
+     * targetMode, with the stored mtId or an empty string if none is stored.
+     */
+    @Override
+    public void onClick(View v)
+    {
+        dialog.dismiss();
+        
+        adapter.updateAgenda(itemId, inputView.getText().toString());
+        
+        if(adapter.mode != targetMode)
+        {
+        	adapter.submitAgenda(adapter.mode, itemId, adapter.preferences.getString("mtId", ""));
+        }
+    }
+}

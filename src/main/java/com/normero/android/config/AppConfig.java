@@ -1,0 +1,9 @@
+package com.normero.android.config;
+
+/**
+ * Process-wide static fields that start at 0 and false.
+ */
+public class AppConfig {
+    public static int version;
+    public static boolean ready;
+}
