@@ -87,7 +87,7 @@ public class AttachmentAdapter extends BaseListAdapter<MtFileModel>{
 		intent.putExtra("operationId", SessionState.currentAgenda.listContent.get(SessionState.state).operationId);
 		intent.setClass(activity, MuPDFActivity.class);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(2130771991, 2130771992);
+		activity.overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 		// When finishAfterOpen is set, the host activity must be a MuPDFActivity, or this cast
 		// throws ClassCastException.
 		if(finishAfterOpen){
@@ -141,7 +141,7 @@ public class AttachmentAdapter extends BaseListAdapter<MtFileModel>{
 		bundle.putString("FILE_PATH", path);
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(2130771991, 2130771992);
+		activity.overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 	}
 	
 	public void setSelectedFileId(String selectedFileId) {

@@ -90,7 +90,7 @@ public class FileListAdapter extends BaseExpandableListAdapter {
         intent.setClass(activity, MuPDFActivity.class);
         activity.startActivity(intent);
         // The transition override has to come right after startActivity to apply to this launch.
-        activity.overridePendingTransition(2130771991, 2130771992);
+        activity.overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
     }
 
     /**
@@ -109,7 +109,7 @@ public class FileListAdapter extends BaseExpandableListAdapter {
                 .get(childPosition).fileId);
         intent.putExtras(bundle);
         activity.startActivity(intent);
-        activity.overridePendingTransition(2130771991, 2130771992);
+        activity.overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
     }
 
     public void setMode(int mode) {

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.artifex.mupdfdemo.SummaryActivity;
+import com.daldeto.paperlessmeeting.R;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
 import com.daldeto.paperlessmeeting.download.http.RequestParams;
 import com.daldeto.paperlessmeeting.model.MtInfoModel;
@@ -165,7 +166,7 @@ public class MtInfoAdapter extends BaseListAdapter<MtInfoModel> {
             intent.setData(uri);
             activity.startActivity(intent);
 
-            activity.overridePendingTransition(2130771991, 2130771992);
+            activity.overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
         }
     }
 
