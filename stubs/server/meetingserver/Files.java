@@ -58,6 +58,11 @@ public final class Files {
 		}
 	}
 
+	void clear() {
+		files.clear();
+		uploads = 0;
+	}
+
 	public StoredFile get(String id) {
 		return id == null ? null : files.get(id);
 	}

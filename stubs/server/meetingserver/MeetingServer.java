@@ -40,39 +40,19 @@ public final class MeetingServer {
 
 	private static MeetingServer instance;
 
-	public final State state;
+	public volatile State state;
 	public final Files files = new Files();
 	public final Hub hub;
 	private final Map<String, Handler> routes = new HashMap<String, Handler>();
 	private final Object lock = new Object();
 
 	private MeetingServer() throws IOException {
-		state = State.load();
-		List<Files.Seeded> seeded = state.section("files", new TypeToken<List<Files.Seeded>>() { }.getType());
-		files.load(seeded);
+		reset();
 		hub = new Hub(HOST, SOCKET_PORT);
 	}
 
-	/**
-	 * Starts the server once per JVM; later calls return the running one. Loaded by another class
-	 * loader than the JVM's own (e.g. inside a Robolectric sandbox), it starts (or finds) the copy
-	 * of the JVM's class loader and returns null, so the ports are bound once.
-	 */
+	/** Starts the server once per JVM; later calls return the running one. */
 	public static synchronized MeetingServer start() {
-		ClassLoader jvm = ClassLoader.getSystemClassLoader();
-		if (instance == null && MeetingServer.class.getClassLoader() != jvm) {
-			try {
-				Class<?> own = Class.forName(MeetingServer.class.getName(), true, jvm);
-				if (own != MeetingServer.class) {
-					own.getMethod("start").invoke(null);
-					return null;
-				}
-			} catch (ClassNotFoundException e) {
-				// not on the JVM's class path (e.g. mvn exec:java): this copy is the only one
-			} catch (ReflectiveOperationException e) {
-				throw new IllegalStateException("meeting server did not start", e);
-			}
-		}
 		if (instance == null) {
 			try {
 				MeetingServer s = new MeetingServer();
@@ -83,6 +63,15 @@ public final class MeetingServer {
 			}
 		}
 		return instance;
+	}
+
+	/** Puts the state and the stored files back to the seed (tests start from it). */
+	public void reset() throws IOException {
+		synchronized (lock) {
+			state = State.load();
+			files.clear();
+			files.load(state.section("files", new TypeToken<List<Files.Seeded>>() { }.getType()));
+		}
 	}
 
 	public static void main(String[] args) throws InterruptedException {

@@ -16,51 +16,49 @@ final class StartLoginModule implements Module {
 
 	@Override
 	public void install(MeetingServer s) {
-		State st = s.state;
-
 		// The pad licence is never granted here: no permission is answered, so the app's check fails.
 		s.post("/im/license/registerPad", c -> Reply.fail("本设备未获授权，请联系管理员注册")
 				.with("result", 0).with("permission", ""));
 
 		s.post(MMT + "/login/feature", c -> {
-			Boolean on = st.site.features.get(c.param("key"));
+			Boolean on = c.state.site.features.get(c.param("key"));
 			return Reply.ok().with("object", on != null && on ? "1" : "0");
 		});
 
-		s.post(MMT + "/login/splashScreenImg", c -> Reply.ok().with("object", c.url(st.site.splash)));
+		s.post(MMT + "/login/splashScreenImg", c -> Reply.ok().with("object", c.url(c.state.site.splash)));
 
 		s.post(MMT + "/room/mtRoomSeatConfig", c -> {
 			int max = 0;
-			for (State.Room r : st.rooms) {
+			for (State.Room r : c.state.rooms) {
 				max = Math.max(max, r.maxNo);
 			}
 			Map<String, Object> o = new LinkedHashMap<String, Object>();
 			o.put("intMax", String.valueOf(max));
-			o.put("roomView", st.rooms);
+			o.put("roomView", c.state.rooms);
 			return Reply.ok().with("object", o);
 		});
 
 		s.post(MMT + "/login/meetPatternT", c -> {
 			Map<String, Object> o = new LinkedHashMap<String, Object>();
-			o.put("type", st.site.type);
-			o.put("footer", st.site.footer);
-			o.put("title", st.site.title);
-			o.put("subTitle", st.site.subTitle);
-			o.put("backGroundImage", c.url(st.site.loginBackground));
+			o.put("type", c.state.site.type);
+			o.put("footer", c.state.site.footer);
+			o.put("title", c.state.site.title);
+			o.put("subTitle", c.state.site.subTitle);
+			o.put("backGroundImage", c.url(c.state.site.loginBackground));
 			return Reply.ok().with("object", o);
 		});
 
 		s.post(MMT + "/login/meetPatternO", c -> {
-			State.Room room = Fail.unless(st.room(c.param("roomId")), "会议室不存在");
-			State.Meeting m = st.runningMeeting(room.id);
+			State.Room room = Fail.unless(c.state.room(c.param("roomId")), "会议室不存在");
+			State.Meeting m = c.state.runningMeeting(room.id);
 			Map<String, Object> o = new LinkedHashMap<String, Object>();
 			if (m == null) {
 				o.put("id", "");
-				o.put("backGroundImg", c.url(st.site.loginBackground));
+				o.put("backGroundImg", c.url(c.state.site.loginBackground));
 				return Reply.ok().with("object", o);
 			}
 			String seat = c.param("seatId");
-			State.User host = st.user(m.host);
+			State.User host = c.state.user(m.host);
 			o.put("id", m.mtId);
 			o.put("title", m.title);
 			o.put("subHead", m.subHead);
@@ -75,13 +73,13 @@ final class StartLoginModule implements Module {
 			o.put("startDatetime", m.startDatetime);
 			o.put("skipPwd", m.skipPwd);
 			// the person whose seat this tablet is at is preselected (and signs in without a password)
-			State.User seated = st.user(m.seats.get(seat));
+			State.User seated = c.state.user(m.seats.get(seat));
 			if (seated != null) {
 				o.put("userInfoView", info(seated));
 			}
 			List<Map<String, String>> all = new ArrayList<Map<String, String>>();
 			for (String id : m.attendees) {
-				all.add(info(st.user(id)));
+				all.add(info(c.state.user(id)));
 			}
 			o.put("userInfoAllView", all);
 			return Reply.ok().with("object", o);
@@ -89,22 +87,22 @@ final class StartLoginModule implements Module {
 
 		// the attendees of the meeting who have not signed in yet
 		s.post(MMT + "/login/getMtStaffs", c -> {
-			State.Meeting m = Fail.unless(st.meeting(c.param("mtId")), "会议不存在");
+			State.Meeting m = Fail.unless(c.state.meeting(c.param("mtId")), "会议不存在");
 			List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 			for (String id : m.attendees) {
 				if (!m.signed.contains(id)) {
-					list.add(info(st.user(id)));
+					list.add(info(c.state.user(id)));
 				}
 			}
 			return Reply.ok().with("object", list);
 		});
 
 		s.post(MMT + "/mtSign/signSingle", c -> {
-			State.Meeting m = Fail.unless(st.meeting(c.param("mtId")), "会议不存在");
+			State.Meeting m = Fail.unless(c.state.meeting(c.param("mtId")), "会议不存在");
 			if ("END".equals(m.state)) {
 				throw new Fail("会议已结束");
 			}
-			State.User u = Fail.unless(st.user(c.param("userId")), "人员不存在");
+			State.User u = Fail.unless(c.state.user(c.param("userId")), "人员不存在");
 			if (!m.attendees.contains(u.userId)) {
 				throw new Fail("您不是本次会议的参会人员");
 			}
@@ -118,19 +116,19 @@ final class StartLoginModule implements Module {
 				m.signed.add(u.userId);
 				s.hub.toMeeting(m.mtId, "staff_sign", Collections.singletonMap("userId", u.userId));
 			}
-			return loginModel(c, st, u, session);
+			return loginModel(c, c.state, u, session);
 		});
 
 		s.post(MMT + "/login/loginm", c -> {
-			State.User u = st.userByLogin(c.param("loginName"));
+			State.User u = c.state.userByLogin(c.param("loginName"));
 			if (u == null || !u.password.equals(c.param("password"))) {
 				throw new Fail("用户名或密码错误");
 			}
-			return loginModel(c, st, u, open(s, c, u, currentMeeting(st, u.userId)));
+			return loginModel(c, c.state, u, open(s, c, u, currentMeeting(c.state, u.userId)));
 		});
 
 		s.post(MMT + "/login/loginOut", c -> {
-			st.sessions.remove(c.session().loginKey);
+			c.state.sessions.remove(c.session().loginKey);
 			return Reply.ok("退出成功");
 		});
 
@@ -144,8 +142,8 @@ final class StartLoginModule implements Module {
 				throw new Fail("新密码不能为空");
 			}
 			u.password = c.param("newPassword");
-			st.sessions.remove(old.loginKey);
-			State.Session now = st.newSession(u.userId, old.mtId);
+			c.state.sessions.remove(old.loginKey);
+			State.Session now = c.state.newSession(u.userId, old.mtId);
 			return Reply.ok("密码修改成功").with("loginkey", now.loginKey);
 		});
 	}

@@ -8,7 +8,7 @@ import com.normero.android.util.ActivityStack;
  * Posts AgendaRefreshRunnable to the main thread through the top activity. The event is dropped
  * when no activity exists.
  */
-class ActivityUiDispatcher implements d.a.c.a_2.a_3
+class ActivityUiDispatcher implements io.socket.emitter.Emitter.Listener
 {
     final SocketApplication app;
 

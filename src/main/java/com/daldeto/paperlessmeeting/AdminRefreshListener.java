@@ -2,7 +2,7 @@ package com.daldeto.paperlessmeeting;
 
 import com.normero.android.util.ActivityStack;
 
-class AdminRefreshListener implements d.a.c.a_2.a_3
+class AdminRefreshListener implements io.socket.emitter.Emitter.Listener
 {
     final SocketApplication app;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.normero.android.util.ActivityStack;
 
-class AgendaEventListener implements d.a.c.a_2.a_3
+class AgendaEventListener implements io.socket.emitter.Emitter.Listener
 {
     final SocketApplication app;
 

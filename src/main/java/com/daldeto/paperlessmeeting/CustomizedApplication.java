@@ -4,7 +4,12 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import c.d.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import com.normero.android.GlobalApplication;
 import com.normero.android.config.store.PreferenceStore;
@@ -31,18 +36,18 @@ public class CustomizedApplication extends GlobalApplication
 	 */
 	public static void initImageLoader(Context context) {
 
-		File cacheDir = c.d.a.c.g.a(context);
+		File cacheDir = StorageUtils.getCacheDirectory(context);
 
-		g_2.a_2 config = new g_2.a_2(context);
-		config.a(3).b();
-		config.a(new c.d.a.a.a.b.c_2());
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+		config.threadPriority(3).denyCacheImageMultipleSizesInMemory();
+		config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
 
-		config.a(new c.d.a.a.a.a.b_2(cacheDir));
-		config.a(c.d.a.b.a.g.LIFO);
-		config.c();
+		config.diskCache(new UnlimitedDiskCache(cacheDir));
+		config.tasksProcessingOrder(QueueProcessingType.LIFO);
+		config.writeDebugLogs();
 
-		g_2 configuration = config.a();
-		c.d.a.b.e_2.a().a(configuration);
+		ImageLoaderConfiguration configuration = config.build();
+		ImageLoader.getInstance().init(configuration);
 	}
 
 	private void initServices() {

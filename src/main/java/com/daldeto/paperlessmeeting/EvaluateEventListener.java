@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.normero.android.util.ActivityStack;
 
-class EvaluateEventListener implements d.a.c.a_2.a_3
+class EvaluateEventListener implements io.socket.emitter.Emitter.Listener
 {
     final SocketApplication app;
 

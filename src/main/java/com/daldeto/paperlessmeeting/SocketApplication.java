@@ -8,7 +8,9 @@ import com.daldeto.paperlessmeeting.view.ConfirmDialog;
 import com.normero.android.config.store.PreferenceStore;
 import com.normero.android.util.ActivityStack;
 
-import d.a.b.J;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.net.URISyntaxException;
 
@@ -18,22 +20,22 @@ import java.net.URISyntaxException;
  */
 public class SocketApplication extends CustomizedApplication
 {
-	private J socket;
+	private Socket socket;
 	private Handler handler;
-	private d.a.c.a_2.a_3 connectListener = new ConnectCallback(this);
-	private d.a.c.a_2.a_3 disconnectListener = new DisconnectCallback(this);
-	private d.a.c.a_2.a_3 errorListener = new NoOpCallback(this);
+	private Emitter.Listener connectListener = new ConnectCallback(this);
+	private Emitter.Listener disconnectListener = new DisconnectCallback(this);
+	private Emitter.Listener errorListener = new NoOpCallback(this);
 
-	public d.a.c.a_2.a_3 homeListener = new MessageCallback(this);
-	public d.a.c.a_2.a_3 meetingListener = new CloseMeetingCallback(this);
-	public d.a.c.a_2.a_3 voteListener = new NoticeCallback(this);
-	public d.a.c.a_2.a_3 documentListener = new VoteCallback(this);
-	public d.a.c.a_2.a_3 activityUiDispatcher = new ActivityUiDispatcher(this);
-	public d.a.c.a_2.a_3 agendaEventListener = new AgendaEventListener(this);
-	public d.a.c.a_2.a_3 votelistEventListener = new VotelistEventListener(this);
-	public d.a.c.a_2.a_3 filesEventListener = new FilesEventListener(this);
-	public d.a.c.a_2.a_3 evaluateEventListener=new EvaluateEventListener(this);
-	public d.a.c.a_2.a_3 adminRefreshListener = new AdminRefreshListener(this);
+	public Emitter.Listener homeListener = new MessageCallback(this);
+	public Emitter.Listener meetingListener = new CloseMeetingCallback(this);
+	public Emitter.Listener voteListener = new NoticeCallback(this);
+	public Emitter.Listener documentListener = new VoteCallback(this);
+	public Emitter.Listener activityUiDispatcher = new ActivityUiDispatcher(this);
+	public Emitter.Listener agendaEventListener = new AgendaEventListener(this);
+	public Emitter.Listener votelistEventListener = new VotelistEventListener(this);
+	public Emitter.Listener filesEventListener = new FilesEventListener(this);
+	public Emitter.Listener evaluateEventListener=new EvaluateEventListener(this);
+	public Emitter.Listener adminRefreshListener = new AdminRefreshListener(this);
 	PreferenceStore backend2;
 	String dialogMessage;
 	int dialogType;
@@ -44,11 +46,11 @@ public class SocketApplication extends CustomizedApplication
 		this.backend2 = getStore();
 		try
 		{
-			d.a.b.b_2.a_2 options = new d.a.b.b_2.a_2();
-			options.v = 1000L;
-			options.z = true;
-			options.t = true;
-			this.socket = d.a.b.b_2.a(ApiUrls.IMAGE_SERVER_URL + "?userid=" + userid + "&groupid=" + groupid + "&type=" + type + "&loginKey=" + logKey, options);
+			IO.Options options = new IO.Options();
+			options.reconnectionDelay = 1000L;
+			options.forceNew = true;
+			options.reconnection = true;
+			this.socket = IO.socket(ApiUrls.imageServerUrl + "?userid=" + userid + "&groupid=" + groupid + "&type=" + type + "&loginKey=" + logKey, options);
 		}
 		catch (URISyntaxException e)
 		{
@@ -57,30 +59,30 @@ public class SocketApplication extends CustomizedApplication
 			throw new RuntimeException(e);
 		}
 
-		this.socket.b("connect", this.connectListener);
-		this.socket.b("disconnect", this.disconnectListener);
-		this.socket.b("connect_error", this.errorListener);
+		this.socket.on("connect", this.connectListener);
+		this.socket.on("disconnect", this.disconnectListener);
+		this.socket.on("connect_error", this.errorListener);
 		// Connection errors and timeouts share the same listener.
-		this.socket.b("connect_timeout", this.errorListener);
+		this.socket.on("connect_timeout", this.errorListener);
 
-		this.socket.d();
+		this.socket.connect();
 	}
 
 	public void initModules()
 	{
 		// Requires connect to have run first, because socket stays null until then.
-		this.socket.e();
+		this.socket.disconnect();
 
-		this.socket.a("connect", this.connectListener);
-		this.socket.a("disconnect", this.disconnectListener);
-		this.socket.a("connect_error", this.errorListener);
-		this.socket.a("connect_timeout", this.errorListener);
+		this.socket.off("connect", this.connectListener);
+		this.socket.off("disconnect", this.disconnectListener);
+		this.socket.off("connect_error", this.errorListener);
+		this.socket.off("connect_timeout", this.errorListener);
 	}
 
 	/**
 	 * Returns null until connect has been called.
 	 */
-	public J getSocket()
+	public Socket getSocket()
 	{
 		return this.socket;
 	}

@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import c.d.a.a.a.b.c_2;
-import c.d.a.b.a.g;
-import c.d.a.b.e_2;
-import c.d.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import com.normero.android.config.store.PreferenceStore;
 import com.normero.android.config.store.PropertiesStore;
@@ -33,14 +33,14 @@ public class GlobalApplication extends Application {
     
     public static void initImageLoader(Context context) {
         
-        g_2.a_2 config = new g_2.a_2(context);
-        config.a(3);
-        config.b();
-        config.a(new c_2());
-        config.a(g.LIFO);
-        config.c();
-        g_2 c = config.a();
-        e_2.a().a(c);
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.writeDebugLogs();
+        ImageLoaderConfiguration c = config.build();
+        ImageLoader.getInstance().init(c);
         
     }
     

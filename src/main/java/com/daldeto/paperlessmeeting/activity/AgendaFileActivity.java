@@ -80,6 +80,7 @@ public class AgendaFileActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        stopService(serviceIntent);
+        if (serviceIntent != null)
+            stopService(serviceIntent);
     }
 }

@@ -2,11 +2,13 @@ package com.daldeto.paperlessmeeting.activity;
 
 import com.normero.android.util.ActivityStack;
 
+import io.socket.emitter.Emitter;
+
 /**
  * Relays "change_end_vote" events and their arguments to the UI thread of the top activity. Events
  * are dropped when the stack is empty.
  */
-class ChangeEndVoteListener implements d.a.c.a_2.a_3 {
+class ChangeEndVoteListener implements Emitter.Listener {
     final CustomVoteActivity activity;
     ChangeEndVoteListener(CustomVoteActivity activity) {
         this.activity = activity;

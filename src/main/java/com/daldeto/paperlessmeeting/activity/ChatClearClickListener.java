@@ -3,7 +3,7 @@ package com.daldeto.paperlessmeeting.activity;
 import android.view.View;
 
 /**
- * Reverses ChatEditorActionListener: showAll back on, filter emptied, icon hidden.
+ * Reverses ChatEditorActionListener: selection tracking back on, filter emptied, icon hidden.
  */
 class ChatClearClickListener implements View.OnClickListener {
     final ChatActivity chatActivity;
@@ -15,7 +15,7 @@ class ChatClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         chatActivity.searchBox.setText("");
-        chatActivity.userAdapter.setShowAll(true);
+        chatActivity.userAdapter.setEnabled(true);
         chatActivity.userAdapter.getFilter().filter("");
         chatActivity.searchIcon.setVisibility(View.GONE);
     }

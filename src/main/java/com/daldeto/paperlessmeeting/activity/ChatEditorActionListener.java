@@ -19,8 +19,9 @@ class ChatEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             chatActivity.searchIcon.setVisibility(View.VISIBLE);
-            // showAll is turned off before filtering. ChatClearClickListener turns it back on.
-            chatActivity.userAdapter.setShowAll(false);
+            // Selection tracking is turned off before filtering, since positions then index the filter
+            // result. ChatClearClickListener turns it back on.
+            chatActivity.userAdapter.setEnabled(false);
             chatActivity.userAdapter.getFilter().filter(String.valueOf(v.getText()));
             return true;
         }

@@ -22,7 +22,7 @@ class ChatLoadListener implements RequestManager.LoadListener<ChatListResult> {
 				for (int i = 0; i < result.pageList.size(); i++) {
 					activity.messages.add(0, result.pageList.get(i));
 				}
-				activity.messageAdapter.setData(activity.messages);
+				activity.messageAdapter.setItems(activity.messages);
 			} else if (result.code.equals("0")) {
 				Toaster.showShort(activity, result.msg);
 			}

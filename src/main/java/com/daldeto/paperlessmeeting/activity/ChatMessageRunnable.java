@@ -25,7 +25,7 @@ class ChatMessageRunnable implements Runnable {
 		// If this call throws, model stays null. The badge below is still set, but no message is
 		// delivered.
 		try {
-			model = c.a.a.a_2.a(object.getString("data"),
+			model = com.alibaba.fastjson.JSON.parseObject(object.getString("data"),
 					ChatModel.class);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -24,7 +24,7 @@ import com.daldeto.paperlessmeeting.model.RegisterModel;
 import com.daldeto.paperlessmeeting.model.RoomModel;
 import com.daldeto.paperlessmeeting.model.RoomResult;
 import com.daldeto.paperlessmeeting.util.AppKeyProvider;
-import com.daldeto.paperlessmeeting.util.FileDownloader;
+import com.daldeto.paperlessmeeting.net.FileDownloader;
 import com.normero.android.config.store.PreferenceStore;
 import com.normero.android.request.RequestManager;
 import com.normero.android.util.FileUtils;
@@ -109,7 +109,7 @@ public class ChooseActivity extends ActivityBase {
 	 * Asks the server whether the "huiyikongjian" module exists. mode is passed through unchanged
 	 * to the callback.
 	 */
-	private void checkModule(int mode) {
+	void checkModule(int mode) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", "huiyikongjian");
 
@@ -118,7 +118,7 @@ public class ChooseActivity extends ActivityBase {
 		requestManager.load(me, ApiUrls.featureUrl, HasModule.class, params);
 	}
 
-	private void downloadBackground(String bgUrl) {
+	void downloadBackground(String bgUrl) {
 		String fileName = bgUrl.substring(bgUrl.lastIndexOf("/"), bgUrl.length());
 		String path = StorageUtils.getExternalFile(me, "paperlessMt//Bg/" + fileName).getAbsolutePath();
 

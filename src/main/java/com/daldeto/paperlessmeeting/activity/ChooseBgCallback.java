@@ -18,7 +18,7 @@ class ChooseBgCallback implements RequestManager.LoadListener<BgModel> {
         if (object != null) {
             if (object.code.equals("1")) {
                 if (!StringUtils.isEmpty(object.object)) {
-                    activity.loadImage(object.object);
+                    activity.downloadBackground(object.object);
                     return;
                 } else {
                     activity.settings.setString("bgUrl", "");

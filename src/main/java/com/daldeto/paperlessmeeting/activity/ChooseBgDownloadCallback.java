@@ -1,7 +1,7 @@
 package com.daldeto.paperlessmeeting.activity;
 
 import com.daldeto.paperlessmeeting.R;
-import com.daldeto.paperlessmeeting.download.callback.DownloadCallback;
+import com.daldeto.paperlessmeeting.download.http.DownloadCallback;
 import com.normero.android.util.Toaster;
 
 class ChooseBgDownloadCallback extends DownloadCallback {

@@ -34,7 +34,7 @@ class ChooseRegisterListener implements RequestManager.LoadListener<RegisterMode
 				// type == 1 forces continueLogin even when classId is already stored.
 				if (StringUtils.isEmpty(activity.settings.getString("classId", ""))
 						|| type == 1) {
-					activity.continueLogin(type);
+					activity.checkModule(type);
 				} else {
 					activity.dismissProgress();
 					Intent intent = new Intent(activity.me, EnterMtActivity.class);

@@ -23,7 +23,7 @@ class ChooseSpaceCallback implements RequestManager.LoadListener<HasModule> {
             // "isSpace" is written before the mode check, so it is stored for every mode. With "0"
             // and mode 0, the progress is dismissed and the dialog is shown.
             if (object.object.equals("0")) {
-                activity.settings.put("isSpace", false);
+                activity.settings.setBoolean("isSpace", false);
                 if (mode == 0) {
                     activity.dismissProgress();
                     Toaster.showShort(activity.me, "请先设置会议室!");
@@ -31,7 +31,7 @@ class ChooseSpaceCallback implements RequestManager.LoadListener<HasModule> {
                     return;
                 }
             } else {
-                activity.settings.put("isSpace", true);
+                activity.settings.setBoolean("isSpace", true);
                 if (mode == 0) {
                     activity.loadJudge();
                     return;

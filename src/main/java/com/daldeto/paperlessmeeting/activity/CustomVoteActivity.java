@@ -33,6 +33,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+
 /**
  * Shows one vote, either as a dialog or as a popup, and lets the user pick options, submit,
  * re-vote, or invoke review or veto. The row layout depends on hasVoted.
@@ -58,12 +61,12 @@ public class CustomVoteActivity extends BaseActivity {
     private boolean isDialog = false;
 
     public SocketApplication socketApp;
-    private d.a.b.J socket;
+    private Socket socket;
     /**
      * This same instance is passed with "change_end_vote" in onCreate and again in onDestroy, so
      * keep it as a single field.
      */
-    public d.a.c.a_2.a_3 changeEndVoteListener =  new ChangeEndVoteListener(this);
+    public Emitter.Listener changeEndVoteListener =  new ChangeEndVoteListener(this);
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Activity topActivity = ActivityStack.getInstance().findActivity(MeetHomeActivity.class);
@@ -93,8 +96,8 @@ public class CustomVoteActivity extends BaseActivity {
         socketApp = (SocketApplication) getApplication();
         GlobalApplication app = (GlobalApplication) getApplicationContext();
         loginStore = app.getStore();
-        socket = socketApp.initServices();
-        socket.b("change_end_vote", changeEndVoteListener);
+        socket = socketApp.getSocket();
+        socket.on("change_end_vote", changeEndVoteListener);
         rootLayout = (LinearLayout)findViewById(R.id.wholeLayout);
         titleView = (TextView) findViewById(R.id.title);
         subjectView = (TextView) findViewById(R.id.subject);
@@ -165,7 +168,7 @@ public class CustomVoteActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        socket.a("change_end_vote", changeEndVoteListener);
+        socket.off("change_end_vote", changeEndVoteListener);
     }
     final void getData() {
         HashMap<String, String> map = new HashMap<String, String>();
@@ -215,6 +218,7 @@ public class CustomVoteActivity extends BaseActivity {
 
     class OptionAdapter extends BaseListAdapter<OptionModel> {
         private boolean showCount;
+        final CustomVoteActivity owner = CustomVoteActivity.this;
         private List<Integer> checkedPositions = new ArrayList<Integer>();
 
         public OptionAdapter(Activity activity) {

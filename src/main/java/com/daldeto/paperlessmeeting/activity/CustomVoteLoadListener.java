@@ -48,11 +48,11 @@ class CustomVoteLoadListener implements RequestManager.LoadListener<VotedModel> 
                 } else {
                     if (model.powerBtn) {
                         // 有投票按钮
-                        owner.optionList.setVisibility(View.VISIBLE);
+                        owner.resultView.setVisibility(View.VISIBLE);
                         owner.detailView.setVisibility(View.VISIBLE);
                     } else {
                         // 无投票按钮
-                        owner.optionList.setVisibility(View.GONE);
+                        owner.resultView.setVisibility(View.GONE);
                         owner.detailView.setVisibility(View.GONE);
                     }
                     owner.timeView.setVisibility(View.GONE);
@@ -61,15 +61,16 @@ class CustomVoteLoadListener implements RequestManager.LoadListener<VotedModel> 
                     owner.submitView.setVisibility(View.VISIBLE);
                     owner.footerLayout.setVisibility(View.GONE);
                     owner.opinionInput.setText(model.opinion);
+                    owner.selectedOptions.clear();
                     for (int i = 0; i < model.tips.size(); i++) {
                         owner.selectedOptions.add(model.tips.get(i).content);
                     }
                     // ArrayAdapter wraps owner.selectedOptions itself, so later changes to that
-                    // list reach tipsView once the adapter is notified.
+                    // list reach optionList once the adapter is notified.
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                             owner.me, R.layout.simple_spinner_item,
                             R.id.spinnerText, owner.selectedOptions);
-                    owner.tipsView
+                    owner.optionList
                             .setAdapter(adapter);
                 }
 
@@ -90,15 +91,15 @@ class CustomVoteLoadListener implements RequestManager.LoadListener<VotedModel> 
                     owner.subjectView.setVisibility(View.VISIBLE);
                     owner.subjectView.setText(model.instructions);
                 }
-                owner.optionAdapter.setShowResult(model.showResult);
+                owner.optionAdapter.setShowCount(model.showResult);
                 owner.resultList.setAdapter(owner.optionAdapter);
-                owner.optionAdapter.setOptions(model.options);
+                owner.optionAdapter.setItems(model.options);
             } else if (model.code.equals("0")) {
-                Toaster.showMessage(owner.me, model.msg);
+                Toaster.showShort(owner.me, model.msg);
             }
         } else {
             // A null model means the request itself failed, so only a generic message is shown.
-            Toaster.showMessage(owner.me, "请求失败！");
+            Toaster.showShort(owner.me, "请求失败！");
         }
     }
 }

@@ -17,7 +17,7 @@ class DetailItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(android.widget.AdapterView<?> parent, View v,
                             int position, long arg3) {
         activity.selectedValue = activity.opinionEdit.getText().toString()
-                + activity.valueList.get(position);
+                + activity.tipList.get(position);
         activity.opinionEdit.setText(activity.selectedValue);
         activity.optionList.setVisibility(View.GONE);
     }

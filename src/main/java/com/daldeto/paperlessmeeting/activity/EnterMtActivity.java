@@ -32,6 +32,10 @@ import com.normero.android.config.store.PreferenceStore;
 import com.normero.android.devlib.ui.activity.BaseActivity;
 import com.normero.android.request.RequestManager;
 
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,15 +66,15 @@ public class EnterMtActivity extends BaseActivity {
     UserInfoModel user;
     PreferenceStore store;
     Drawable thumbDrawable;
-    private d.a.b.J socket;
+    private Socket socket;
     private Typeface typeface;
     private int selectedIndex = -1;
-    private d.a.c.a_2.a_3 connectListener = new EnterMtConnectListener2(this);
-    private d.a.c.a_2.a_3 disconnectListener = new EnterMtDisconnectListener(this);
-    private d.a.c.a_2.a_3 errorListener = new EnterMtNoopListener(this);
+    private Emitter.Listener connectListener = new EnterMtConnectListener2(this);
+    private Emitter.Listener disconnectListener = new EnterMtDisconnectListener(this);
+    private Emitter.Listener errorListener = new EnterMtNoopListener(this);
 
-    public d.a.c.a_2.a_3 closeMtListener = new EnterMtConnectListener(this);
-    public d.a.c.a_2.a_3 openMtListener = new EnterMtSocketListener(this);
+    public Emitter.Listener closeMtListener = new EnterMtConnectListener(this);
+    public Emitter.Listener openMtListener = new EnterMtSocketListener(this);
 
     public SocketApplication socketApp;
 
@@ -105,7 +109,7 @@ public class EnterMtActivity extends BaseActivity {
 
         setNotifyEnabled();
         getData();
-        enterView.setOnClickListener(new EnterMtEntryClickListener(this));
+        enterView.setOnClickListener(new SignEntryClickListener(this));
     }
 
     /**
@@ -196,25 +200,25 @@ public class EnterMtActivity extends BaseActivity {
     public void connectSocket(String bindIp, String mtId, String type) {
         // 重新创建连接
         try {
-            d.a.b.b_2.a_2 opts = new d.a.b.b_2.a_2();
-            opts.v = 1000L;
-            opts.z = true;
-            opts.t = true;
-            socket = d.a.b.b_2.a(ApiUrls.imageServerUrl + "?userid="
+            IO.Options opts = new IO.Options();
+            opts.reconnectionDelay = 1000L;
+            opts.forceNew = true;
+            opts.reconnection = true;
+            socket = IO.socket(ApiUrls.imageServerUrl + "?userid="
                     + bindIp + "&roomId=" + mtId + "&type=" + type, opts);
         } catch (URISyntaxException e) {
             // A malformed URL is rethrown unchecked, which stops onCreate.
             throw new RuntimeException(e);
         }
 
-        socket.b("connect", connectListener);
-        socket.b("disconnect", disconnectListener);
+        socket.on("connect", connectListener);
+        socket.on("disconnect", disconnectListener);
         // One listener serves both connect_error and connect_timeout.
-        socket.b("connect_error", errorListener);
-        socket.b("connect_timeout", errorListener);
-        socket.b("open_mt", openMtListener);
-        socket.b("close_mt", closeMtListener);
-        socket.d();
+        socket.on("connect_error", errorListener);
+        socket.on("connect_timeout", errorListener);
+        socket.on("open_mt", openMtListener);
+        socket.on("close_mt", closeMtListener);
+        socket.connect();
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -237,17 +241,17 @@ public class EnterMtActivity extends BaseActivity {
     }
 
     public void disconnectSocket() {
-        socket.e();
+        socket.disconnect();
         // These must name the same events and listener instances as connectSocket.
-        socket.a("connect", this.connectListener);
-        socket.a("disconnect", this.disconnectListener);
-        socket.a("connect_error", this.errorListener);
-        socket.a("connect_timeout", this.errorListener);
-        socket.a("open_mt", this.openMtListener);
-        socket.a("close_mt", this.closeMtListener);
+        socket.off("connect", this.connectListener);
+        socket.off("disconnect", this.disconnectListener);
+        socket.off("connect_error", this.errorListener);
+        socket.off("connect_timeout", this.errorListener);
+        socket.off("open_mt", this.openMtListener);
+        socket.off("close_mt", this.closeMtListener);
     }
 
-    public d.a.b.J getSocket() {
+    public Socket getSocket() {
         return this.socket;
     }
 

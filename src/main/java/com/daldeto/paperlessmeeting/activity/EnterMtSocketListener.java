@@ -5,7 +5,7 @@ import com.normero.android.util.ActivityStack;
 /**
  * socket监听
 */
-class EnterMtSocketListener implements d.a.c.a_2.a_3 {
+class EnterMtSocketListener implements io.socket.emitter.Emitter.Listener {
 	final EnterMtActivity activity;
 	EnterMtSocketListener(EnterMtActivity activity) {
 		this.activity = activity;

@@ -167,7 +167,7 @@ public class EvaluateActivity extends BaseActivity {
 				evaluateHolder = (EvaluateHolder) convertView.getTag();
 			} else {
 				evaluateHolder = new EvaluateHolder();
-				convertView = hostActivity.getLayoutInflater().inflate(
+				convertView = activity.getLayoutInflater().inflate(
 						R.layout.item_evaluate, null);
 				evaluateHolder.titleText = (TextView) convertView
 						.findViewById(2131296845);
@@ -211,6 +211,7 @@ public class EvaluateActivity extends BaseActivity {
 		private List<Integer> selectedPositions;
 		private int maxVotes;
 		boolean multiple;
+		final EvaluateActivity hostActivity = EvaluateActivity.this;
 
 		public OptionAdapter(Activity activity, boolean multiple,
 				List<OptionModel> items) {

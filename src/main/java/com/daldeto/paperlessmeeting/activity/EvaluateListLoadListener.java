@@ -21,8 +21,8 @@ class EvaluateListLoadListener implements RequestManager.LoadListener<VoteResult
 				activity.voteList.clear();
 
 				activity.voteList = result.list;
-				activity.voteAdapter.setStaffCount(result.staffCount);
-				activity.voteAdapter.setData(activity.voteList);
+				activity.voteAdapter.setTotalCount(result.staffCount);
+				activity.voteAdapter.setItems(activity.voteList);
 				activity.listView.setAdapter(activity.voteAdapter);
 			} else if (result.code.equals("0")) {
 				Toaster.showShort(activity.me, result.msg);

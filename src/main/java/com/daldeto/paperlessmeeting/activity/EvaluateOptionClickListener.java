@@ -34,38 +34,38 @@ class EvaluateOptionClickListener implements View.OnClickListener {
 
 		// Question flags are rebuilt from scratch. A question counts as answered as soon as any of
 		// its options is checked.
-		for (int i = 0; i < adapter.activity.evaluateModels.size(); i++) {
-			adapter.activity.evaluateModels.get(i).isCheck = false;
+		for (int i = 0; i < adapter.hostActivity.evaluateModels.size(); i++) {
+			adapter.hostActivity.evaluateModels.get(i).isCheck = false;
 		}
 
-		for (int i = 0; i < adapter.activity.evaluateModels.size(); i++) {
-			for (int j = 0; j < adapter.activity.evaluateModels.get(i).options.size(); j++) {
-				if (adapter.activity.evaluateModels.get(i).options.get(j).isCheck) {
-					adapter.activity.evaluateModels.get(i).isCheck = true;
+		for (int i = 0; i < adapter.hostActivity.evaluateModels.size(); i++) {
+			for (int j = 0; j < adapter.hostActivity.evaluateModels.get(i).options.size(); j++) {
+				if (adapter.hostActivity.evaluateModels.get(i).options.get(j).isCheck) {
+					adapter.hostActivity.evaluateModels.get(i).isCheck = true;
 				}
 			}
 		}
 
 		int count = 0;
-		for (int i = 0; i < adapter.activity.evaluateModels.size(); i++) {
-			if (adapter.activity.evaluateModels.get(i).isCheck) {
+		for (int i = 0; i < adapter.hostActivity.evaluateModels.size(); i++) {
+			if (adapter.hostActivity.evaluateModels.get(i).isCheck) {
 				count++;
 			}
 		}
 
 		// The progress text is only updated while showResults is 0.
-		if (adapter.activity.showResults == 0) {
-			adapter.activity.footerText.setText("共"
-					+ adapter.activity.evaluateModels.size() + "题,已完成"
+		if (adapter.hostActivity.showResults == 0) {
+			adapter.hostActivity.footerText.setText("共"
+					+ adapter.hostActivity.evaluateModels.size() + "题,已完成"
 					+ count + "题");
 		}
 		// The submit button keeps one background until every question is answered. For example, 3
 		// of 5 keeps the first one, and 5 of 5 switches to the second.
-		if (count < adapter.activity.evaluateModels.size()) {
-			adapter.activity.submitButton
+		if (count < adapter.hostActivity.evaluateModels.size()) {
+			adapter.hostActivity.submitButton
 					.setBackgroundResource(2131230906);
 		} else {
-			adapter.activity.submitButton
+			adapter.hostActivity.submitButton
 					.setBackgroundResource(2131230893);
 		}
 

@@ -112,6 +112,8 @@ public class FilesActivity extends BaseActivity {
 
 	TextView titleText;
 
+	TextView operationTitleText;
+
 	/**
 	 * 获取人员列表
 	 */
@@ -120,7 +122,7 @@ public class FilesActivity extends BaseActivity {
 		requestParams.put("mtId", meetingId);
 		requestParams.put("loginKey", prefs.getString("loginKey", ""));
 		RequestManager<StaffResult> requestManager = new RequestManager<StaffResult>();
-		requestManager.setOnLoadCompleteListener(new FilesStaffCallback(this));
+		requestManager.setOnLoadCompleteListener(new StaffDataCallback(this));
 		requestManager.loadWithDialog(me, "", ApiUrls.distributionSlipUrl, StaffResult.class,
 				requestParams);
 	}
@@ -177,7 +179,7 @@ public class FilesActivity extends BaseActivity {
 			boolean isEmailDownload = prefs.getBoolean("isEmailDownload", true); // 是否允许下载至邮箱
 
 			if (isEmailDownload) {
-				pdfItem = new ActionItem(3, "下载至邮箱", null);
+				pdfItem = new ActionItem(2, "下载至邮箱", null);
 				pdfItem.setSticky(true);
 				actionPopup.addItem(pdfItem, 2);
 			}
@@ -186,7 +188,7 @@ public class FilesActivity extends BaseActivity {
 			if (prefs.getBoolean("isEmailDownload", true)) {
 				// 下载至邮箱
 				ActionItem pdfItem = null;
-				pdfItem = new ActionItem(3, "下载至邮箱", null);
+				pdfItem = new ActionItem(2, "下载至邮箱", null);
 				pdfItem.setSticky(true);
 				actionPopup.addItem(pdfItem, 1);
 			}
@@ -260,7 +262,7 @@ public class FilesActivity extends BaseActivity {
 
 	final void startBackgroundTask() {
 		// 在后台线程中执行
-		Runnable r = new LocalFileCheckRunnable(this);
+		Runnable r = new BackgroundTask(this);
 
 		new Thread(r).start();
 	}
@@ -347,6 +349,7 @@ public class FilesActivity extends BaseActivity {
 		folderList = (ExpandableListView) findViewById(R.id.file_list);
 		emptyLayout = (RelativeLayout) findViewById(R.id.empty_layout);
 		titleText = (TextView) findViewById(R.id.title_text);
+		operationTitleText = (TextView) findViewById(R.id.operation_title_text);
 		submitButton = (Button) findViewById(R.id.button_submit);
 
 		getData();
@@ -356,14 +359,15 @@ public class FilesActivity extends BaseActivity {
 
 		bottomBar.setOnClickListener(new FilesBackClickListener(this));
 		attachmentLayout.setOnClickListener(new ShowGuideClickListener(this));
-		submitButton.setOnClickListener(new ConfirmFileSelectionClickListener(this));
+		submitButton.setOnClickListener(new FilesSubmitListener(this));
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 
-		stopService(serviceIntent);
+		if (serviceIntent != null)
+			stopService(serviceIntent);
 	}
 
 	@Override

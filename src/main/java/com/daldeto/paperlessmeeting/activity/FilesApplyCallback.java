@@ -26,8 +26,8 @@ class FilesApplyCallback implements RequestManager.LoadListener<BaseModel> {
                 // uploadIndex and the adapter index are both reset to 0, and multi-select is
                 // turned off so the list redraws in single mode.
                 activity.uploadIndex = 0;
-                activity.folderAdapter.setIndex(activity.uploadIndex);
-                activity.folderAdapter.setMultiSelect(false);
+                activity.folderAdapter.setMode(activity.uploadIndex);
+                activity.folderAdapter.setEditable(false);
                 activity.folderAdapter.notifyDataSetChanged();
             } else if (result.code.equals("0")) {
                 Toaster.showShort(activity.me, result.msg);

@@ -24,8 +24,8 @@ class FilesMailCallback implements RequestManager.LoadListener<BaseModel> {
                 activity.emptyLayout.setVisibility(View.GONE);
 
                 activity.uploadIndex = 0;
-                activity.folderAdapter.setIndex(activity.uploadIndex);
-                activity.folderAdapter.setMultiSelect(false);
+                activity.folderAdapter.setMode(activity.uploadIndex);
+                activity.folderAdapter.setEditable(false);
                 activity.folderAdapter.notifyDataSetChanged();
             } else if (result.code.equals("0")) {
                 Toaster.showShort(activity.me, result.msg);

@@ -34,14 +34,14 @@ class FilesMenuItemClickListener implements QuickAction.ItemClickListener {
             // files.
             activity.uploadIndex = 2;
             activity.folderAdapter.setMode(activity.uploadIndex);
-            activity.folderAdapter.setCheckable(true);
+            activity.folderAdapter.setEditable(true);
             activity.folderAdapter.notifyDataSetChanged();
         } else if (i2 == 3) {
             activity.emptyLayout.setVisibility(0);
             activity.operationTitleText.setText("文件传阅");
             activity.uploadIndex = 3;
             activity.folderAdapter.setMode(activity.uploadIndex);
-            activity.folderAdapter.setCheckable(true);
+            activity.folderAdapter.setEditable(true);
             activity.folderAdapter.notifyDataSetChanged();
         } else {
             return;

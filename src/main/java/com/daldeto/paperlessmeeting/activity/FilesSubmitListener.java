@@ -34,7 +34,7 @@ class FilesSubmitListener implements View.OnClickListener {
             activity.emptyLayout.setVisibility(8);
             activity.uploadIndex = 0;
             activity.folderAdapter.setMode(activity.uploadIndex);
-            activity.folderAdapter.setCheckable(false);
+            activity.folderAdapter.setEditable(false);
             activity.folderAdapter.notifyDataSetChanged();
         }
     }

@@ -107,12 +107,12 @@ public class HandleSignActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnSaveSignature:
-			// setResult runs before saveSignature. The returned "sign" extra therefore holds
-			// signData as it was before this save.
+			// saveSignature runs first, so the returned "sign" extra holds the signature just
+			// saved.
+			saveSignature();
 			Intent backHandleSign = new Intent(this, VotelistActivity.class);
 			backHandleSign.putExtra("sign", signData);
 			setResult(RESULT_OK, backHandleSign);
-			saveSignature();
 			break;
 		case R.id.btnClearSignature:
 			signatureView.clear();

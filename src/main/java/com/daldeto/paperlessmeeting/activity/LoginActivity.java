@@ -26,8 +26,9 @@ import com.normero.android.request.RequestManager;
 import com.normero.android.util.StringUtils;
 import com.normero.android.util.Toaster;
 
-import c.d.a.b.d_2;
-import c.d.a.b.c.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +84,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	
 	private List<Long> loadedIds = new ArrayList<Long>();
 	
-	private d_2 imageOptions = null;
+	private DisplayImageOptions imageOptions = null;
 	/**
 	 * 登陆校验
 	 */
@@ -119,7 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		usernameEdit.setText(preferences.getString("name", ""));
 		passwordEdit.setText(preferences.getString("pwd", ""));
 		if (!StringUtils.isEmpty(preferences.getString("backgroundImg", ""))) {
-			imageLoader.a(preferences.getString("backgroundImg", ""), backgroundView, imageOptions);
+			imageLoader.displayImage(preferences.getString("backgroundImg", ""), backgroundView, imageOptions);
 		} else {
 			backgroundView.setBackgroundResource(R.drawable.startup);
 		}
@@ -188,24 +189,24 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 			e1.printStackTrace();
 		}
 		
-		d_2.a_2 options_builder = new d_2.a_2();
-		options_builder.c(R.drawable.startup);
-		options_builder.a(R.drawable.startup);
-		options_builder.b(R.drawable.startup);
-		options_builder.d(true);
-		options_builder.b(true);
-		options_builder.a(true);
-		options_builder.a(c.d.a.b.a.d_2.EXACTLY);
-		options_builder.a(Bitmap.Config.RGB_565);
-		options_builder.c(true);
-		options_builder.a(new b_2(300));
-		imageOptions = options_builder.a();
+		DisplayImageOptions.Builder options_builder = new DisplayImageOptions.Builder();
+		options_builder.showImageOnLoading(R.drawable.startup);
+		options_builder.showImageForEmptyUri(R.drawable.startup);
+		options_builder.showImageOnFail(R.drawable.startup);
+		options_builder.resetViewBeforeLoading(true);
+		options_builder.cacheInMemory(true);
+		options_builder.cacheOnDisk(true);
+		options_builder.imageScaleType(ImageScaleType.EXACTLY);
+		options_builder.bitmapConfig(Bitmap.Config.RGB_565);
+		options_builder.considerExifParams(true);
+		options_builder.displayer(new FadeInBitmapDisplayer(300));
+		imageOptions = options_builder.build();
 		
 
 		/* 保存当前ip */
 		// $当前ip:端口$
 		Pattern p = Pattern.compile("http://(.*?):.*?");
-		Matcher m = p.matcher(ApiUrls.baseUrl);
+		Matcher m = p.matcher(ApiUrls.baseApiUrl);
 		if (m.matches()) {
 			this.currentIp = m.group(1);
 		}

@@ -17,8 +17,9 @@ import com.normero.android.config.store.PreferenceStore;
 import com.normero.android.devlib.ui.activity.BaseActivity;
 import com.normero.android.request.RequestManager;
 
-import c.d.a.b.d_2;
-import c.d.a.b.c.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.HashMap;
 
@@ -38,7 +39,7 @@ public class LoginSignActivity extends BaseActivity {
 	private TextView tipView;
 	TextView roomView;
 	private Button confirmButton;
-	d_2 imageOptions = null;
+	DisplayImageOptions imageOptions = null;
 
 	/**
 	 * 签到
@@ -77,18 +78,18 @@ public class LoginSignActivity extends BaseActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
-		d_2.a_2 options_builder = new d_2.a_2();
-		options_builder.c(R.drawable.ic_launcher);
-		options_builder.a(R.drawable.ic_launcher);
-		options_builder.b(R.drawable.ic_launcher);
-		options_builder.d(true);
-		options_builder.b(true);
-		options_builder.a(true);
-		options_builder.a(c.d.a.b.a.d_2.EXACTLY);
-		options_builder.a(Bitmap.Config.RGB_565);
-		options_builder.c(true);
-		options_builder.a(new b_2(300));
-		imageOptions = options_builder.a();
+		DisplayImageOptions.Builder options_builder = new DisplayImageOptions.Builder();
+		options_builder.showImageOnLoading(R.drawable.ic_launcher);
+		options_builder.showImageForEmptyUri(R.drawable.ic_launcher);
+		options_builder.showImageOnFail(R.drawable.ic_launcher);
+		options_builder.resetViewBeforeLoading(true);
+		options_builder.cacheInMemory(true);
+		options_builder.cacheOnDisk(true);
+		options_builder.imageScaleType(ImageScaleType.EXACTLY);
+		options_builder.bitmapConfig(Bitmap.Config.RGB_565);
+		options_builder.considerExifParams(true);
+		options_builder.displayer(new FadeInBitmapDisplayer(300));
+		imageOptions = options_builder.build();
 
 		backgroundView = (ImageView) this.findViewById(R.id.background);
 		containerLayout = (LinearLayout) this.findViewById(R.id.containerLay);
@@ -106,18 +107,18 @@ public class LoginSignActivity extends BaseActivity {
 		
 		containerLayout.setOnClickListener(new LoginSignCloseListener(this));
 		confirmButton.setOnClickListener(new LoginSignSubmitListener(this));
-		d_2.a_2 options_builder1 = new d_2.a_2();
-		options_builder1.c(R.drawable.ic_launcher);
-		options_builder1.a(R.drawable.ic_launcher);
-		options_builder1.b(R.drawable.ic_launcher);
-		options_builder1.d(true);
-		options_builder1.b(true);
-		options_builder1.a(true);
-		options_builder1.a(c.d.a.b.a.d_2.EXACTLY);
-		options_builder1.a(Bitmap.Config.RGB_565);
-		options_builder1.c(true);
-		options_builder1.a(new b_2(300));
-		imageOptions = options_builder1.a();
+		DisplayImageOptions.Builder options_builder1 = new DisplayImageOptions.Builder();
+		options_builder1.showImageOnLoading(R.drawable.ic_launcher);
+		options_builder1.showImageForEmptyUri(R.drawable.ic_launcher);
+		options_builder1.showImageOnFail(R.drawable.ic_launcher);
+		options_builder1.resetViewBeforeLoading(true);
+		options_builder1.cacheInMemory(true);
+		options_builder1.cacheOnDisk(true);
+		options_builder1.imageScaleType(ImageScaleType.EXACTLY);
+		options_builder1.bitmapConfig(Bitmap.Config.RGB_565);
+		options_builder1.considerExifParams(true);
+		options_builder1.displayer(new FadeInBitmapDisplayer(300));
+		imageOptions = options_builder1.build();
 
 	}
 

@@ -2,11 +2,13 @@ package com.daldeto.paperlessmeeting.activity;
 
 import com.normero.android.util.ActivityStack;
 
+import io.socket.emitter.Emitter;
+
 /**
  * Runs the stream event on the top activity's UI thread. If no activity is on top, the event is
  * dropped.
  */
-class MeetEventListener implements  d.a.c.a_2.a_3 {
+class MeetEventListener implements Emitter.Listener {
     final MeetHomeActivity activity;
     MeetEventListener(MeetHomeActivity activity){
         this.activity=activity;

@@ -99,7 +99,7 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 	//首页中间的计时器显示
 	private TextView tvTimer;
 	
-	private Handler mHandler = null;
+	Handler mHandler = null;
 	
 	ImageView imgAvatar;
 	
@@ -150,7 +150,7 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 	//欢迎标签
 	private TextView tvWelcome;
 	
-	private TextView tvCounter;
+	TextView tvCounter;
 	
 	private TextView tvUserName2;
 	
@@ -159,16 +159,16 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 	
 	String pendingMessage;
 	
-	d.a.b.J eventBus;
+	io.socket.client.Socket eventBus;
 	
 	/**
 	 * The request dialog is attached to whichever activity is on top of ActivityStack, not
 	 * necessarily this one.
 	 */
 	@SuppressLint("NewApi")
-	private void sendOperation(final int opr){
+	void sendOperation(final int opr){
 		HashMap<String, String> params = new HashMap<String,String>();
-		params.put("url", ApiUrls.TY_USER_URL + userPrefs.getString("userId", ""));
+		params.put("url", ApiUrls.rtmpUrl + userPrefs.getString("userId", ""));
 		String tyNum = userPrefs.getString("tyNum", "");
 		// If tyNum is empty, realName is sent as the name. If both are empty, the name is empty.
 		params.put("name", tyNum.isEmpty() ? userPrefs.getString("realName", "") : tyNum);
@@ -178,8 +178,8 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		params.put("roomId", userPrefs.getString("roomId", ""));
 		
 		RequestManager<TyModel> manager = new RequestManager<TyModel>();
-		manager.setOnLoadCompleteListener(new TyOperationCallback(this, opr));
-		manager.loadWithDialog(ActivityStack.getInstance().getTopActivity(), "", ApiUrls.TY_OPERATION_URL, TyModel.class, params);
+		manager.setOnLoadCompleteListener(new MeetHomeProjectCallback(this, opr));
+		manager.loadWithDialog(ActivityStack.getInstance().getTopActivity(), "", ApiUrls.projectionUrl, TyModel.class, params);
 	}
 	
 	private void getData(){
@@ -188,8 +188,8 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		params.put("loginKey", userPrefs.getString("loginKey", ""));
 		
 		RequestManager<MeetingInfor> manager = new RequestManager<MeetingInfor>();
-		manager.setOnLoadCompleteListener(new MeetingInfoCallback(this));
-		manager.loadWithDialog(me, "", ApiUrls.MEETING_INFO_URL, MeetingInfor.class, params);
+		manager.setOnLoadCompleteListener(new MeetingInfoLoadListener(this));
+		manager.loadWithDialog(me, "", ApiUrls.mtDetailUrl, MeetingInfor.class, params);
 	}
 	//退出会议
 	private void confirmExit() {
@@ -200,8 +200,8 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 				ConfirmDialog.Builder builder = new ConfirmDialog.Builder(me);
 				builder.setTitle("您正在进行屏幕分享，是否取消？");
 				builder.setMessage("");
-				builder.setNegativeButton("否", new BackShareNoListener(this));
-				builder.setPositiveButton("是", new BackShareYesListener(this));
+				builder.setNegativeButton("否", new MeetHomeDialogCancelListener(this));
+				builder.setPositiveButton("是", new MeetHomeDialogConfirmListener(this));
 				builder.setCancelable(false);
 				builder.create().show();
 			}else{
@@ -214,8 +214,8 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 					ConfirmDialog.Builder builder = new ConfirmDialog.Builder(me);
 					builder.setTitle("您确定退出该会议？");
 					builder.setMessage("");
-					builder.setNegativeButton("否", new BackExitNoListener(this));
-					builder.setPositiveButton("是", new BackExitYesListener(this));
+					builder.setNegativeButton("否", new MeetHomeCancelListener2(this));
+					builder.setPositiveButton("是", new MeetHomeExitListener2(this));
 					builder.setCancelable(false);
 					builder.create().show();
 				}
@@ -252,8 +252,8 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		params.put("userId", userPrefs.getString("userId", ""));
 		
 		RequestManager<BaseModel> manager = new RequestManager<BaseModel>();
-		manager.setOnLoadCompleteListener(new StopShareCallback(this));
-		manager.loadWithDialog(ActivityStack.getInstance().getTopActivity(), "", ApiUrls.STOP_SCREEN_SHARE_URL, BaseModel.class, params);
+		manager.setOnLoadCompleteListener(new MeetHomeSyncCallback(this));
+		manager.loadWithDialog(ActivityStack.getInstance().getTopActivity(), "", ApiUrls.exitPlayerUrl, BaseModel.class, params);
 	}
 	
 	public void releaseResources(){}
@@ -320,29 +320,29 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 	
 	/**
 	 * Each event name is bound to one listener. When adding an event here, also add the matching
-	 * eventBus.a call in onDestroy.
+	 * eventBus.off call in onDestroy.
 	 */
 	final void registerEventListeners(){
-		eventBus.b("user_online", socketApp.homeListener);
-		eventBus.b("close_mt", socketApp.meetingListener);
-		eventBus.b("message_info", socketApp.voteListener);
-		eventBus.b("save_vote", socketApp.documentListener);	
+		eventBus.on("user_online", socketApp.homeListener);
+		eventBus.on("close_mt", socketApp.meetingListener);
+		eventBus.on("message_info", socketApp.voteListener);
+		eventBus.on("save_vote", socketApp.documentListener);	
 		
-		eventBus.b("agenda_change", socketApp.activityUiDispatcher);
-		eventBus.b("mt_evaluate_ui", socketApp.evaluateEventListener);
-		eventBus.b("mt_file_ui", socketApp.filesEventListener);
-		eventBus.b("mt_vote_ui", socketApp.votelistEventListener);
-		eventBus.b("mt_agenda_ui", socketApp.agendaEventListener);
-		eventBus.b("secreatary_service_refresh", socketApp.adminRefreshListener);
+		eventBus.on("agenda_change", socketApp.activityUiDispatcher);
+		eventBus.on("mt_evaluate_ui", socketApp.evaluateEventListener);
+		eventBus.on("mt_file_ui", socketApp.filesEventListener);
+		eventBus.on("mt_vote_ui", socketApp.votelistEventListener);
+		eventBus.on("mt_agenda_ui", socketApp.agendaEventListener);
+		eventBus.on("secreatary_service_refresh", socketApp.adminRefreshListener);
 		
-		eventBus.b("rtmp_media_sync", mediaSyncListener);
-		eventBus.b("rtmp_force_push_screen_end", forcePushEndListener);
-		eventBus.b("rtmp_force_push_screen", forcePushListener);
-		eventBus.b("rtmp_projection_start", projectionStartListener);
-		eventBus.b("rtmp_projection_stop", projectionStopListener);
-		eventBus.b("rtmp_media_exit", mediaExitListener);
-		eventBus.b("pad_chat_new_message", padChatListener);
-		eventBus.b("chat_msg_receive", chatReceiveListener);
+		eventBus.on("rtmp_media_sync", mediaSyncListener);
+		eventBus.on("rtmp_force_push_screen_end", forcePushEndListener);
+		eventBus.on("rtmp_force_push_screen", forcePushListener);
+		eventBus.on("rtmp_projection_start", projectionStartListener);
+		eventBus.on("rtmp_projection_stop", projectionStopListener);
+		eventBus.on("rtmp_media_exit", mediaExitListener);
+		eventBus.on("pad_chat_new_message", padChatListener);
+		eventBus.on("chat_msg_receive", chatReceiveListener);
 	}
 	
 	public final int OVERLAY_PERMISSION_REQUEST = 1100;
@@ -377,7 +377,7 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 	public void checkOverlayPermission(){
 		if(Build.VERSION.SDK_INT >= 23){
 			if(!Settings.canDrawOverlays(this)){
-				Toast.makeText(this, "当前无权限，请授权", 0);
+				Toast.makeText(this, "当前无权限，请授权", 0).show();
 				Intent intent = new Intent();
 				intent.setAction(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
 				intent.setData(Uri.parse("package:" + getPackageName()));
@@ -399,7 +399,7 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		// Keeps the display awake while this activity's window is showing.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
-		userPrefs = socketApp.getPreferenceStore();
+		userPrefs = socketApp.getStore();
 		
 		// userType "4" or "5" selects the admin layout. setClickListeners, setMenuBackground and
 		// setServiceBadge repeat this same test, so keep all four in step.
@@ -419,7 +419,11 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		
 		getData();
 		
-		mHandler = new MainHandler(this);
+		mHandler = new TimerHandler(this);
+		// Ticks the meeting timer once a second (TimerHandler adds one second per message).
+		timer = new Timer();
+		timerTask = new MeetHomeTimerTask(this);
+		timer.schedule(timerTask, 1000, 1000);
 	}
 	
 	//显示悬浮菜单
@@ -435,9 +439,9 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 			builder.menuItems(menuItems);
 			builder.location(1);
 			builder.drawBadgeNumber(true);
-			floatMenu = builder.build(new FloatMenuClickListener(this));
+			floatMenu = builder.build(new MeetHomeMenuClickListener(this));
 			
-			new Handler(Looper.getMainLooper()).postDelayed(new FloatMenuShowTask(this), 5000);
+			new Handler(Looper.getMainLooper()).postDelayed(new MeetHomeRefreshRunnable2(this), 5000);
 		}
 	}
 	
@@ -447,8 +451,8 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		params.put("loginKey", userPrefs.getString("loginKey", ""));
 		
 		RequestManager<ScreenModel> manager = new RequestManager<ScreenModel>();
-		manager.setOnLoadCompleteListener(new ScreenInfoCallback(this));
-		manager.loadWithDialog(me, "", ApiUrls.SCREEN_INFO_URL, ScreenModel.class, params);
+		manager.setOnLoadCompleteListener(new MeetHomeFollowListener(this));
+		manager.loadWithDialog(me, "", ApiUrls.followScreenUrl, ScreenModel.class, params);
 	}
 	
 	@Override
@@ -501,8 +505,8 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		ConfirmDialog.Builder builder = new ConfirmDialog.Builder(me);
 		builder.setTitle("您确定退出该会议？");
 		builder.setMessage("");
-		builder.setNegativeButton("否", new ExitNoListener(this));
-		builder.setPositiveButton("是", new ExitYesListener(this));
+		builder.setNegativeButton("否", new MeetHomeCancelListener(this));
+		builder.setPositiveButton("是", new MeetHomeExitListener(this));
 		builder.setCancelable(false);
 		builder.create().show();
 	}
@@ -537,7 +541,7 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 				item.badge = String.valueOf(8);
 			}
 		}
-		floatMenu.updateItems(menuItems);
+		floatMenu.setItems(menuItems);
 	}
 	
 	/**
@@ -549,8 +553,8 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		ConfirmDialog.Builder builder = new ConfirmDialog.Builder(activity);
 		builder.setTitle("您有批注文件未上传。若不上传，将无法保存批注记录。是否先上传批注，再退出会议？");
 		builder.setMessage("");
-		builder.setNegativeButton("否", new SpaceUploadNoListener(this));
-		builder.setPositiveButton("是", new SpaceUploadYesListener(this));
+		builder.setNegativeButton("否", new ReturnToSpaceClickListener(this));
+		builder.setPositiveButton("是", new UploadFilesConfirmListener(this));
 		builder.setCancelable(false);
 		builder.create().show();
 	}
@@ -560,8 +564,8 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		ConfirmDialog.Builder builder = new ConfirmDialog.Builder(activity);
 		builder.setTitle("您有批注文件未上传。若不上传，将无法保存批注记录。是否先上传批注，再退出会议？");
 		builder.setMessage("");
-		builder.setNegativeButton("否", new ExitUploadNoListener(this));
-		builder.setPositiveButton("是", new ExitUploadYesListener(this));
+		builder.setNegativeButton("否", new MeetHomeRetryListener(this));
+		builder.setPositiveButton("是", new MeetHomeUploadListener(this));
 		builder.setCancelable(false);
 		builder.create().show();
 	}
@@ -578,8 +582,8 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 					ConfirmDialog.Builder builder = new ConfirmDialog.Builder(me);
 					builder.setTitle("您正在进行屏幕分享，是否取消？");
 					builder.setMessage("");
-					builder.setNegativeButton("否", new ExitShareNoListener(this));
-					builder.setPositiveButton("是", new ExitShareYesListener(this));
+					builder.setNegativeButton("否", new MeetHomeDialogListener(this));
+					builder.setPositiveButton("是", new MeetHomeDialogConfirmListener2(this));
 					builder.setCancelable(false);
 					builder.create().show();
 				}else{
@@ -605,8 +609,8 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 					ConfirmDialog.Builder builder = new ConfirmDialog.Builder(me);
 					builder.setTitle("您正在进行屏幕分享，是否取消？");
 					builder.setMessage("");
-					builder.setNegativeButton("否", new SpaceShareNoListener(this));
-					builder.setPositiveButton("是", new SpaceShareYesListener(this));
+					builder.setNegativeButton("否", new MeetHomeNoOpDialogListener(this));
+					builder.setPositiveButton("是", new MeetHomeStopDialogListener(this));
 					builder.setCancelable(false);
 					builder.create().show();
 				}else{
@@ -671,7 +675,7 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 	
 	final void uploadAnnotationFiles(){
 		// Uploads run on a new thread, not on the main thread.
-		new Thread(new UploadAnnotationTask(this)).start();
+		new Thread(new UploadFileTask(this)).start();
 	}
 	
 	@SuppressLint("NewApi")
@@ -683,8 +687,8 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		params.put("roomId", userPrefs.getString("roomId", ""));
 
 		RequestManager<ScreenModel> manager = new RequestManager<ScreenModel>();
-		manager.setOnLoadCompleteListener(new StartShareCallback(this));
-		manager.loadWithDialog(me, "", ApiUrls.START_SCREEN_SHARE_URL, ScreenModel.class, params);
+		manager.setOnLoadCompleteListener(new MeetHomeScreenListener(this));
+		manager.loadWithDialog(me, "", ApiUrls.syncScreenUrl, ScreenModel.class, params);
 	}
 
 	String publishUrl;
@@ -761,39 +765,47 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 	boolean isFloatMenuInitialized = false;
 	
 	String currentMeetingTitle = "";
+	String tempText;
+	// The meeting's debug setting: shows the encoder panel (layoutHidden) while sharing.
+	boolean isUploading;
 	boolean isFirstLoad = true;
 	String lastChatMessage = "";
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 		if(isPushing || isProjecting){
 			Intent intent = new Intent(me, BackgroudService.class);
 			stopService(intent);
 		}
 		
 		dismissFloatMenu();
-		socketApp.initModules();
+		// eventBus is set once the meeting info reply has connected the socket.
+		if(eventBus != null){
+			socketApp.initModules();
 		
-		eventBus.a("user_online", socketApp.homeListener);
-		eventBus.a("close_mt", socketApp.meetingListener);
-		eventBus.a("message_info", socketApp.voteListener);
-		eventBus.a("save_vote", socketApp.documentListener);
+			eventBus.off("user_online", socketApp.homeListener);
+			eventBus.off("close_mt", socketApp.meetingListener);
+			eventBus.off("message_info", socketApp.voteListener);
+			eventBus.off("save_vote", socketApp.documentListener);
 		
-		eventBus.a("agenda_change", socketApp.activityUiDispatcher);
-		eventBus.a("mt_evaluate_ui", socketApp.evaluateEventListener);
-		eventBus.a("mt_file_ui", socketApp.filesEventListener);
-		eventBus.a("mt_vote_ui", socketApp.votelistEventListener);
-		eventBus.a("secreatary_service_refresh", socketApp.adminRefreshListener);
-		eventBus.a("mt_agenda_ui", socketApp.agendaEventListener);
+			eventBus.off("agenda_change", socketApp.activityUiDispatcher);
+			eventBus.off("mt_evaluate_ui", socketApp.evaluateEventListener);
+			eventBus.off("mt_file_ui", socketApp.filesEventListener);
+			eventBus.off("mt_vote_ui", socketApp.votelistEventListener);
+			eventBus.off("secreatary_service_refresh", socketApp.adminRefreshListener);
+			eventBus.off("mt_agenda_ui", socketApp.agendaEventListener);
 		
-		eventBus.a("rtmp_media_sync", mediaSyncListener);
-		eventBus.a("rtmp_force_push_screen_end", forcePushEndListener);
-		eventBus.a("rtmp_projection_stop", projectionStopListener);
-		eventBus.a("rtmp_media_exit", mediaExitListener);
-		eventBus.a("rtmp_force_push_screen", forcePushListener);
-		eventBus.a("rtmp_projection_start", projectionStartListener);
-		eventBus.a("pad_chat_new_message", padChatListener);
+			eventBus.off("rtmp_media_sync", mediaSyncListener);
+			eventBus.off("rtmp_force_push_screen_end", forcePushEndListener);
+			eventBus.off("rtmp_projection_stop", projectionStopListener);
+			eventBus.off("rtmp_media_exit", mediaExitListener);
+			eventBus.off("rtmp_force_push_screen", forcePushListener);
+			eventBus.off("rtmp_projection_start", projectionStartListener);
+			eventBus.off("pad_chat_new_message", padChatListener);
+			eventBus.off("chat_msg_receive", chatReceiveListener);
+		}
 		
 		// Deletes everything under the external "paperlessMt/" folder and empties the pending
 		// upload list. Files kept there do not survive leaving this screen.
@@ -801,16 +813,17 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		SessionState.uploadFiles.clear();//清空数据
 		isCasting = false;
 		isPushing = false;
+		isProjecting = false;
 	}
 	
-	public d.a.c.a_2.a_3 mediaSyncListener = new MediaSyncListener(this);
-	public d.a.c.a_2.a_3 forcePushEndListener = new ForcePushEndListener(this);
-	public d.a.c.a_2.a_3 projectionStopListener = new ProjectionStopListener(this);
-	public d.a.c.a_2.a_3 projectionStartListener = new ProjectionStartListener(this);
-	public d.a.c.a_2.a_3 forcePushListener = new ForcePushListener(this);
-	public d.a.c.a_2.a_3 mediaExitListener = new MediaExitListener(this);
-	public d.a.c.a_2.a_3 padChatListener = new PadChatListener(this);
-	public d.a.c.a_2.a_3 chatReceiveListener = new ChatReceiveListener(this);
+	public io.socket.emitter.Emitter.Listener mediaSyncListener = new MeetEventListener(this);
+	public io.socket.emitter.Emitter.Listener forcePushEndListener = new MeetHomeStopShareListener(this);
+	public io.socket.emitter.Emitter.Listener projectionStopListener = new MeetHomeCallback(this);
+	public io.socket.emitter.Emitter.Listener projectionStartListener = new MeetHomeConnectListener(this);
+	public io.socket.emitter.Emitter.Listener forcePushListener = new MeetHomeShareListener(this);
+	public io.socket.emitter.Emitter.Listener mediaExitListener = new MeetHomeListener(this);
+	public io.socket.emitter.Emitter.Listener padChatListener = new MeetHomeSocketListener(this);
+	public io.socket.emitter.Emitter.Listener chatReceiveListener = new MeetHomeWebChatListener(this);
 	
 	public static boolean isProjecting;
 	
@@ -847,6 +860,6 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		params.a("mtId", meetingId);
 		params.a("mtFile", new File(path));
 		params.a("loginKey", userPrefs.getString("loginKey", ""));
-		utils.a(c.c.a.c.b.c_2.a_2.POST, ApiUrls.UPLOAD_ANNOTATION_URL, params, new UploadFileCallback(this, index, key));
+		utils.a(c.c.a.c.b.c_2.a_2.POST, ApiUrls.uploadPersonMtFileUrl, params, new FileUploadCallback(this, index, key));
 	}
 }

@@ -20,7 +20,7 @@ class MeetHomeDialogConfirmListener implements DialogInterface.OnClickListener {
 			activity.stopShareOnServer();
 		}
 		if (MeetHomeActivity.isProjecting) {
-			activity.stopProject(2);
+			activity.sendOperation(2);
 		}
 	}
 }

@@ -40,7 +40,7 @@ class MeetHomeMenuClickListener implements FloatMenuView.ItemClickListener {
         activity.floatMenu.closeMenu();
 
             switch (activity.menuItems.get(index)
-                .getLabel()) {
+                .getTitle()) {
                     case "意见":
                         // Nothing is opened if that page is already on top, which avoids stacking
                         // a duplicate.
@@ -112,17 +112,17 @@ class MeetHomeMenuClickListener implements FloatMenuView.ItemClickListener {
                             Toaster.showShort(topActivity, "您正在进行屏幕分享，无法跟随");
                             return;
                         }
-                        activity.requestScreenStatus();
+                        activity.loadScreenInfo();
                         break;
                     case "跟随中":
                         // Only the label is reverted here. Playback is then ended below if
                         // isCasting is set.
                         for (int i = 0; i < activity.menuItems.size(); i++) {
                             if (activity.menuItems.get(i)
-                                    .getLabel()
+                                    .getTitle()
                                     .equals("跟随中")) {
                                 activity.menuItems.get(i)
-                                        .setLabel("跟随");
+                                        .setTitle("跟随");
                             }
                         }
 
@@ -136,7 +136,7 @@ class MeetHomeMenuClickListener implements FloatMenuView.ItemClickListener {
                         break;
                     case "投影中":
                         if (MeetHomeActivity.isProjecting) {
-                            activity.stopSharing(2);
+                            activity.sendOperation(2);
                         }
                         break;
                     case "投影":

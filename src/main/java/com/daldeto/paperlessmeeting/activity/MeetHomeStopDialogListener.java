@@ -12,13 +12,13 @@ class MeetHomeStopDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Both checks run on their own, so an active push and an active projection are both
-        // stopped. State 2 is the stop path of projectOnServer.
+        // stopped. State 2 is the stop path of sendOperation.
         if (MeetHomeActivity.isPushing) {
             activity.stopShareOnServer();
         }
 
         if (MeetHomeActivity.isProjecting) {
-            activity.projectOnServer(2);
+            activity.sendOperation(2);
         }
     }
 }

@@ -43,7 +43,7 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
                 , activity.userPrefs.getString("mtId", "")
                 , activity.userPrefs.getString("loginKey", ""), 1);
         /*初始化socket服务*/
-        activity.eventBus = activity.socketApp.initServices();
+        activity.eventBus = activity.socketApp.getSocket();
         activity.registerEventListeners();
         // A null model means the request failed. Code "1" applies the meeting info, code "0" shows
         // the server message, and any other code does nothing.
@@ -51,11 +51,11 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
             if (model.code.equals("1")){
                 //设置顶部标题栏颜色
                 if (StringUtils.isEmpty(model.btnColor) || model.btnColor.equals("blue")){
-                    activity.setNavBackground(R.drawable.blue_bg);
+                    activity.setMenuBackground(R.drawable.blue_bg);
                     activity.floatIconRes = R.drawable.floatbtn_blue;
                 }else {
                     if (model.btnColor.equals("transparent")){
-                        activity.setNavBackground(R.drawable.trans_bg);
+                        activity.setMenuBackground(R.drawable.trans_bg);
                         activity.floatIconRes = R.drawable.floatbtn_trans;
                     }
                 }
@@ -69,45 +69,45 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
                 if (model.cusMenuRole.contains("toupiaobiaojue")) {
 
                     activity.layoutVoteList.setVisibility(View.VISIBLE);
-                    activity.userPrefs.putBoolean("isVote", true);
+                    activity.userPrefs.setBoolean("isVote", true);
 
                 } else {
 
                     activity.layoutVoteList.setVisibility(View.GONE);
-                    activity.userPrefs.putBoolean("isVote", false);
+                    activity.userPrefs.setBoolean("isVote", false);
 
                 }
                 if (model.cusMenuRole.contains("huiyipingfen")) {
 
                     activity.layoutScore.setVisibility(View.VISIBLE);
-                    activity.userPrefs.putBoolean("isScore", true);
+                    activity.userPrefs.setBoolean("isScore", true);
 
                 } else {
 
                     activity.layoutScore.setVisibility(View.GONE);
-                    activity.userPrefs.putBoolean("isScore", false);
+                    activity.userPrefs.setBoolean("isScore", false);
 
                 }
 
                 if (model.cusMenuRole.contains("huiyikongjian")) {
 
                     activity.layoutSpace.setVisibility(View.VISIBLE);
-                    activity.userPrefs.putBoolean("isSpace", true);
+                    activity.userPrefs.setBoolean("isSpace", true);
 
                 } else {
 
                     activity.layoutSpace.setVisibility(View.GONE);
-                    activity.userPrefs.putBoolean("isSpace", false);
+                    activity.userPrefs.setBoolean("isSpace", false);
 
                 }
 
                 if (model.cusMenuRole.contains("tongzhixiaoxi")) {
 
-                    activity.userPrefs.putBoolean("isNotice", true);
+                    activity.userPrefs.setBoolean("isNotice", true);
 
                 } else {
 
-                    activity.userPrefs.putBoolean("isNotice", false);
+                    activity.userPrefs.setBoolean("isNotice", false);
 
                 }
 
@@ -163,7 +163,7 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
 
                 //存储浮动菜单选项相关
                 activity.userPrefs.setString("staffId", model.staffId);
-                activity.userPrefs.putBoolean("isEmailDownload", model.emailDownload);
+                activity.userPrefs.setBoolean("isEmailDownload", model.emailDownload);
 
                     // The first menu item is always added. menuLabels and menuIconRes are indexed
                     // in parallel, and the menu order follows these checks. Click handling and the
@@ -171,27 +171,27 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
                     // MeetHomeMenuClickListener.
                     activity.menuItems.add(new FloatMenuItem(activity.menuLabels[0], 0x99000000, 0x99000000,
                             BitmapFactory.decodeResource(activity.getResources(), activity.menuIconRes[0]), null));
-                activity.userPrefs.putBoolean("wpspro", model.wpspro);
+                activity.userPrefs.setBoolean("wpspro", model.wpspro);
 
                     if (model.cusMenuRole.contains("waibuxinhao")) {
 
-                        activity.userPrefs.putBoolean("isXinhao", true);
+                        activity.userPrefs.setBoolean("isXinhao", true);
 
                     } else {
 
-                        activity.userPrefs.putBoolean("isXinhao", false);
+                        activity.userPrefs.setBoolean("isXinhao", false);
 
                     }
                     if (model.cusMenuRole.contains("huiyifuwu")) {
 
-                        activity.userPrefs.putBoolean("isFuwu", true);
+                        activity.userPrefs.setBoolean("isFuwu", true);
 
                         activity.menuItems.add(new FloatMenuItem(activity.menuLabels[1], 0x99000000, 0x99000000,
                                 BitmapFactory.decodeResource(activity.getResources(), activity.menuIconRes[1]), null));
 
                     } else {
 
-                        activity.userPrefs.putBoolean("isFuwu", false);
+                        activity.userPrefs.setBoolean("isFuwu", false);
 
                     }
                     if (model.cusMenuRole.contains("huiyibiji")) {
@@ -203,13 +203,13 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
                     }
                     if (model.cusMenuRole.contains("huiyipingjia")) {
 
-                        activity.userPrefs.putBoolean("isPingjia", true);
+                        activity.userPrefs.setBoolean("isPingjia", true);
                         activity.menuItems.add(new FloatMenuItem(activity.menuLabels[3], 0x99000000, 0x99000000,
                                 BitmapFactory.decodeResource(activity.getResources(), activity.menuIconRes[3]), null));
 
                     } else {
 
-                        activity.userPrefs.putBoolean("isPingjia", false);
+                        activity.userPrefs.setBoolean("isPingjia", false);
 
                     }
 
@@ -218,7 +218,7 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
                     // This role adds two items, labels 4 and 5.
                     if (model.cusMenuRole.contains("tongping")) {
 
-                        activity.userPrefs.putBoolean("isScreen", true);
+                        activity.userPrefs.setBoolean("isScreen", true);
 
                         activity.menuItems.add(new FloatMenuItem(activity.menuLabels[4], 0x99000000, 0x99000000,
                                 BitmapFactory.decodeResource(activity.getResources(), activity.menuIconRes[4]), null));
@@ -228,19 +228,19 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
 
                     } else {
 
-                        activity.userPrefs.putBoolean("isScreen", false);
+                        activity.userPrefs.setBoolean("isScreen", false);
 
                     }
                     if (model.cusMenuRole.contains("touying")) {
 
-                        activity.userPrefs.putBoolean("isShadow", true);
+                        activity.userPrefs.setBoolean("isShadow", true);
 
                         activity.menuItems.add(new FloatMenuItem(activity.menuLabels[6], 0x99000000, 0x99000000,
                                 BitmapFactory.decodeResource(activity.getResources(), activity.menuIconRes[6]), null));
 
                     } else {
 
-                        activity.userPrefs.putBoolean("isShadow", false);
+                        activity.userPrefs.setBoolean("isShadow", false);
 
                     }
 
@@ -248,14 +248,14 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
                     // as a URI. This is the only place it is set.
                     if (model.cusMenuRole.contains("tencentmt")) {
                         activity.pendingMessage = model.tencentMt;
-                        activity.userPrefs.putBoolean("isTencen", true);
+                        activity.userPrefs.setBoolean("isTencen", true);
 
                         activity.menuItems.add(new FloatMenuItem(activity.menuLabels[7], 0x99000000, 0x99000000,
                                 BitmapFactory.decodeResource(activity.getResources(), activity.menuIconRes[7]), null));
 
                     } else {
 
-                        activity.userPrefs.putBoolean("isTencen", false);
+                        activity.userPrefs.setBoolean("isTencen", false);
 
                     }
 
@@ -263,14 +263,14 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
                     // role.
                     if (model.cusMenuRole.contains("toupiaobiaojue")) {
 
-                        activity.userPrefs.putBoolean("isVote", true);
+                        activity.userPrefs.setBoolean("isVote", true);
 
                         activity.menuItems.add(new FloatMenuItem(activity.menuLabels[8], 0x99000000, 0x99000000,
                                 BitmapFactory.decodeResource(activity.getResources(), activity.menuIconRes[8]), null));
 
                     } else {
 
-                        activity.userPrefs.putBoolean("isVote", false);
+                        activity.userPrefs.setBoolean("isVote", false);
 
                     }
 
@@ -279,7 +279,7 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
                 if (model.unReadMsgInt != 0) {
                     for (int i = 0; i < activity.menuItems.size(); i++) {
 
-                        if (activity.menuItems.get(i).getLabel().equals("意见")) {
+                        if (activity.menuItems.get(i).getTitle().equals("意见")) {
                             activity.menuItems.get(i).setBadge("1");
                         }
 
@@ -316,17 +316,17 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
                     ApiUrls.rtmpUrl = model.mediaServer;
                     activity.isUploading = model.debug;
 
-                    activity.tvFrameRate.setText("帧率:" + MeetHomeActivity.DEFAULT_PADDING);
-                    activity.tvKeyFrame.setText("关键帧:" + MeetHomeActivity.ICON_SIZE);
-                    activity.tvAvgBitRate.setText("平均码流:" + MeetHomeActivity.UPDATE_INTERVAL);
-                    activity.tvMaxBitRate.setText("最大码流:" + MeetHomeActivity.SECONDS_PER_HOUR);
-                    activity.tvResolution.setText("分辨率:" + MeetHomeActivity.sharingDuration);
+                    activity.tvMenuOne.setText("帧率:" + MeetHomeActivity.DEFAULT_PADDING);
+                    activity.tvMenuTwo.setText("关键帧:" + MeetHomeActivity.ICON_SIZE);
+                    activity.tvMenuThree.setText("平均码流:" + MeetHomeActivity.UPDATE_INTERVAL);
+                    activity.tvMenuFour.setText("最大码流:" + MeetHomeActivity.SECONDS_PER_HOUR);
+                    activity.tvMenuFive.setText("分辨率:" + MeetHomeActivity.sharingDuration);
 
-                    activity.tvMaxBitRate.setText("最大码流:" + MeetHomeActivity.SECONDS_PER_HOUR);
-                    activity.tvResolution.setText("分辨率:" + MeetHomeActivity.sharingDuration);
-                    activity.tvHardEncoder.setText("硬编码:" + MeetHomeActivity.isLoaded);
-                    activity.tvEncodeSpeed.setText("编码速度:" + MeetHomeActivity.MAX_RETRY_COUNT);
-                    activity.tvHardDecoder.setText("硬解码:" + MeetHomeActivity.isPaused);
+                    activity.tvMenuFour.setText("最大码流:" + MeetHomeActivity.SECONDS_PER_HOUR);
+                    activity.tvMenuFive.setText("分辨率:" + MeetHomeActivity.sharingDuration);
+                    activity.tvMenuSix.setText("硬编码:" + MeetHomeActivity.isLoaded);
+                    activity.tvMenuSeven.setText("编码速度:" + MeetHomeActivity.MAX_RETRY_COUNT);
+                    activity.tvMenuEight.setText("硬解码:" + MeetHomeActivity.isPaused);
 
                 // The name is rendered as HTML for display, but the raw string is what goes into
                 // prefs.
@@ -343,7 +343,7 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
 
                 activity.tvMessage.setText(model.welcome);
 
-                activity.tvMenuNine.setText(model.timeStr);
+                activity.tvCounter.setText(model.timeStr);
                 // Long.valueOf throws NumberFormatException if time is null or not a whole number.
                 activity.elapsedMillis = Long.valueOf(model.time);
 
@@ -360,7 +360,7 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
                             "#ffffff")));
                 }
 
-                activity.userPrefs.putBoolean("mtState", model.release);
+                activity.userPrefs.setBoolean("mtState", model.release);
 
                 // A non-empty srsInputUrl means a screen share is running. The lecturer pushes to
                 // it and everyone else plays it.

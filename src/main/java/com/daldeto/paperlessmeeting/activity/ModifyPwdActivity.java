@@ -61,12 +61,12 @@ public class ModifyPwdActivity extends BaseActivity {
 	/**
 	 * 新密码框内容监听对象
 	 */
-	TextWatcher newPwdWatcher = new ModifyPwdTextWatcher(this);
+	TextWatcher newPwdWatcher = new ModifyPwdWatcher(this);
 
 	/**
 	 * 原密码框内容监听对象
 	 */
-	TextWatcher oldPwdWatcher = new ModifyPwdWatcher(this);
+	TextWatcher oldPwdWatcher = new ModifyPwdTextWatcher(this);
 
 	/**
 	 * 提交修改密码请求

@@ -13,9 +13,10 @@ import com.normero.android.GlobalApplication;
 import com.normero.android.config.store.PreferenceStore;
 import com.normero.android.devlib.ui.activity.BaseFragmentActivity;
 
-import c.d.a.b.d_2;
-import c.d.a.b.e_2;
-import c.d.a.b.c.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**
  * 空间选择
@@ -31,9 +32,9 @@ public class MtSpaceActivity extends BaseFragmentActivity {
 	private PreferenceStore preferences;
 
 
-	private d_2 avatarOptions = null;
+	private DisplayImageOptions avatarOptions = null;
 	
-	 protected e_2 imageLoader = e_2.a();
+	 protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	 @Override
 	 public void onBackPressed() {
@@ -65,20 +66,20 @@ public class MtSpaceActivity extends BaseFragmentActivity {
 		welcomeView.setText( "欢迎！"
 				+ preferences.getString("realName", ""));
 		
-		d_2.a_2 options_builder = new d_2.a_2();
-		options_builder.c(com.daldeto.paperlessmeeting.R.drawable.icon_default);
-		options_builder.a(com.daldeto.paperlessmeeting.R.drawable.icon_default);
-		options_builder.b(com.daldeto.paperlessmeeting.R.drawable.icon_default);
-		options_builder.d(true);
-		options_builder.b(true);
-		options_builder.a(true);
-		options_builder.a(c.d.a.b.a.d_2.EXACTLY);
-		options_builder.a(Bitmap.Config.RGB_565);
-		options_builder.c(true);
-		options_builder.a(new b_2(300));
-		avatarOptions = options_builder.a();
+		DisplayImageOptions.Builder options_builder = new DisplayImageOptions.Builder();
+		options_builder.showImageOnLoading(com.daldeto.paperlessmeeting.R.drawable.icon_default);
+		options_builder.showImageForEmptyUri(com.daldeto.paperlessmeeting.R.drawable.icon_default);
+		options_builder.showImageOnFail(com.daldeto.paperlessmeeting.R.drawable.icon_default);
+		options_builder.resetViewBeforeLoading(true);
+		options_builder.cacheInMemory(true);
+		options_builder.cacheOnDisk(true);
+		options_builder.imageScaleType(ImageScaleType.EXACTLY);
+		options_builder.bitmapConfig(Bitmap.Config.RGB_565);
+		options_builder.considerExifParams(true);
+		options_builder.displayer(new FadeInBitmapDisplayer(300));
+		avatarOptions = options_builder.build();
 		
-		imageLoader.a(preferences.getString("imgUrl", ""), avatarView, avatarOptions);
+		imageLoader.displayImage(preferences.getString("imgUrl", ""), avatarView, avatarOptions);
 	}
 	
 	@Override

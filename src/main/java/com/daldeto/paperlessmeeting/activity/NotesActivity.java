@@ -88,7 +88,7 @@ public class NotesActivity extends BaseActivity {
 		_params.put("note", noteEdit.getText().toString());
 		RequestManager<BaseModel> rm = new RequestManager<BaseModel>();
 		rm.setOnLoadCompleteListener(new NoteSaveCallback(this));
-		rm.loadWithDialog(me, "", ApiUrls.saveNoteUrl, BaseModel.class,
+		rm.loadWithDialog(me, "", ApiUrls.noteSubmitUrl, BaseModel.class,
 				_params);
 
 	}

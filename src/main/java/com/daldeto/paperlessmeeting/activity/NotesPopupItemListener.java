@@ -2,7 +2,7 @@ package com.daldeto.paperlessmeeting.activity;
 
 import com.daldeto.paperlessmeeting.view.QuickAction;
 
-class NotesPopupItemListener implements QuickAction.OnItemClickListener {
+class NotesPopupItemListener implements QuickAction.ItemClickListener {
 	final NotesShareClickListener owner;
 	final QuickAction quickAction;
 

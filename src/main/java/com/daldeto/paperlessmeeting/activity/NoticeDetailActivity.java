@@ -171,7 +171,7 @@ public class NoticeDetailActivity extends BaseActivity {
 		
 		RequestManager<NoticeModel> manager = new RequestManager<NoticeModel>();
 		manager.setOnLoadCompleteListener(new NoticeDetailLoadCallback(this));
-		manager.load(me, "", ApiUrls.mtMsgDetailUrl, NoticeModel.class, params);		
+		manager.loadWithDialog(me, "", ApiUrls.mtMsgDetailUrl, NoticeModel.class, params);		
 		
 	}
 	
@@ -198,7 +198,7 @@ public class NoticeDetailActivity extends BaseActivity {
 		
 		RequestManager<BaseModel> manager = new RequestManager<BaseModel>();
 		manager.setOnLoadCompleteListener(new NoticeDetailLoadCallback2(this));
-		manager.load(me, "", api, BaseModel.class, params);
+		manager.loadWithDialog(me, "", api, BaseModel.class, params);
 		
 	}
 	

@@ -4,6 +4,10 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import com.daldeto.paperlessmeeting.R;
 import com.daldeto.paperlessmeeting.adapter.ScoreAdapter;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
@@ -36,10 +40,10 @@ public class ScoreActivity extends BaseActivity {
 	 * Sends one id/score pair for every option of every group, in list order.
 	 */
 	final void submitScores() {
-		c.a.a.b_2 scoreArray = new c.a.a.b_2();
+		JSONArray scoreArray = new JSONArray();
 		for (int i=0; i<scoreModels.size(); i++) {
 			for (int j=0; j<scoreModels.get(i).options.size(); j++) {
-				c.a.a.e_2 scoreItem = new c.a.a.e_2();
+				JSONObject scoreItem = new JSONObject();
 				scoreItem.put("id", scoreModels.get(i).options.get(j).id);
 				int score = scoreModels.get(i).options.get(j).score;
 				// An option with a score of -1 is sent as 0, so the server always receives a
@@ -51,7 +55,7 @@ public class ScoreActivity extends BaseActivity {
 				scoreArray.add(scoreItem);
 			}
 		}
-		String jsonString = c.a.a.a_2.a(scoreArray);
+		String jsonString = JSON.toJSONString(scoreArray);
 		HashMap<String, String> nameValuePairs = new HashMap<String, String>();
 		// A missing loginKey or mtId is sent as an empty string rather than being left out.
 		nameValuePairs.put("loginKey", preferences.getString("loginKey", "")); 

@@ -8,7 +8,7 @@ import com.normero.android.util.Toaster;
 /**
  * Replaces the score list with a freshly built adapter on each successful load.
  */
-class ScoreLoadCallback implements DialogRequestManager.LoadListener<ScoreResult> {
+class ScoreLoadCallback implements DialogRequestManager.DialogLoadListener<ScoreResult> {
     final ScoreActivity scoreActivity;
 
     ScoreLoadCallback(ScoreActivity scoreActivity) {

@@ -9,7 +9,7 @@ class ScreenShareRunnable implements Runnable {
 	public void run() {
 		// Sends share type 2 to the server only if projection is still active when this runs.
 		if(MeetHomeActivity.isProjecting){
-			owner.activity.startShareOnServer(2);
+			owner.activity.sendOperation(2);
 		}
 	}
 }

@@ -50,7 +50,7 @@ class ScreenShareStopTask implements Runnable {
                 }
                 MeetHomeActivity meetHomeActivity = stopShareListener.meetHomeActivity;
                 // The item list is set again so the menu shows the changed title.
-                meetHomeActivity.floatMenu.setMenuItems(meetHomeActivity.menuItems);
+                meetHomeActivity.floatMenu.setItems(meetHomeActivity.menuItems);
             }
             Toaster.showShort(ActivityStack.getInstance().getTopActivity(), "屏幕分享结束");
         }

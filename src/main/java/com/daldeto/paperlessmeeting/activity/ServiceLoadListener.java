@@ -21,7 +21,7 @@ class ServiceLoadListener implements RequestManager.LoadListener<CallResult> {
 		if (result != null) {
 			if (result.code.equals("1")) {
 				activity.callModels = result.secList;
-				activity.adapter.setData(activity.callModels);
+				activity.adapter.setItems(activity.callModels);
 				activity.waterBox.setChecked(false);
 				activity.micBox.setChecked(false);
 				activity.penBox.setChecked(false);

@@ -14,9 +14,9 @@ class ShowGuideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.actionPopup.showAtLocation(activity.titleText);
+        activity.actionPopup.show(activity.titleText);
         activity.popupShowing = true;
         // FilesPopupDismissListener moves the badge back when the popup closes.
-        activity.badgeView.setTargetView(activity.actionPopup.showAtPosition(0));
+        activity.badgeView.setTargetView(activity.actionPopup.getItemView(0));
     }
 }

@@ -22,9 +22,9 @@ public class ShowImageActivity extends BaseActivity {
 		setContentView(R.layout.dialog_show_image);
 		TitleBar titleBar = new TitleBar(me);
 		// The title and image path come from the "sourseName" and "soursePath" intent extras.
-		titleBar.titleText.setText(getIntent().getStringExtra("sourseName"));
+		titleBar.titleView.setText(getIntent().getStringExtra("sourseName"));
 		photoView = (PhotoView) findViewById(R.id.imageview);
-		imageLoader.a(getIntent().getStringExtra("soursePath"), photoView);
+		imageLoader.displayImage(getIntent().getStringExtra("soursePath"), photoView);
 		photoView.a();
 	}
 	

@@ -7,6 +7,10 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
 import com.daldeto.paperlessmeeting.R;
 import com.daldeto.paperlessmeeting.SocketApplication;
 import com.daldeto.paperlessmeeting.adapter.SignListAdapter;
@@ -15,6 +19,9 @@ import com.daldeto.paperlessmeeting.model.YcSignResult;
 import com.normero.android.devlib.ui.activity.BaseActivity;
 import com.normero.android.config.store.PreferenceStore;
 import com.normero.android.request.RequestManager;
+
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.util.HashMap;
 
@@ -26,11 +33,11 @@ public class SignActivity extends BaseActivity {
 	TextView textView;
 	ExpandableListView expandableList;
 	SignListAdapter adapter;
-	c.d.a.b.d_2 displayOptions = null;
-	d.a.b.J socket;
+	DisplayImageOptions displayOptions = null;
+	Socket socket;
 	public SocketApplication app;
 	PreferenceStore preferences;
-	public d.a.c.a_2.a_3 socketListener = new SignSocketListener(this);
+	public Emitter.Listener socketListener = new SignSocketListener(this);
 	
 	/**
 	 * The sign-in list request is sent with an empty parameter map.
@@ -46,6 +53,7 @@ public class SignActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yc_sign);
+		app = (SocketApplication) getApplication();
 		preferences = app.getStore();
 		// Keeps the screen on for as long as this activity is in the foreground.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, 
@@ -53,14 +61,14 @@ public class SignActivity extends BaseActivity {
 		imageView = (ImageView) findViewById(R.id.iv_left);
 		textView = (TextView) findViewById(R.id.tv_title);
 		expandableList = (ExpandableListView) findViewById(R.id.lv_expend);
-		c.d.a.b.d_2.a_2 builder = new c.d.a.b.d_2.a_2();
-		builder.c(R.drawable.ic_launcher)
-				.a(R.drawable.ic_launcher)
-				.b(R.drawable.ic_launcher).d(true).b(true).a(true)
-				.a(c.d.a.b.a.d_2.EXACTLY).a(Bitmap.Config.RGB_565).c(true)
-				.a(new c.d.a.b.c.b_2(300));
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.ic_launcher)
+				.showImageForEmptyUri(R.drawable.ic_launcher)
+				.showImageOnFail(R.drawable.ic_launcher).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+				.displayer(new FadeInBitmapDisplayer(300));
 		// displayOptions stays null until onCreate builds it here.
-		displayOptions = builder.a();
+		displayOptions = builder.build();
 		getData();
 	}
 
@@ -70,7 +78,7 @@ public class SignActivity extends BaseActivity {
 		// This runs after super.onDestroy, so it happens while the activity is already being torn
 		// down.
 		app.initModules();
-		socket.a("staff_sign", socketListener);
+		socket.off("staff_sign", socketListener);
 	}
 
 }

@@ -27,11 +27,11 @@ class SignLoadListener implements RequestManager.LoadListener<YcSignResult> {
 				if (activity.socket == null) {
 					activity.app = (SocketApplication) activity.getApplication();
 					activity.app.connect(result.mtId, result.mtId, activity.preferences.getString("loginKey", ""), 2);
-					activity.socket = activity.app.initServices();
-					activity.socket.b("staff_sign", activity.socketListener);
+					activity.socket = activity.app.getSocket();
+					activity.socket.on("staff_sign", activity.socketListener);
 				}
 				activity.textView.setText(result.mtName);
-				activity.imageLoader.a(result.backGroundImg, activity.imageView, activity.displayOptions);
+				activity.imageLoader.displayImage(result.backGroundImg, activity.imageView, activity.displayOptions);
 				// The adapter is rebuilt on every load with the new list, then the first group is
 				// expanded.
 				activity.adapter = new SignListAdapter(activity.me,

@@ -18,7 +18,7 @@ class StaffDataCallback implements RequestManager.LoadListener<StaffResult> {
                 // The list is kept on the activity for later use. The counter starts at 0 of its
                 // size, e.g. "0/12" for twelve staff.
                 activity.staffList = result.staffList;
-                activity.gridAdapter.setData(activity.staffList);
+                activity.gridAdapter.setItems(activity.staffList);
 
                 // countText is static, so this updates the counter shared by all FilesActivity
                 // instances.

@@ -21,7 +21,7 @@ class UnSignUserLoadCallback implements RequestManager.LoadListener<UnSignUserMo
             if (unSignUserModel.code.equals("1")) {
                 searchActivity.users = unSignUserModel.object;
                 searchActivity.userAdapter.setItems(searchActivity.users);
-                searchActivity.userAdapter.setItems(searchActivity.users);
+                searchActivity.userAdapter.setUserList(searchActivity.users);
                 // The adapter is attached to the grid only after its items are set.
                 searchActivity.userGrid.setAdapter(searchActivity.userAdapter);
             } else if (unSignUserModel.code.equals("0")) {

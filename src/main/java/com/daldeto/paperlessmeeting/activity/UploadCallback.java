@@ -38,7 +38,7 @@ class UploadCallback extends c.c.a.c.a.d_2<String> {
             if (activity.progressDialog != null) {
                 activity.progressDialog.dismiss();
             }
-            Toaster.show(activity.me, activity.emptyText + "上传失败，请重试");
+            Toaster.showLong(activity.me, activity.emptyText + "上传失败，请重试");
             activity.emptyText = "";
         }
     }
@@ -71,7 +71,7 @@ class UploadCallback extends c.c.a.c.a.d_2<String> {
                         SessionState.uploadFiles.remove(i);
                     }
                 }
-                Toaster.show(activity.me, ((UploadFile) activity.uploads.get(index)).fileName
+                Toaster.showLong(activity.me, ((UploadFile) activity.uploads.get(index)).fileName
                         + "上传成功");
                 if (SessionState.uploadFiles.size() > 0) {
                     activity.badgeView.setBadgeCount(SessionState.uploadFiles.size());
@@ -93,7 +93,7 @@ class UploadCallback extends c.c.a.c.a.d_2<String> {
                 // If any earlier file failed, the last file's success is not announced and its
                 // entry stays in SessionState.uploadFiles.
                 if (!StringUtils.isEmpty(activity.emptyText)) {
-                    Toaster.show(activity.me,
+                    Toaster.showLong(activity.me,
                             activity.emptyText + "上传失败，请重试");
                     activity.emptyText = "";
 
@@ -103,7 +103,7 @@ class UploadCallback extends c.c.a.c.a.d_2<String> {
                             SessionState.uploadFiles.remove(i);
                         }
                     }
-                    Toaster.showMessage(activity.me,
+                    Toaster.showShort(activity.me,
                             ((UploadFile) activity.uploads.get(index)).fileName + "上传成功");
                     if(SessionState.uploadFiles.size()>0){
                         activity.badgeView.setBadgeCount(SessionState.uploadFiles.size());
@@ -125,7 +125,7 @@ class UploadCallback extends c.c.a.c.a.d_2<String> {
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();
                 }
-                Toaster.show(activity.me,
+                Toaster.showLong(activity.me,
                         activity.emptyText + "上传失败，请重试");
                 activity.emptyText = "";
             }

@@ -33,7 +33,7 @@ class VoteListLoadListener implements RequestManager.LoadListener<VoteResult> {
 					}
 				}
 				this.activity.voteAdapter.setStaffCount(result.staffCount);
-				this.activity.voteAdapter.setData(this.activity.closedVotes);
+				this.activity.voteAdapter.setItems(this.activity.closedVotes);
 				// The adapter is set again after each load.
 				this.activity.voteList.setAdapter(this.activity.voteAdapter);
 

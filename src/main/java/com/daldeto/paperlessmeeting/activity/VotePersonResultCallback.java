@@ -43,7 +43,7 @@ class VotePersonResultCallback implements RequestManager.LoadListener<StaffOptio
                 // The title and voter list update for every "1" reply, whatever voteResult held.
                 activity.titleText.setText(result.title);
 
-                activity.voterAdapter.setData(result.staffOptions);
+                activity.voterAdapter.setItems(result.staffOptions);
             } else if (result.code.equals("0")) {
                 Toaster.showShort(activity.me, result.msg);
             }

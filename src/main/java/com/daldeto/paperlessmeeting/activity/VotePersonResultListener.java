@@ -22,7 +22,7 @@ class VotePersonResultListener implements RequestManager.LoadListener<VotePerson
      * Fills the agree, oppose and abstain name lists. Entries are matched by their exact labels
      * "弃权", "反对" and "同意", and other entries are ignored. A list is cleared only when its entry
      * has non-null staffName, so an entry without names leaves the earlier names in place.
-     * hasAbstain is only ever set to true here.
+     * checkedFlag (the vote has an abstain option) is only ever set to true here.
      */
     @Override
     public void onLoadComplete(VotePersonResult model) {
@@ -39,15 +39,15 @@ class VotePersonResultListener implements RequestManager.LoadListener<VotePerson
                         VotePersonModel votePersonModel = model.voteResults.get(i);
 
                         if (votePersonModel.name.equals("弃权")){
-                            activity.hasAbstain = true;
+                            activity.checkedFlag = true;
 
                             if (votePersonModel.staffName != null){
 
-                                activity.abstainNames.clear();
+                                activity.abstainItems.clear();
 
                                 for (String staffName: votePersonModel.staffName){
 
-                                    activity.abstainNames.add(staffName);
+                                    activity.abstainItems.add(staffName);
 
                                 }
 
@@ -57,11 +57,11 @@ class VotePersonResultListener implements RequestManager.LoadListener<VotePerson
 
                             if (votePersonModel.staffName != null){
 
-                                activity.opposeNames.clear();
+                                activity.opposeItems.clear();
 
                                 for (String staffName: votePersonModel.staffName){
 
-                                    activity.opposeNames.add(staffName);
+                                    activity.opposeItems.add(staffName);
 
                                 }
 
@@ -71,11 +71,11 @@ class VotePersonResultListener implements RequestManager.LoadListener<VotePerson
 
                             if (votePersonModel.staffName != null){
 
-                                activity.agreeNames.clear();
+                                activity.agreeItems.clear();
 
                                 for (String staffName: votePersonModel.staffName){
 
-                                    activity.agreeNames.add(staffName);
+                                    activity.agreeItems.add(staffName);
 
                                 }
 
@@ -84,15 +84,15 @@ class VotePersonResultListener implements RequestManager.LoadListener<VotePerson
 
                     }
 
-                    // The adapters are refreshed and the result layout toggled only when results
-                    // is non-empty.
+                    // The adapters are refreshed and the popup's rate divider toggled only when
+                    // results is non-empty.
                     activity.agreeAdapter.notifyDataSetChanged();
 
                     activity.opposeAdapter.notifyDataSetChanged();
 
                     activity.abstainAdapter.notifyDataSetChanged();
 
-                    activity.resultLayout.setVisibility(activity.showResultLayout ? View.VISIBLE : View.GONE);
+                    activity.rateDivider.setVisibility(activity.checkedFlag ? View.VISIBLE : View.GONE);
 
                 }
 

@@ -13,6 +13,6 @@ class VoteReviewClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		activity.submitReviewInfo(action == 0 ? "review" : "reject");
+		activity.submitVote(action == 0 ? "review" : "reject");
 	}
 }

@@ -43,6 +43,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+
 /**
  * Shows one vote's detail, result chart and power actions. It reads the intent extras "hasVoted",
  * "anonymity", "end", "id", "sign" and "isDialog".
@@ -71,10 +74,10 @@ public class VotedDetailActivity extends BaseActivity {
 	ImageView signImage;
 	private Bitmap signBitmap;
 	private boolean ended = true;
-    List<String> options = new ArrayList<String>();
+    List<String> tipList = new ArrayList<String>();
     String selectedValue = "";
     Boolean checkedFlag = false;
-    private  d.a.b.J socketEvents;
+    private  Socket socketEvents;
     private boolean isDialog = false;
     public SocketApplication socketApp;
     TextView subtitleText;
@@ -117,7 +120,7 @@ public class VotedDetailActivity extends BaseActivity {
 		builder.create().show();
 	}
 	//投票提交
-   private void submitVote(String powerBtn){
+   void submitVote(String powerBtn){
 	   // Sends the current value of results together with the opinion text. The response goes to
 	   // VotedDetailRefreshCallback.
 	   HashMap<String, String> params = new HashMap<String, String>();
@@ -193,8 +196,8 @@ public class VotedDetailActivity extends BaseActivity {
 	agreeGrid.setAdapter(agreeAdapter);
 	opposeGrid.setAdapter(opposeAdapter);
 	abstainGrid.setAdapter(abstainAdapter);
-	// The divider stays visible only when rateVisible is true.
-	if(!rateVisible){
+	// The divider stays visible only when the vote has an abstain option (checkedFlag).
+	if(!checkedFlag){
 		rateDivider.setVisibility(View.GONE);
 	}
 	closeImage.setOnClickListener(new VotedDetailDismissListener(this,dialog));
@@ -268,10 +271,10 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		socketApp = (SocketApplication) this.getApplication();
 		// onDestroy makes the matching call with the same endVoteListener object, so both calls
 		// must keep the same event name.
-		socketEvents = socketApp.initServices();
+		socketEvents = socketApp.getSocket();
 			
 		//监听结束投票事件
-		socketEvents.b("change_end_vote", endVoteListener);
+		socketEvents.on("change_end_vote", endVoteListener);
 		
 		toggleLayout = (LinearLayout) findViewById(R.id.hide);
 		countText = (TextView) findViewById(R.id.votecount);
@@ -293,7 +296,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		emptyView = (View) findViewById(R.id.empty);
 		opinionLayout = (LinearLayout) findViewById(R.id.yulancast);
 		powerGroup =  (RadioGroup) findViewById(R.id.one_param);
-		defaultRadio = (RadioButton) findViewById(R.id.no_param);
+		defaultRadio = (RadioButton) findViewById(R.id.optionFive);
 		avatarImage = (ImageView) findViewById(R.id.avatar);
 		subtitleText = (TextView) findViewById(R.id.nameText);
 		confirmButton = (Button) findViewById(R.id.abandon);
@@ -344,14 +347,14 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	 @Override
  	protected void onDestroy() {
  		super.onDestroy();
- 		socketEvents.a("change_end_vote", endVoteListener);
+ 		socketEvents.off("change_end_vote", endVoteListener);
  	}
 	 
 		/**
 		 * Initialised when the instance is built, so it is already non-null when onCreate passes
 		 * it.
 		 */
-		public d.a.c.a_2.a_3 endVoteListener = new VotedDetailSocketListener(this);
+		public Emitter.Listener endVoteListener = new VotedDetailSocketListener(this);
 	/**
 	 * The platform applies the activity theme through this method before onCreate runs, which is
 	 * why isDialog is decided here.

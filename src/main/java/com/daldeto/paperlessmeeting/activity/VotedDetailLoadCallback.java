@@ -161,7 +161,8 @@ class VotedDetailLoadCallback implements RequestManager.LoadListener<VotedModel>
                     activity.confirmButton.setVisibility(0);
                     activity.buttonLayout.setVisibility(8);
                     activity.opinionEdit.setText(votedModel.opinion);
-                    // Tip texts are added to tipList, which optionList displays.
+                    // Tip texts replace tipList, which optionList displays.
+                    activity.tipList.clear();
                     for (int i3 = 0; i3 < votedModel.tips.size(); i3++) {
                         activity.tipList.add(votedModel.tips.get(i3).content);
                     }

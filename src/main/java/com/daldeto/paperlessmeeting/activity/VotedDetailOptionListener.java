@@ -15,9 +15,9 @@ class VotedDetailOptionListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // option 0 sends "review". Any other value, not only 1, sends "reject".
         if (option == 0) {
-            activity.vote("review");
+            activity.submitVote("review");
         } else {
-            activity.vote("reject");
+            activity.submitVote("reject");
         }
     }
 }

@@ -16,7 +16,7 @@ class VotedDetailToggleListener implements View.OnClickListener {
 			return;
 		}
 		// With no common phrases the list stays hidden and a toast explains why.
-		if (this.activity.commonPhrases.size() <= 0) {
+		if (this.activity.tipList.size() <= 0) {
 			this.activity.showToast("当前无常用语");
 			return;
 		}

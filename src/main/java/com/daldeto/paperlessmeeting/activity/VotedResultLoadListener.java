@@ -45,14 +45,14 @@ class VotedResultLoadListener implements RequestManager.LoadListener<VotedModel>
                     }
                     // New options go into the existing optionAdapter; resultList is not re-bound
                     // here.
-                    owner.optionAdapter.setShowResult(votedmodel.showResult);
-                    owner.optionAdapter.setOptions(votedmodel.options);
+                    owner.optionAdapter.setShowCount(votedmodel.showResult);
+                    owner.optionAdapter.setItems(votedmodel.options);
                 }
             } else if (votedmodel.code.equals("0")) {
-                Toaster.showMessage(owner.me, votedmodel.msg);
+                Toaster.showShort(owner.me, votedmodel.msg);
             }
         } else {
-            Toaster.showMessage(owner.me, "请求失败！");
+            Toaster.showShort(owner.me, "请求失败！");
         }
     }
 }

@@ -29,7 +29,7 @@ class WebChatMessageTask implements Runnable {
             for (int i = 0; i < listener.meetHomeActivity.menuItems.size(); i++) {
                 if (listener.meetHomeActivity.menuItems.get(i).getTitle().equals("意见")) listener.meetHomeActivity.menuItems.get(i).setBadge("1");
             }
-            listener.meetHomeActivity.floatMenu.setMenuItems(listener.meetHomeActivity.menuItems);
+            listener.meetHomeActivity.floatMenu.setItems(listener.meetHomeActivity.menuItems);
         } else {
             ((WebChatActivity) webChatActivity).pushMessage(object);
         }

@@ -74,7 +74,7 @@ public class YuhuiqkActivity extends BaseFragmentActivity implements RadioGroup.
 		signedListFragment = new SignListFragment();
 
 		getSupportFragmentManager().beginTransaction()
-		.replace(R.id.container, signedListFragment, "meetingSignedListFragment")
+		.replace(R.id.signlistFrag, signedListFragment, "meetingSignedListFragment")
 		.commit();
 
 		subTabGroup.setOnCheckedChangeListener( new SignedListTabListener(this) );

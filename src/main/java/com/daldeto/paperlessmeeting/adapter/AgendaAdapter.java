@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.artifex.mupdfdemo.MuPDFActivity;
 import com.daldeto.paperlessmeeting.R;
-import com.daldeto.paperlessmeeting.common.appstate;
+import com.daldeto.paperlessmeeting.b.ApiUrls;
 import com.daldeto.paperlessmeeting.model.AgendaModel;
 import com.daldeto.paperlessmeeting.model.BaseModel;
 import com.daldeto.paperlessmeeting.model.HeaderModel;
@@ -64,7 +64,7 @@ public class AgendaAdapter extends BaseListAdapter<AgendaModel> {
      * Sends the new state for one agenda operation, with mtId and loginKey taken from preferences.
      * Missing keys are sent as empty strings. On code "1" AgendaLoadCallback reloads the agenda.
      */
-    private void postState(int state, String operationId) {
+    void postState(int state, String operationId) {
         HashMap<String, String> maps = new HashMap<String, String>();
         maps.put("state", String.valueOf(state));
         maps.put("operationId", operationId);
@@ -74,14 +74,14 @@ public class AgendaAdapter extends BaseListAdapter<AgendaModel> {
 
         RequestManager<BaseModel>  requestManager = new RequestManager<BaseModel>();
         requestManager.setOnLoadCompleteListener(new AgendaLoadCallback(this));
-        requestManager.loadWithDialog(activity, "", appstate.changeAgendaStateUrl, BaseModel.class, maps);
+        requestManager.loadWithDialog(activity, "", ApiUrls.changeAgendaStateUrl, BaseModel.class, maps);
     }
 
     /**
      * Opens the local file in MuPDFActivity and passes the file, vote and attachment ids of the
      * item at this position as extras.
      */
-    private void openPdf(String path, int position) {
+    void openPdf(String path, int position) {
             Uri uri = Uri.fromFile(new File(path));
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);

@@ -19,7 +19,7 @@ import com.daldeto.paperlessmeeting.b.ApiUrls;
 import com.daldeto.paperlessmeeting.b.SessionState;
 import com.daldeto.paperlessmeeting.download.http.RequestParams;
 import com.daldeto.paperlessmeeting.model.MtFileModel;
-import com.daldeto.paperlessmeeting.util.FileDownloader;
+import com.daldeto.paperlessmeeting.net.FileDownloader;
 import com.daldeto.paperlessmeeting.util.NumberUtils;
 import com.normero.android.GlobalApplication;
 import com.normero.android.adapter.BaseListAdapter;
@@ -100,7 +100,7 @@ public class AttachmentAdapter extends BaseListAdapter<MtFileModel>{
 	 * The progress dialog is shown first. The local-file branches dismiss it themselves, and the
 	 * download branch hands the path and position to DownloadHandler.
 	 */
-	private void openAttachment(int position){
+	void openAttachment(int position){
 		progressDialog.show();
 		RequestParams params = new RequestParams();
 		params.put("fileId",String.valueOf(items.get(position).fileId));
@@ -108,7 +108,7 @@ public class AttachmentAdapter extends BaseListAdapter<MtFileModel>{
 		params.put("mtId", settings.getString("mtId", ""));
 		localPath = items.get(position).localPath;
 	
-		String url = ApiUrls.fileDownloadUrl;
+		String url = ApiUrls.getFileUrl;
 		if(!new File(localPath).exists()){
 			FileDownloader down = new FileDownloader(activity,items.get(position).fileName);
 			down.download(url, sessionId, params, new DownloadHandler(AttachmentAdapter.this, localPath, position));

@@ -20,7 +20,7 @@ class AuthorityDisableCallback implements RequestManager.LoadListener<BaseModel>
 	public void onLoadComplete(BaseModel result) {
 		if (result != null) {
 			if (result.code.equals("1")) {
-				owner.users.get(position).ty = false;
+				owner.items.get(position).ty = false;
 				owner.notifyDataSetChanged();
 			} else if (result.code.equals("0")) {
 				owner.notifyDataSetChanged();

@@ -20,7 +20,7 @@ class AuthorityEnableCallback  implements RequestManager.LoadListener<BaseModel>
 	public void onLoadComplete(BaseModel result) {
 		if (result != null) {
 			if (result.code.equals("1")) {
-				owner.users.get(position).ty = true;
+				owner.items.get(position).ty = true;
 				owner.notifyDataSetChanged();
 			} else if (result.code.equals("0")) {
 				// Redraws the rows from the model so the control falls back to the unchanged ty

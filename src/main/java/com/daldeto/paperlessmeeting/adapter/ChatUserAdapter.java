@@ -57,10 +57,12 @@ public class ChatUserAdapter extends BaseListAdapter<ChatUser> implements Filter
     }
     
     /**
-     * Only the reference is kept. The empty-prefix filter rebuilds the shown list from it.
+     * The reference is kept as the full list, and a copy of it is shown. The empty-prefix filter
+     * clears the shown list and rebuilds it from the full one.
      */
     public void setItems(ArrayList<ChatUser> items) {
         this.items2 = items;
+        super.setItems(new ArrayList<ChatUser>(items));
     }
     
     
@@ -148,12 +150,11 @@ public class ChatUserAdapter extends BaseListAdapter<ChatUser> implements Filter
                         list.get(i).selected = false;
                     }
                     list.get(selectedPosition).selected = true;
-                    ((ChatActivity)activity).setReceiver(list.get(selectedPosition).userId, list.get(selectedPosition).name);
                 }
                 
             } else {
-                // A non-empty prefix is lowercased and matched anywhere in name against the
-                // snapshot. For example, "li" matches "alice". The selection is left unchanged.
+                // A non-empty prefix and the name are lowercased and matched anywhere in name against
+                // the snapshot. For example, "Li" matches "Alice". The selection is left unchanged.
                 String prefixString = prefix.toString().toLowerCase();
                 
                 ArrayList<ChatUser> values = filteredItems; // original value
@@ -163,7 +164,7 @@ public class ChatUserAdapter extends BaseListAdapter<ChatUser> implements Filter
                 
                 for (int i = 0; i < count; i++) {
                     ChatUser item = values.get(i);
-                    if (item.name.contains(prefixString)) {
+                    if (item.name.toLowerCase().contains(prefixString)) {
                         newValues.add(item);
                     }
                 }
@@ -179,6 +180,11 @@ public class ChatUserAdapter extends BaseListAdapter<ChatUser> implements Filter
         protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
             // The filter result becomes the shown list by reference.
             items = (List<ChatUser>) results.values;
+            // The restored selection is opened here, on the UI thread, because setReceiver starts
+            // a request with a loading dialog.
+            if ((constraint == null || constraint.length() == 0) && results.count > 0) {
+                ((ChatActivity)activity).setReceiver(items.get(selectedPosition).userId, items.get(selectedPosition).name);
+            }
             
             // A result count of 0 invalidates the list instead of refreshing it.
             if (results.count > 0) {

@@ -21,7 +21,7 @@ class DeselectCallback  implements RequestManager.LoadListener<BaseModel> {
 	public void onLoadComplete(BaseModel result) {
 		if (result != null) {
 			if (result.code.equals("1")) {
-				owner.users.get(position).tp = false;
+				owner.items.get(position).tp = false;
 			} else if (result.code.equals("0")) {
 				Toaster.showShort(owner.activity, result.msg);
 			} else {

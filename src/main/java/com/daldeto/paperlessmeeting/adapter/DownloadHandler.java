@@ -1,6 +1,6 @@
 package com.daldeto.paperlessmeeting.adapter;
 
-import com.daldeto.paperlessmeeting.download.callback.DownloadCallback;
+import com.daldeto.paperlessmeeting.download.http.DownloadCallback;
 import com.normero.android.util.Toaster;
 
 import java.io.File;

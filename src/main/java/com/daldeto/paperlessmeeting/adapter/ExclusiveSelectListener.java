@@ -16,12 +16,12 @@ class ExclusiveSelectListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		boolean isHave = false;
-		for (int i = 0; i < owner.users.size(); i++) {
-			if (owner.users.get(i).tp) isHave = true;
+		for (int i = 0; i < owner.items.size(); i++) {
+			if (owner.items.get(i).tp) isHave = true;
 		}
 		// Another user already holds tp, so the user is warned and no request is made. Tapping the
 		// current holder still goes on.
-		if (isHave && !owner.users.get(position).tp) {
+		if (isHave && !owner.items.get(position).tp) {
 			//提示已经存在独占人员
 			owner.showBusyWarning();
 			return;

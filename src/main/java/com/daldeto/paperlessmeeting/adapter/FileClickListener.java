@@ -35,6 +35,8 @@ class FileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (folderAdapter.mode != 0) {
+            // Only a row whose checkbox is shown can be selected.
+            if (cb.getVisibility() != View.VISIBLE) return;
             folderAdapter.folders.get(groupIndex).fileList.get(childIndex).isCheck = !folderAdapter.folders.get(groupIndex).fileList
                     .get(childIndex).isCheck;
             // Keeps the CheckBox in step with the model's isCheck value.

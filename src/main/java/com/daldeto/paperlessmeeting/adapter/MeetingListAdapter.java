@@ -124,7 +124,7 @@ public class MeetingListAdapter extends BaseListAdapter<MeetingEntity> {
         params.put("mtId", items.get(position).meetingId);
         RequestManager<MtStatusModel> loader = new RequestManager<MtStatusModel>();
         loader.setOnLoadCompleteListener(new MeetingStatusCallback(this, position));
-        loader.load(activity, "", ApiUrls.meetingStatusUrl,
+        loader.loadWithDialog(activity, "", ApiUrls.meetingStatusUrl,
                 MtStatusModel.class, params);
     }
 

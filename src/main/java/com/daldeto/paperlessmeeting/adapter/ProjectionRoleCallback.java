@@ -23,7 +23,7 @@ class ProjectionRoleCallback implements RequestManager.LoadListener<BaseModel> {
 	public void onLoadComplete(BaseModel result) {
 		if (result != null) {
 			if (result.code.equals("1")) {
-				owner.users.get(position).projectionRole = role;
+				owner.items.get(position).projectionRole = role;
 				// reload is true when called from RoleActionDialogListener; the projection role is
 				// reset first, and then leaveRoom runs.
 				if (reload) {

@@ -18,17 +18,17 @@ class RoleActionDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (action == 2) {
-			if (owner.users.get(position).ty) {
+			if (owner.items.get(position).ty) {
 				owner.removeUser(position);
-			} else if (!owner.users.get(position).projectionRole.equals("1")) {
+			} else if (!owner.items.get(position).projectionRole.equals("1")) {
 				owner.updateProjectionRole(position, "1", true);
 			} else {
 				owner.leaveRoom(position);
 			}
 		} else {
-			if (owner.users.get(position).tp) {
-				owner.kickUser(position);
-			} else if (!owner.users.get(position).screenRole.equals("1")) {
+			if (owner.items.get(position).tp) {
+				owner.sendUserRequest(position);
+			} else if (!owner.items.get(position).screenRole.equals("1")) {
 				owner.updateScreenRole(position, "1", true);
 			} else
 				owner.reassignStaff(position);

@@ -23,7 +23,7 @@ class ScreenRoleCallback implements RequestManager.LoadListener<BaseModel>{
 	public void onLoadComplete(BaseModel result) {
 		if (result != null) {
 			if (result.code.equals("1")) {
-				owner.users.get(position).screenRole = role;
+				owner.items.get(position).screenRole = role;
 				// reload is true when this update is the first step of a role-change dialog, which
 				// then goes on to reassignStaff instead of showing a message.
 				if (reload) {

@@ -10,7 +10,7 @@ import com.daldeto.paperlessmeeting.R;
 import com.daldeto.paperlessmeeting.model.SignModel;
 import com.normero.android.adapter.BaseListAdapter;
 import com.normero.android.devlib.widget.circleview.CircleImageView;
-import c.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 签到列表Adapter<br>
@@ -28,7 +28,7 @@ public class SignInAdapter extends BaseListAdapter<SignModel> {
 		public TextView statusView;
 	}
 	
-	private e_2 imageLoader=null;
+	private ImageLoader imageLoader=ImageLoader.getInstance();
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -48,10 +48,9 @@ public class SignInAdapter extends BaseListAdapter<SignModel> {
 		
 		//隐藏头像
 		holder.avatarView.setVisibility(View.GONE);
-		// The avatar view is hidden above on every bind. The image is loaded into it only when
-		// imageLoader is set.
+		// The avatar view is hidden above on every bind; the image is still loaded into it.
 		if(this.imageLoader!=null)
-			imageLoader.a(items.get(position).imageUrl, holder.avatarView);
+			imageLoader.displayImage(items.get(position).imageUrl, holder.avatarView);
 		holder.nameView.setText(items.get(position).name);
 		holder.sortView.setText(items.get(position).sort);
 		

@@ -81,7 +81,7 @@ public class SignListAdapter extends BaseExpandableListAdapter {
 
 		RequestManager<LoginModel> requestManager = new RequestManager<LoginModel>();
 		requestManager.setOnLoadCompleteListener(new SignCallback(SignListAdapter.this, i,j));
-		requestManager.load(activity, "", ApiUrls.signSingleUrl, LoginModel.class, params);
+		requestManager.loadWithDialog(activity, "", ApiUrls.signSingleUrl, LoginModel.class, params);
 	}
 
 	public void setMtId(String mtId) {
@@ -123,7 +123,7 @@ public class SignListAdapter extends BaseExpandableListAdapter {
 		// the last child of a group gets the rounded bottom background
 		container.setBackgroundResource(j==signs.get(i).staffViewList.size()-1 ? 2131230987 : 2131230991);
 
-		btn_sign.setOnClickListener(new SignButtonClickListener(SignListAdapter.this, i, j));
+		btn_sign.setOnClickListener(new ChildClickListener(SignListAdapter.this, i, j));
 		return layout;
 	}
 

@@ -20,11 +20,11 @@ class SingleSelectCallback implements RequestManager.LoadListener<BaseModel>{
 	public void onLoadComplete(BaseModel result) {
 		if (result != null) {
 			if (result.code.equals("1")) {
-				for (int i = 0; i < owner.users.size(); i++) {
-					owner.users.get(position).tp = false;
+				for (int i = 0; i < owner.items.size(); i++) {
+					owner.items.get(i).tp = false;
 				}
 				// Marks this user as the tp holder, then redraws and shows the server message.
-				owner.users.get(position).tp = true;
+				owner.items.get(position).tp = true;
 				owner.notifyDataSetChanged();
 				Toaster.showShort(owner.activity, result.msg);
 			} else if (result.code.equals("0")) {

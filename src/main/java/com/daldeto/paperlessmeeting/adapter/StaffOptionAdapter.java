@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daldeto.paperlessmeeting.R;
-import com.daldeto.paperlessmeeting.common.appstate;
+import com.daldeto.paperlessmeeting.b.ApiUrls;
 import com.daldeto.paperlessmeeting.model.BaseModel;
 import com.daldeto.paperlessmeeting.model.StaffOptionModel;
 import com.normero.android.adapter.BaseListAdapter;
@@ -47,7 +47,7 @@ public class StaffOptionAdapter extends BaseListAdapter<StaffOptionModel> {
 
         RequestManager<BaseModel>  requestManager = new RequestManager<BaseModel>();
         requestManager.setOnLoadCompleteListener(new VoteCallback(this));
-        requestManager.loadWithDialog(activity, "", appstate.voteResultDeleteUrl, BaseModel.class, maps);
+        requestManager.loadWithDialog(activity, "", ApiUrls.voteResultDeleteUrl, BaseModel.class, maps);
     }
 
     public void setVoteId(String voteId) {
@@ -61,7 +61,7 @@ public class StaffOptionAdapter extends BaseListAdapter<StaffOptionModel> {
             holder = (StaffOptionViewHolder)convertView.getTag();
         } else {
             holder = new StaffOptionViewHolder();
-            convertView = activity.getLayoutInflater().inflate(R.layout.item_option, null);
+            convertView = activity.getLayoutInflater().inflate(R.layout.item_staff_option, null);
             holder.indexText = (TextView)convertView.findViewById(R.id.index_text);
             holder.nameText = (TextView)convertView.findViewById(R.id.name_text);
             holder.optionsText = (TextView)convertView.findViewById(R.id.options_text);

@@ -21,8 +21,8 @@ import com.normero.android.util.ActivityStack;
 
 import java.util.HashMap;
 
-import c.d.a.b.d_2;
-import c.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 用户授权信息列表Adapter<br>
@@ -40,7 +40,7 @@ public class UserAuthorityAdapter extends BaseListAdapter<UserAuthority> {
 	 * The activity's application context must be a GlobalApplication, or the cast throws
 	 * ClassCastException.
 	 */
-	public UserAuthorityAdapter(Activity activity,e_2 imageLoader,d_2 options) {
+	public UserAuthorityAdapter(Activity activity,ImageLoader imageLoader,DisplayImageOptions options) {
 		super(activity);
 		this.prefs = ((GlobalApplication)activity.getApplicationContext()).getStore();
 		this.imageLoader = imageLoader;
@@ -61,8 +61,8 @@ public class UserAuthorityAdapter extends BaseListAdapter<UserAuthority> {
 		public SwitchButton projectionSwitch;
 	}
 	
-	private e_2 imageLoader;
-	private d_2 imageOptions = null;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions imageOptions = null;
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -96,7 +96,7 @@ public class UserAuthorityAdapter extends BaseListAdapter<UserAuthority> {
 		}
 		
 	
-		imageLoader.a(items.get(position).photo, holder.avatarView,this.imageOptions);
+		imageLoader.displayImage(items.get(position).photo, holder.avatarView,this.imageOptions);
 		holder.nameView.setText(items.get(position).userName);
 		
 		//屏幕授权
@@ -153,7 +153,7 @@ public class UserAuthorityAdapter extends BaseListAdapter<UserAuthority> {
 		params.put("screenRole", role);
 		RequestManager<BaseModel> requestManager = new RequestManager<>();
 		requestManager.setOnLoadCompleteListener(new ScreenRoleCallback(UserAuthorityAdapter.this, index, role, needConfirm));
-		requestManager.loadWithDialog(activity,"", ApiUrls.UPDATE_SCREEN_ROLE, BaseModel.class, params);
+		requestManager.loadWithDialog(activity,"", ApiUrls.mtScreenRoleUrl, BaseModel.class, params);
 	}
 	
 	/**
@@ -168,7 +168,7 @@ public class UserAuthorityAdapter extends BaseListAdapter<UserAuthority> {
 		params.put("projectionRole", String.valueOf(role));
 		RequestManager<BaseModel> requestManager = new RequestManager<>();
 		requestManager.setOnLoadCompleteListener(new ProjectionRoleCallback(UserAuthorityAdapter.this, index, role, needConfirm));
-		requestManager.loadWithDialog(activity,"", ApiUrls.UPDATE_PROJECTION_ROLE, BaseModel.class, params);
+		requestManager.loadWithDialog(activity,"", ApiUrls.mtProjectionRoleUrl, BaseModel.class, params);
 	}
 	
 	final void sendUserRequest(int index){
@@ -178,8 +178,8 @@ public class UserAuthorityAdapter extends BaseListAdapter<UserAuthority> {
 		params.put("mtId", prefs.getString("mtId",""));
 		params.put("userId", items.get(index).userId);
 		RequestManager<BaseModel> requestManager = new RequestManager<>();
-		requestManager.setOnLoadCompleteListener(new UserRequestCallback(UserAuthorityAdapter.this, index));
-		requestManager.loadWithDialog(activity,"", ApiUrls.SEND_USER_REQUEST, BaseModel.class, params);
+		requestManager.setOnLoadCompleteListener(new DeselectCallback(UserAuthorityAdapter.this, index));
+		requestManager.loadWithDialog(activity,"", ApiUrls.hostForceScreenEndUrl, BaseModel.class, params);
 	}
 	
 	final void removeUser(int index){
@@ -189,7 +189,7 @@ public class UserAuthorityAdapter extends BaseListAdapter<UserAuthority> {
 		params.put("userId", items.get(index).userId);
 		RequestManager<BaseModel> requestManager = new RequestManager<>();
 		requestManager.setOnLoadCompleteListener(new AuthorityDisableCallback(UserAuthorityAdapter.this, index));
-		requestManager.loadWithDialog(activity,"", ApiUrls.REMOVE_USER, BaseModel.class, params);
+		requestManager.loadWithDialog(activity,"", ApiUrls.hostForceProjectionEndUrl, BaseModel.class, params);
 	}
 	
 	/**
@@ -205,11 +205,11 @@ public class UserAuthorityAdapter extends BaseListAdapter<UserAuthority> {
 		params.put("mtStaffId", items.get(index).mtStaffId);
 		RequestManager<BaseModel> requestManager = new RequestManager<>();
 		requestManager.setOnLoadCompleteListener(new SingleSelectCallback(UserAuthorityAdapter.this, index));
-		requestManager.loadWithDialog(activity,"", ApiUrls.REASSIGN_STAFF, BaseModel.class, params);
+		requestManager.loadWithDialog(activity,"", ApiUrls.hostForceScreenUrl, BaseModel.class, params);
 	}
 	
 	/**
-	 * Sends the same four parameters as reassignStaff, but to LEAVE_ROOM with a different
+	 * Sends the same four parameters as reassignStaff, but to the force-projection URL with a different
 	 * callback.
 	 */
 	final void leaveRoom(int index){
@@ -221,7 +221,7 @@ public class UserAuthorityAdapter extends BaseListAdapter<UserAuthority> {
 		params.put("roomId", prefs.getString("roomId", ""));
 		RequestManager<BaseModel> requestManager = new RequestManager<>();
 		requestManager.setOnLoadCompleteListener(new AuthorityEnableCallback(UserAuthorityAdapter.this, index));
-		requestManager.loadWithDialog(activity,"", ApiUrls.LEAVE_ROOM, BaseModel.class, params);
+		requestManager.loadWithDialog(activity,"", ApiUrls.hostForceProjectionUrl, BaseModel.class, params);
 	}
 	
 	/**

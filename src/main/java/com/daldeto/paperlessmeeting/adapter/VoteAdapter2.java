@@ -76,11 +76,17 @@ public class VoteAdapter2 extends BaseListAdapter<VoteModel> {
 		RequestManager<BaseModel> requestManager = new RequestManager<>();
 		// Only shows a toast with the result; the list is not changed here.
 		requestManager.setOnLoadCompleteListener(new VoteResultCallback(VoteAdapter2.this));
-		requestManager.loadWithDialog(activity, "",ApiUrls.SUBMIT_VOTE, BaseModel.class, params);
+		requestManager.loadWithDialog(activity, "",ApiUrls.projectionInfoWebUrl, BaseModel.class, params);
 	}
 
 	public void setSelectedIndex(int selectedIndex) {
 		this.selectedIndex = selectedIndex;
+	}
+
+	private int staffCount;
+
+	public void setStaffCount(int staffCount) {
+		this.staffCount = staffCount;
 	}
 
 

@@ -35,6 +35,12 @@ public class VoteAdapter4 extends BaseListAdapter<VoteModel> {
         this.voteState = voteState;
     }
 
+    private int staffCount;
+
+    public void setStaffCount(int staffCount) {
+        this.staffCount = staffCount;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         VoteViewHolder holder;

@@ -18,6 +18,6 @@ class VoteSwitchListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		boolean sb = (((SwitchButton) v).isChecked());
-		owner.updateVoteType(owner.votes.get(position).id, !sb);
+		owner.updateVoteType(owner.items.get(position).id, !sb);
 	}
 }

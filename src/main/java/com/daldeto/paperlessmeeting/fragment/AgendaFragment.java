@@ -114,7 +114,7 @@ public class AgendaFragment extends Fragment{
 
         // Raw iterator, so every adapter item must be an AgendaModel or the cast throws
         // ClassCastException.
-        Iterator iterator = adapter.getItems().iterator();
+        Iterator iterator = adapter.getAgendas().iterator();
         while (iterator.hasNext()) {
             builder.append(((AgendaModel) iterator.next()).contentId + ",");
         }

@@ -20,8 +20,8 @@ class AgendaLoadCallback implements RequestManager.LoadListener<AgendaResult> {
     public void onLoadComplete(AgendaResult result) {
         if (result != null) {
             if (result.code.equals("1")) {
-                agendaFragment.dragAdapter = new DragAdapter(agendaFragment.getActivity(), result.listContent);
-                agendaFragment.dragListView.setAdapter(agendaFragment.dragAdapter);
+                agendaFragment.adapter = new DragAdapter(agendaFragment.getActivity(), result.listContent);
+                agendaFragment.dragListView.setAdapter(agendaFragment.adapter);
             } else if (result.code.equals("0")) {
                 Toaster.showShort(agendaFragment.getActivity(), result.msg);
             }

@@ -13,10 +13,10 @@ class EditToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag flips first, so the branch below acts on the new state; leaving edit mode calls
         // submitSort.
-        owner.editing = !owner.editing;
+        owner.editMode = !owner.editMode;
 
-        if (owner.editing) {
-            owner.actionButton.setText("完成");
+        if (owner.editMode) {
+            owner.sortButton.setText("完成");
             owner.dragListView.setLock(false);
         } else {
             owner.submitSort();

@@ -291,8 +291,8 @@ public class MeetingControlFragment extends Fragment implements View.OnClickList
 		Button cancelButton = (Button) window.findViewById(R.id.cancelButton);
 		cleanCheckBox = (CheckBox) window.findViewById(R.id.cleanCheckBox);
 		text.setText("会议结束，其他人将退出此会议，您确认结束吗？");
-		confirmButton.setOnClickListener(new DismissCheckListener(this, dialog));
-		cancelButton.setOnClickListener(new DismissReloadListener(this, dialog));
+		confirmButton.setOnClickListener(new DismissReloadListener(this, dialog));
+		cancelButton.setOnClickListener(new DismissCheckListener(this, dialog));
 	}
 
 		//获取投票列表数据

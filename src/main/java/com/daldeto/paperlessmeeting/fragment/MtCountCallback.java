@@ -23,8 +23,8 @@ class MtCountCallback implements RequestManager.LoadListener<MtCountModel> {
         this.fragment.adapter.setItems(model.mtCountList);
         this.fragment.countsText.setText("" + model.counts);
         this.fragment.dayCountText.setText("" + model.countsDay);
-        this.fragment.progress.setProgress(model.countsDay);
         this.fragment.progress.setMax(365);
+        this.fragment.progress.setProgress(model.countsDay);
       } else if(model.code.equals("0")) {
         Toaster.showShort(this.fragment.getActivity(), model.msg);
       }

@@ -26,7 +26,7 @@ class NoticePageCallback implements RequestManager.LoadListener<MtNoticeResult> 
 
                 // Appends to the loaded notices rather than replacing them.
                 owner.notices.addAll(result.pageList);
-                owner.noticeAdapter.setData(owner.notices);
+                owner.noticeAdapter.setItems(owner.notices);
                 // pageTotal is compared with the item count here, so it counts items, not pages.
                 if (owner.notices.size() >= result.pageTotal) {
                     owner.listView.setHasMore(false);

@@ -24,18 +24,18 @@ class OptionCheckListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
-            // Button 1 maps to "A" and button 2 to "B". Any other id leaves optionStop and the
-            // colors unchanged.
-            case R.id.option_radio_button_1:
+            // Single choice maps to "A" and multiple choice to "B". Any other id leaves optionStop
+            // and the colors unchanged.
+            case R.id.single_choice:
                 // The text color is set on both buttons in each branch, so exactly one shows
-                // "#3290f2".
-                radioB.setTextColor(Color.parseColor("#3290f2"));
-                radioA.setTextColor(Color.parseColor("#999999"));
-                voteFragment.optionStop = "A";
-                break;
-            case R.id.option_radio_button_2:
+                // "#3290f2", the chosen one.
                 radioA.setTextColor(Color.parseColor("#3290f2"));
                 radioB.setTextColor(Color.parseColor("#999999"));
+                voteFragment.optionStop = "A";
+                break;
+            case R.id.multi_choice:
+                radioB.setTextColor(Color.parseColor("#3290f2"));
+                radioA.setTextColor(Color.parseColor("#999999"));
                 voteFragment.optionStop = "B";
                 break;
         }

@@ -41,7 +41,7 @@ class ScreenInfoCallback implements RequestManager.LoadListener<ScreenInfoResult
                     this.owner.screenRoles = this.owner.screenRoles.substring(1, this.owner.screenRoles.length());
                     this.owner.projectionRoles = this.owner.projectionRoles.substring(1, this.owner.projectionRoles.length());
                 }
-                this.owner.screenAdapter.setData(this.owner.screenInfo.applyViewList);
+                this.owner.screenAdapter.setItems(this.owner.screenInfo.applyViewList);
             } else if (result.code.equals("0")) {
                 Toaster.showShort(this.owner.getActivity(), result.msg);
             }

@@ -51,8 +51,8 @@ public class ScreenProjectionFragment extends Fragment {
     private SwitchButton shadowSwitchButton;
 
     private PreferenceStore preferences;
-    String meetingId;
-    String userId;
+    String screenRoles;
+    String projectionRoles;
     String staffId;
 
     private ImageLoader imageLoader;
@@ -62,8 +62,7 @@ public class ScreenProjectionFragment extends Fragment {
     ScreenInfoModel screenInfo;
 
     /**
-     * The id is sent under the key "staffId", not "userId". This parameter shadows the userId
-     * field, which is not read here.
+     * The id is sent under the key "staffId", not "userId".
      */
     final void setScreenRole(String userId, String role) {
         HashMap<String, String> params = new HashMap<>();
@@ -143,22 +142,22 @@ public class ScreenProjectionFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_screen, container, false);
 
-        imageLoader = ImageLoader.a();
+        imageLoader = ImageLoader.getInstance();
         DisplayImageOptions.Builder obtions = new DisplayImageOptions.Builder();
-        obtions.c(R.drawable.public_photo);
-        obtions.a(R.drawable.public_photo);
-        obtions.b(R.drawable.public_photo);
-        obtions.d(true);
-        obtions.b(true);
-        obtions.a(true);
+        obtions.showImageOnLoading(R.drawable.public_photo);
+        obtions.showImageForEmptyUri(R.drawable.public_photo);
+        obtions.showImageOnFail(R.drawable.public_photo);
+        obtions.resetViewBeforeLoading(true);
+        obtions.cacheInMemory(true);
+        obtions.cacheOnDisk(true);
         obtions.imageScaleType(ImageScaleType.EXACTLY);
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, which halves bitmap memory.
         // It also drops alpha, so transparent photo edges render opaque.
         obtions.bitmapConfig(Bitmap.Config.RGB_565);
-        obtions.c(true);
+        obtions.considerExifParams(true);
         // Loaded photos fade in over 300 ms.
         obtions.displayer(new FadeInBitmapDisplayer(300));
-        displayOptions = obtions.a();
+        displayOptions = obtions.build();
 
         screenPhotoView = (CircleImageView) rootView.findViewById(R.id.photo_iv);
         screenNameText = (TextView) rootView.findViewById(R.id.staff_name_tv);

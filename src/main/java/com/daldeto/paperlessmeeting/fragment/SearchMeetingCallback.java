@@ -31,13 +31,13 @@ class SearchMeetingCallback implements RequestManager.LoadListener<MymtResult> {
                     if (this.owner.searchResults.size() == 0) {
                         Toaster.showShort(this.owner.getActivity(), "未找到搜索的会议！");
                     }
-                    this.owner.meetingAdapter.setData(this.owner.searchResults);
+                    this.owner.meetingAdapter.setItems(this.owner.searchResults);
                     // During a search emptyLayout is left as it was.
                     return;
                 }
                 this.owner.meetings.clear();
                 this.owner.meetings.addAll(result.mtList);
-                this.owner.meetingAdapter.setData(this.owner.meetings);
+                this.owner.meetingAdapter.setItems(this.owner.meetings);
                 linearLayout = this.owner.emptyLayout;
                 if (this.owner.meetings.size() > 0) {
                     visibility = 8;

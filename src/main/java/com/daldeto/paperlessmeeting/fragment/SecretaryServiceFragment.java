@@ -73,10 +73,10 @@ public class SecretaryServiceFragment extends Fragment {
         preferences = globalApp.getStore();
 
         socketApp = (SocketApplication) getActivity().getApplication();
-        eventBus = socketApp.initServices();
+        eventBus = socketApp.getSocket();
         // Paired with the call in onDestroyView using the same event name and listener. Keep the
         // name spelled identically in both places.
-        eventBus.b("secreatary_service_refresh", refreshListener);
+        eventBus.on("secreatary_service_refresh", refreshListener);
 
         rootView = inflater.inflate(R.layout.fragment_secretary, container, false);
         listView = (ListView) rootView.findViewById(R.id.admin_listView);
@@ -97,7 +97,7 @@ public class SecretaryServiceFragment extends Fragment {
         super.onDestroyView();
         // Counterpart of the call in onCreateView. It runs on every view teardown, so recreated
         // views do not stack listeners.
-        eventBus.a("secreatary_service_refresh", refreshListener);
+        eventBus.off("secreatary_service_refresh", refreshListener);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class SettingsFragment extends Fragment {
     String newPassword = "";
 
     // Recursively deletes files last modified before the given timestamp; returns how many were deleted.
-    private int deleteFilesOlderThan(File dir, long days) {
+    int deleteFilesOlderThan(File dir, long days) {
         int deleted = 0;
 
         // A null path or a plain file counts as zero deletions.

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import c.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Paged sign-in list for the meeting whose mtId is in preferences. type is always sent as
@@ -48,7 +48,7 @@ public class SignListFragment extends Fragment implements RefreshLoadMoreListVie
     Activity activity;
     private View rootView;
     private PreferenceStore preferences;
-    private d_2 imageLoader = null;
+    private DisplayImageOptions imageLoader = null;
     private TextView titleText;
     private String signType = "0";
 

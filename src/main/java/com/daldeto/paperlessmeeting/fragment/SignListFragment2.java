@@ -36,7 +36,7 @@ public class SignListFragment2 extends Fragment implements RefreshLoadMoreListVi
     private View rootView;
     RefreshLoadMoreListView listView;
 
-    private c.d.a.b.d_2 imageOptions = null;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = null;
 
     String meetingId;
 

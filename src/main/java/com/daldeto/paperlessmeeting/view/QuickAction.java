@@ -321,7 +321,7 @@ public class QuickAction extends BasePopup implements PopupWindow.OnDismissListe
      */
     public void show(View anchor)
     {
-        preShow();
+        show();
         dismissHandled = false;
         int xPos, yPos, arrowPos;
 

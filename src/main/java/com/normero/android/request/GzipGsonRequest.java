@@ -38,8 +38,6 @@ public class GzipGsonRequest<T> extends Request<T> {
 			this.listener = listener;
 			
 			cachedHeaders = null;
-			
-			a(params);
 	}
 
 

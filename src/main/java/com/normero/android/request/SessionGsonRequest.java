@@ -2,6 +2,7 @@ package com.normero.android.request;
 
 import android.util.Log;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -42,8 +43,6 @@ public class SessionGsonRequest<T> extends Request<T> {
 		if (!sessionPrefs.isReady()) {
 			sessionPrefs.open();
 		}
-		
-		a(params);
 	}
 
 
@@ -103,7 +102,7 @@ public class SessionGsonRequest<T> extends Request<T> {
     }
     
     @Override
-	public Map<String, String> getHeaders() {
+	public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = super.getHeaders();
 
         if (headers == null || headers.equals(Collections.emptyMap())) {

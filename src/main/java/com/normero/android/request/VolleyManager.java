@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.normero.android.GlobalApplication;
 import com.normero.android.cache.ImageLruCache;
@@ -16,7 +17,7 @@ public class VolleyManager {
 
 	private static DiskBasedCache diskCache;
 
-	private static com.android.volley.toolbox.m imageLoader;
+	private static ImageLoader imageLoader;
 
 	private static ImageLruCache memoryCache;
 
@@ -32,7 +33,7 @@ public class VolleyManager {
 		requestQueue = Volley.newRequestQueue(context);
 		diskCache = (DiskBasedCache) requestQueue.getCache();
 		memoryCache = new ImageLruCache(maxCacheSize);
-		imageLoader = new com.android.volley.toolbox.m(requestQueue);
+		imageLoader = new ImageLoader(requestQueue, memoryCache);
 	}
 	
 

@@ -12,8 +12,8 @@ import java.util.Stack;
 public class ActivityStack {
     
     /**
-     * Created on the first pushActivity. Every other method throws NullPointerException if called
-     * before any push.
+     * Created on the first pushActivity. The other methods but getTopActivity throw
+     * NullPointerException if called before any push.
      */
     private static Stack<Activity> stack;
     private static ActivityStack instance;
@@ -37,8 +37,8 @@ public class ActivityStack {
      * 获取栈顶的Activity
      **/
     public Activity getTopActivity() {
-        // Throws NoSuchElementException when the stack is empty.
-        return stack.lastElement();
+        // null when no activity is on the stack, as the callers that test for null expect.
+        return stack == null || stack.isEmpty() ? null : stack.lastElement();
     }
     
     /**

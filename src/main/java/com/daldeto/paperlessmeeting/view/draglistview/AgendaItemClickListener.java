@@ -29,14 +29,15 @@ class AgendaItemClickListener implements View.OnClickListener
 
     /**
      * Reads the item at position when clicked; position is fixed at creation, so it must still
-     * index the same row. The texts are those shown in the row views.
+     * index the same row. The texts are those shown in the row views: DragAdapter passes the
+     * unit, reporter and time views in that order, and the dialog takes time, unit, reporter.
      */
     @Override
     public void onClick(View v)
     {
-        adapter.showOperationDialog(((AgendaModel) adapter.items.get(position)).operationId,
-        		((AgendaModel) adapter.items.get(position)).title, titleView.getText().toString(),
-                dateView.getText().toString(), placeView.getText().toString(), 
-                ((AgendaModel) adapter.items.get(position)).state);
+        adapter.showEditDialog(((AgendaModel) adapter.agendas.get(position)).operationId,
+        		((AgendaModel) adapter.agendas.get(position)).title, placeView.getText().toString(),
+                titleView.getText().toString(), dateView.getText().toString(), 
+                ((AgendaModel) adapter.agendas.get(position)).state);
     }
 }

@@ -37,9 +37,9 @@ class DialogConfirmListener implements View.OnClickListener
         
         adapter.updateAgenda(itemId, inputView.getText().toString());
         
-        if(adapter.mode != targetMode)
+        if(adapter.radioMode != targetMode)
         {
-        	adapter.submitAgenda(adapter.mode, itemId, adapter.preferences.getString("mtId", ""));
+        	adapter.changeAgendaState(adapter.radioMode, itemId, adapter.preferenceStore.getString("mtId", ""));
         }
     }
 }

@@ -79,7 +79,7 @@ public class DragAdapter extends BaseAdapter {
 		params.put("userId", preferenceStore.getString("userId", ""));
 		RequestManager mRequestManager = new RequestManager();
 		mRequestManager
-				.setOnLoadCompleteListener(new AgendaStateChangeListener(this));
+				.setOnLoadCompleteListener(new SubmitCallback(this));
 		mRequestManager.loadWithDialog(activity, "", ApiUrls.changeAgendaStateUrl,
 				BaseModel.class, params);
 	}
@@ -282,7 +282,7 @@ public class DragAdapter extends BaseAdapter {
 		params.put("userId", preferenceStore.getString("userId", ""));
 		RequestManager mRequestManager = new RequestManager();
 		mRequestManager
-				.setOnLoadCompleteListener(new AgendaUpdateListener(this));
+				.setOnLoadCompleteListener(new RefreshCallback(this));
 		mRequestManager.loadWithDialog(activity, "", ApiUrls.updateAgendaUrl,
 				BaseModel.class, params);
 	}

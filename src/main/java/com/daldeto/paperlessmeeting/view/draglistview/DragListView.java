@@ -162,7 +162,7 @@ public class DragListView extends ListView
      */
     private void resetAdapterState()
     {
-        ((DragAdapter) getAdapter()).setDragMode(false);
+        ((DragAdapter) getAdapter()).setHideDragged(false);
     }
 
     /**
@@ -315,11 +315,11 @@ public class DragListView extends ListView
                         "getLastVisiblePosition() = "
                                 + getLastVisiblePosition());
 
-                adapter.setItemSpacing(itemSpacing);
+                adapter.setSpacing(itemSpacing);
 
-                adapter.setForward(forward);
+                adapter.setEnabled(forward);
 
-                adapter.setMoveDirection(moveDirection);
+                adapter.setAnimationDirection(moveDirection);
 
                 // swapTarget is an adapter position; subtracting the first visible position gives
                 // the child index, so that row must be on screen.
@@ -354,9 +354,9 @@ public class DragListView extends ListView
         // Clears the drag position and redraws every row with drag mode on.
         DragAdapter adapter = (DragAdapter) getAdapter();
 
-        adapter.setDragPosition(-1);
+        adapter.setHoldPosition(-1);
 
-        adapter.setDragMode(true);
+        adapter.setHideDragged(true);
         adapter.notifyDataSetChanged();
     }
 
@@ -432,8 +432,8 @@ public class DragListView extends ListView
         moveDirection = -1;
         DragAdapter adapter = (DragAdapter) getAdapter();
 
-        adapter.setMoveDirection(moveDirection);
-        adapter.clearDrag();
+        adapter.setAnimationDirection(moveDirection);
+        adapter.restoreOrder();
     }
 
     /**
@@ -605,7 +605,7 @@ public class DragListView extends ListView
                             .getDrawingCache(true));
 
                     resetAdapterState();
-                    adapter.setDragPosition(originPosition);
+                    adapter.setHoldPosition(originPosition);
 
                     Animation scaleAnimation = getScaleAnimation();
                     draggedItemView.setVisibility(View.INVISIBLE);
@@ -615,7 +615,7 @@ public class DragListView extends ListView
 
                     showDragImage(bitmap, y);
                     animating = false;
-                    adapter.hideDraggedItem();
+                    adapter.backupOrder();
                 }
             }
             // Returns false so the down event still reaches the touched row.

@@ -18,7 +18,8 @@ class RadioModeListener implements RadioGroup.OnCheckedChangeListener
     }
 
     /**
-     * Maps buttons to adapter.mode: input 2, notice 0, stable 1. Other ids leave mode as it was.
+     * Maps buttons to adapter.radioMode, the agenda state: in progress 2, ended 0, waiting 1.
+     * Other ids leave it as it was.
      * DialogConfirmListener compares this value with targetMode.
      */
     @Override
@@ -27,19 +28,19 @@ class RadioModeListener implements RadioGroup.OnCheckedChangeListener
 
         switch (checkedId)
         {
-            case R.id.mode_input:
+            case R.id.rb_jxms:
             {
-            	adapter.mode = 2;
+            	adapter.radioMode = 2;
                 break;
             }
-            case R.id.mode_notice:
+            case R.id.rb_jsms:
             {
-            	adapter.mode = 0;
+            	adapter.radioMode = 0;
                 break;
             }
-            case R.id.mode_stable:
+            case R.id.rb_ddms:
             {
-            	adapter.mode = 1;
+            	adapter.radioMode = 1;
                 break;
             }
             default:

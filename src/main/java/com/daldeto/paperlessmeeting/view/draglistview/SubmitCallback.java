@@ -34,12 +34,12 @@ class SubmitCallback implements LoadListener<BaseModel>
             }
             else if (model.code.equals("0"))
             {
-                Toaster.showShort(adapter.context, model.msg);
+                Toaster.showShort(adapter.activity, model.msg);
             }
         }
         else
         {
-            Toaster.showShort(adapter.context, "请求失败！");
+            Toaster.showShort(adapter.activity, "请求失败！");
         }
     }
 }

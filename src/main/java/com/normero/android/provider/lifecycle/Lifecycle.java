@@ -1,12 +1,12 @@
 package com.normero.android.provider.lifecycle;
 
 /**
- * Start and stop callbacks. Nothing here enforces their call order.
+ * Set-up and tear-down callbacks. Nothing here enforces their call order.
  */
 public interface Lifecycle {
 
-    void onStart();
+    void onSetUp();
 
-    void onStop();
+    void onTearDown();
 
 }

@@ -12,10 +12,10 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import lib.image.loader.core.ImageLoader;
-import lib.net.core.DefaultRetryPolicy;
-import lib.net.core.Request;
-import lib.net.core.Response;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import com.normero.android.GlobalApplication;
 import com.normero.android.R;

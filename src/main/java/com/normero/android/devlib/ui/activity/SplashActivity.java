@@ -38,13 +38,21 @@ public abstract class SplashActivity extends Activity {
 		private boolean fullScreen;
 		/** 初始透明度 */
 		private float startAlpha;
+
+		protected SplashPage(int imageRes, int duration, float startAlpha,
+				boolean fullScreen) {
+			this.imageRes = imageRes;
+			this.duration = duration;
+			this.startAlpha = startAlpha;
+			this.fullScreen = fullScreen;
+		}
 	}
 
 	private ImageView imageView;
 
 	private int backgroundColor = Color.WHITE;
 
-	private int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+	protected int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
 	Handler handler;
 

@@ -2,12 +2,12 @@ package com.daldeto.paperlessmeeting.view;
 
 import android.view.View;
 
-class ItemClickListener implements View.OnClickListener {
+class ActionItemClickListener implements View.OnClickListener {
 	final int position;
 	final int id;
 	final QuickAction owner;
 
-	ItemClickListener(QuickAction owner, int position, int id) {
+	ActionItemClickListener(QuickAction owner, int position, int id) {
 		this.owner = owner;
 		this.position = position;
 		this.id = id;

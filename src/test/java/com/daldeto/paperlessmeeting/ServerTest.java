@@ -1,0 +1,119 @@
+package com.daldeto.paperlessmeeting;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.daldeto.paperlessmeeting.b.ApiUrls;
+import com.normero.android.util.ActivityStack;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import meetingserver.MeetingServer;
+import meetingserver.State;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Tests against the meeting server stand-in, started once in this JVM and put back to its seed
+ * before each test. The app is pointed at it through its own setting, as ConfirmIpClickListener does.
+ */
+@RunWith(AppTestRunner.class)
+public abstract class ServerTest {
+	protected static final MeetingServer server = MeetingServer.start();
+
+	@Before
+	public void pointAppAtServer() throws Exception {
+		server.reset();
+		ApiUrls.replaceInUrls(null, ApiUrls.host, MeetingServer.HOST);
+	}
+
+	@After
+	public void forgetActivities() {
+		if (ActivityStack.getInstance().getStack() != null) {
+			ActivityStack.getInstance().getStack().clear();
+		}
+	}
+
+	protected static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("microchild", Context.MODE_PRIVATE);
+	}
+
+	/** Signs the user into the meeting on the stand-in and stores what the app's login stores. */
+	protected static State.Session signIn(String userId, String mtId) {
+		State.Session s = server.state.newSession(userId, mtId);
+		State.User u = server.state.user(userId);
+		prefs().edit().putString("loginKey", s.loginKey).putString("mtId", mtId).putString("userId", userId)
+				.putString("userType", u.userType).putString("realName", u.name).commit();
+		return s;
+	}
+
+	/** Runs the main looper until the condition holds (answers arrive from other threads). */
+	protected static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (!condition.call()) {
+				if (System.currentTimeMillis() > end) {
+					fail("timed out waiting");
+				}
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The text of the latest toast (the app's Toaster shows it in its own view). */
+	protected static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		if (t == null) {
+			return null;
+		}
+		if (t.getView() != null) {
+			TextView text = (TextView) t.getView().findViewById(R.id.text);
+			return text == null ? null : String.valueOf(text.getText());
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static void waitForToast(final String text) {
+		waitFor(() -> text.equals(toast()));
+	}
+
+	/** The texts of the visible TextViews (and Buttons, EditTexts) of the activity. */
+	protected static List<String> texts(Activity activity) {
+		List<String> out = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(String.valueOf(((TextView) v).getText()));
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+}
