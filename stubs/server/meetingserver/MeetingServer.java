@@ -33,7 +33,8 @@ import java.util.concurrent.Executors;
  * "new XxxModule()," to Modules.ALL. Handlers run one at a time, so state needs no locks of its own.
  */
 public final class MeetingServer {
-	public static final String HOST = "127.0.0.1";
+	/** Loopback address to bind (-Dmeeting.host, e.g. 127.0.0.2 when two test runs share a machine). */
+	public static final String HOST = System.getProperty("meeting.host", "127.0.0.1");
 	public static final int HTTP_PORT = 8888;
 	public static final int SOCKET_PORT = 8071;
 	public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
