@@ -1,0 +1,190 @@
+package com.daldeto.paperlessmeeting.admin;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daldeto.paperlessmeeting.R;
+import com.daldeto.paperlessmeeting.ServerTest;
+import com.daldeto.paperlessmeeting.SocketApplication;
+import com.daldeto.paperlessmeeting.activity.AdminActivity;
+import com.daldeto.paperlessmeeting.activity.MeetHomeActivity;
+import com.daldeto.paperlessmeeting.b.ApiUrls;
+import com.normero.android.config.store.SharedPrefsStore;
+import com.normero.android.devlib.widget.LoadingDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+import meetingserver.MeetingServer;
+import meetingserver.State;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The host's console reached as the program reaches it: the home, then its "会议管理" tile. */
+public abstract class AdminConsoleTest extends ServerTest {
+	protected MeetHomeActivity home;
+	private final List<Socket> tablets = new ArrayList<Socket>();
+
+	/** The home of a host or secretary of mt1, its socket joined, the meeting's flags stored. */
+	protected MeetHomeActivity openHome(String userId) {
+		signIn(userId, "mt1");
+		home = Robolectric.buildActivity(MeetHomeActivity.class).setup().get();
+		waitFor(() -> app().getSocket() != null && app().getSocket().connected());
+		// what MeetingInfoLoadListener stores from the meeting's details
+		prefs().edit().putString("roomId", "room1").putBoolean("mtState", true).putBoolean("isScreen", true)
+				.putBoolean("isShadow", true).putBoolean("isFuwu", true).putBoolean("isVote", true)
+				.putBoolean("isNotice", true).putBoolean("isPingjia", true).putBoolean("isXinhao", false).commit();
+		return home;
+	}
+
+	protected AdminActivity tapAdminTile() {
+		home.findViewById(R.id.layoutAdmin).performClick();
+		Intent started = shadowOf(home).getNextStartedActivity();
+		AdminActivity console = Robolectric.buildActivity(AdminActivity.class, started).setup().get();
+		settle();
+		return console;
+	}
+
+	protected AdminActivity openConsole(String userId, int tab) {
+		openHome(userId);
+		AdminActivity console = tapAdminTile();
+		console.findViewById(tab).performClick();
+		settle();
+		return console;
+	}
+
+	/** Waits until no request's loading dialog shows. */
+	protected static void settle() {
+		waitFor(() -> {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d instanceof LoadingDialog && d.isShowing()) {
+					return false;
+				}
+			}
+			return true;
+		});
+	}
+
+	protected static SocketApplication app() {
+		return (SocketApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** Another tablet of mt1: the user's socket, the event bound to the app's listener as MeetHomeActivity binds it. */
+	protected void tablet(String userId, String event, Emitter.Listener listener) throws Exception {
+		State.Session s = server.state.newSession(userId, "mt1");
+		IO.Options options = new IO.Options();
+		options.forceNew = true;
+		Socket socket = IO.socket(ApiUrls.imageServerUrl + "?userid=" + userId + "&groupid=mt1&type=1&loginKey=" + s.loginKey, options);
+		socket.on(event, listener);
+		tablets.add(socket);
+		socket.connect();
+		waitFor(socket::connected);
+	}
+
+	/** A call of another tablet (or host) straight to the stand-in; returns the reply's body. */
+	protected static String post(String path, String... params) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < params.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+		}
+		HttpURLConnection http = (HttpURLConnection) new URL("http://" + MeetingServer.HOST + ":8888" + path).openConnection();
+		http.setDoOutput(true);
+		http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream out = http.getOutputStream()) {
+			out.write(body.toString().getBytes("UTF-8"));
+		}
+		ByteArrayOutputStream in = new ByteArrayOutputStream();
+		try (InputStream s = http.getInputStream()) {
+			byte[] buf = new byte[4096];
+			for (int n; (n = s.read(buf)) > 0;) {
+				in.write(buf, 0, n);
+			}
+		}
+		return in.toString("UTF-8");
+	}
+
+	protected static String loginKey(String userId) {
+		return server.state.newSession(userId, "mt1").loginKey;
+	}
+
+	/** The latest dialog's visible texts. */
+	protected static List<String> dialogTexts() {
+		List<String> out = new ArrayList<String>();
+		collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+		return out;
+	}
+
+	/** The visible texts of a view and its children. */
+	protected static List<String> texts(View v) {
+		List<String> out = new ArrayList<String>();
+		collect(v, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(String.valueOf(((TextView) v).getText()));
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** The list's row at position, laid out. */
+	protected static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	protected static void type(Dialog d, int id, String text) {
+		((EditText) d.findViewById(id)).setText(text);
+	}
+
+	protected static void check(Dialog d, int id) {
+		((CheckBox) d.findViewById(id)).setChecked(true);
+	}
+
+	/** The app's preference store is a singleton: let it open this test's application's preferences. */
+	@Before
+	public void freshPreferenceStore() throws Exception {
+		Field instance = SharedPrefsStore.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	@After
+	public void closeSockets() {
+		for (Socket s : tablets) {
+			s.disconnect();
+		}
+		if (app().getSocket() != null) {
+			app().getSocket().disconnect();
+		}
+	}
+}
