@@ -1,4 +1,4 @@
-// Stands in for the meeting server: calls that other areas own (agenda list, vote list, an attendee's service call), kept only as far as the admin console's jobs need them.
+// Stands in for the meeting server: calls that other areas own (agenda list and state, vote list, an attendee's service call), kept only as far as the admin console's jobs need them.
 package meetingserver;
 
 import java.text.SimpleDateFormat;
@@ -32,6 +32,18 @@ final class AdminBorrowedModule implements Module {
 				rows.add(row);
 			}
 			return Reply.ok().with("listContent", rows);
+		});
+
+		// state: 0 ended, 1 waiting, 2 in progress
+		s.post(MMT + "/agendaFile/changeState", c -> {
+			AgendaState.Item item = Fail.unless(c.state.part(AgendaState.class).byOperation(c.param("operationId")), "议程不存在");
+			int state = Integer.parseInt(c.param("state"));
+			if (state < 0 || state > 2) {
+				throw new Fail("未知的议程状态");
+			}
+			item.state = state;
+			s.hub.toMeeting(item.mtId, "agenda_change", null);
+			return Reply.ok("修改成功");
 		});
 
 		// host=true lists every vote of the meeting, else only the published ones

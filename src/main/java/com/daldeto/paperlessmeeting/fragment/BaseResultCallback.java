@@ -14,10 +14,14 @@ class BaseResultCallback implements RequestManager.LoadListener<BaseModel> {
     @Override
     public void onLoadComplete(BaseModel result) {
         if (result != null) {
-            // Success and failure both just show the server message. Any other code is silent, and
-            // a null reply shows a generic failure message.
+            // Success and failure both show the server message; success also reloads the list,
+            // whose states the next agenda changed. Any other code is silent, and a null reply
+            // shows a generic failure message.
             if (result.code.equals("1") || result.code.equals("0")) {
                 Toaster.showShort(owner.getActivity(), result.msg);
+            }
+            if (result.code.equals("1")) {
+                owner.getData();
             }
         } else {
             Toaster.showShort(owner.getActivity(), "请求失败！");
