@@ -38,7 +38,7 @@ public final class ScreenState {
 		return sh;
 	}
 
-	List<String> projecting(String mtId) {
+	public List<String> projecting(String mtId) {
 		List<String> p = projecting.get(mtId);
 		if (p == null) {
 			p = new ArrayList<String>();

@@ -2,6 +2,7 @@ package com.daldeto.paperlessmeeting.admin;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -28,6 +29,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -51,7 +53,8 @@ public abstract class AdminConsoleTest extends ServerTest {
 	protected MeetHomeActivity openHome(String userId) {
 		signIn(userId, "mt1");
 		home = Robolectric.buildActivity(MeetHomeActivity.class).setup().get();
-		waitFor(() -> app().getSocket() != null && app().getSocket().connected());
+		waitFor(() -> app().getSocket() != null && joined(app().getSocket(), "user:" + userId));
+		waitForToast("已连接");
 		// what MeetingInfoLoadListener stores from the meeting's details
 		prefs().edit().putString("roomId", "room1").putBoolean("mtState", true).putBoolean("isScreen", true)
 				.putBoolean("isShadow", true).putBoolean("isFuwu", true).putBoolean("isVote", true)
@@ -75,8 +78,9 @@ public abstract class AdminConsoleTest extends ServerTest {
 		return console;
 	}
 
-	/** Waits until no request's loading dialog shows. */
+	/** Runs what is queued (a tab's fragment starts its request), then waits until no request's loading dialog shows. */
 	protected static void settle() {
+		shadowOf(Looper.getMainLooper()).idle();
 		waitFor(() -> {
 			for (Dialog d : ShadowDialog.getShownDialogs()) {
 				if (d instanceof LoadingDialog && d.isShowing()) {
@@ -100,7 +104,34 @@ public abstract class AdminConsoleTest extends ServerTest {
 		socket.on(event, listener);
 		tablets.add(socket);
 		socket.connect();
-		waitFor(socket::connected);
+		waitFor(() -> joined(socket, "user:" + userId));
+	}
+
+	/**
+	 * Whether a socket has joined the stand-in's room (the stand-in answers the connect before it
+	 * joins the client to its rooms, so connected() alone comes too early).
+	 */
+	protected static boolean joined(Socket socket, String room) throws Exception {
+		// the stand-in's socket.io server classes come from another class loader: reached by reflection
+		Field io = server.hub.getClass().getDeclaredField("io");
+		io.setAccessible(true);
+		Object ops = call(io.get(server.hub), "getRoomOperations", (Object) new String[] {room});
+		for (Object c : (Iterable<?>) call(ops, "getClients")) {
+			if (socket.connected() && String.valueOf(call(c, "getSessionId")).equals(socket.id())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static Object call(Object o, String name, Object... args) throws Exception {
+		for (Method m : o.getClass().getMethods()) {
+			if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+				m.setAccessible(true);
+				return m.invoke(o, args);
+			}
+		}
+		throw new NoSuchMethodException(name);
 	}
 
 	/** A call of another tablet (or host) straight to the stand-in; returns the reply's body. */
@@ -129,10 +160,14 @@ public abstract class AdminConsoleTest extends ServerTest {
 		return server.state.newSession(userId, "mt1").loginKey;
 	}
 
-	/** The latest dialog's visible texts. */
+	/** The visible texts of the dialogs showing. */
 	protected static List<String> dialogTexts() {
 		List<String> out = new ArrayList<String>();
-		collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				collect(d.getWindow().getDecorView(), out);
+			}
+		}
 		return out;
 	}
 

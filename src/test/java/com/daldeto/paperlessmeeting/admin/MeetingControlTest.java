@@ -42,7 +42,7 @@ public class MeetingControlTest extends AdminConsoleTest {
 		assertFalse(server.state.meeting("mt1").release);
 		assertFalse(meeting.isChecked());
 		assertEquals("关闭", ((TextView) console.findViewById(R.id.stateText)).getText().toString());
-		waitFor(() -> ShadowDialog.getLatestDialog() != closing && dialogTexts().contains("当前会议已关闭，即将退出！"));
+		waitFor(() -> dialogTexts().contains("当前会议已关闭，即将退出！"));
 
 		meeting.performClick();
 		waitForToast("会议已开启");

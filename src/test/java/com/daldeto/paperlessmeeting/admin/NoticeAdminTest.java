@@ -1,5 +1,6 @@
 package com.daldeto.paperlessmeeting.admin;
 
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -10,10 +11,13 @@ import com.daldeto.paperlessmeeting.activity.AdminActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import meetingserver.NoticeState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class NoticeAdminTest extends AdminConsoleTest {
 	@Test
@@ -46,6 +50,11 @@ public class NoticeAdminTest extends AdminConsoleTest {
 		assertTrue(server.state.part(NoticeState.class).notices.isEmpty());
 	}
 
+	private static void scrollTo(ListView list, int position) {
+		list.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays the list out
+	}
+
 	@Test
 	public void theSentListLoadsItsNextPageAtTheEnd() throws Exception {
 		String key = loginKey("u02");
@@ -55,9 +64,10 @@ public class NoticeAdminTest extends AdminConsoleTest {
 		AdminActivity console = openConsole("u01", R.id.tab_notice_list);
 		ListView list = (ListView) console.findViewById(R.id.listview);
 		assertEquals(15, list.getAdapter().getCount() - 1);
-		list.setSelection(15);
+		scrollTo(list, 14);
 		waitFor(() -> list.getAdapter().getCount() - 1 == 16);
 		settle();
+		scrollTo(list, 15);
 		assertTrue(texts(list).contains("没有更多"));
 		assertTrue(texts(list).contains("通知1"));
 	}
