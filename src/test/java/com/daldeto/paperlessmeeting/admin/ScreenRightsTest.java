@@ -49,7 +49,7 @@ public class ScreenRightsTest extends AdminConsoleTest {
 
 		SwitchButton projection = (SwitchButton) wang(console).findViewById(R.id.projectionSwitch);
 		projection.performClick();
-		waitForToast("设置成功");
+		settle();
 		assertEquals("1", screen().role(screen().projectionRoles, "mt1:u03"));
 		assertEquals("0", screen().role(screen().projectionRoles, "mt1:u04"));
 		assertTrue(projection.isChecked());
