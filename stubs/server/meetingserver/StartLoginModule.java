@@ -106,16 +106,18 @@ final class StartLoginModule implements Module {
 			if (!m.attendees.contains(u.userId)) {
 				throw new Fail("您不是本次会议的参会人员");
 			}
+			// the sign-in board signs on the attendee's behalf: it sends no password (nor mark)
+			if (!c.has("password")) {
+				SignModule.sign(s, m, u.userId);
+				return Reply.ok("签到成功");
+			}
 			String password = c.param("password");
 			boolean bySeat = password.isEmpty() && m.seats.containsValue(u.userId);
 			if (!m.skipPwd && !bySeat && !password.equals(u.password)) {
 				throw new Fail("密码错误");
 			}
 			State.Session session = open(s, c, u, m.mtId);
-			if (!m.signed.contains(u.userId)) {
-				m.signed.add(u.userId);
-				s.hub.toMeeting(m.mtId, "staff_sign", Collections.singletonMap("userId", u.userId));
-			}
+			SignModule.sign(s, m, u.userId);
 			return loginModel(c, c.state, u, session);
 		});
 
