@@ -5,7 +5,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,11 +21,6 @@ final class SignModule implements Module {
 	static final class SignAgenda {
 		String mtId, agendaName;
 		List<String> staff = new ArrayList<String>();
-	}
-
-	/** Saved handwritten signatures: staffId -> Base64 PNG. */
-	static final class HandleSigns {
-		final Map<String, String> byStaff = new HashMap<String, String>();
 	}
 
 	@Override
