@@ -1,5 +1,6 @@
 package com.daldeto.paperlessmeeting.activity;
 
+import com.daldeto.paperlessmeeting.ServerTest;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 4: the launcher (start, licence check, routing) and its settings dialog. */
-public class ChooseActivityTest extends StoreTest {
+public class ChooseActivityTest extends ServerTest {
 	private static final String[] STORAGE = { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE };
 	/** A loopback address where nothing listens: the address in use before the one typed or saved. */
 	private static final String OTHER = "127.0.0.254";

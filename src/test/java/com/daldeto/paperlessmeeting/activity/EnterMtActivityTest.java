@@ -1,5 +1,6 @@
 package com.daldeto.paperlessmeeting.activity;
 
+import com.daldeto.paperlessmeeting.ServerTest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: the room terminal's meeting login (EnterMtActivity) and its attendee picker (SearchActivity). */
-public class EnterMtActivityTest extends StoreTest {
+public class EnterMtActivityTest extends ServerTest {
 	/** Started as ChooseActivity starts it once the room and seat are stored. */
 	static EnterMtActivity enter(String room, String seat) {
 		prefs().edit().putString("ip", MeetingServer.HOST).putString("classId", room).putString("seat", seat).commit();

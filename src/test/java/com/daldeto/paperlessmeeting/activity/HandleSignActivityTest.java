@@ -1,5 +1,6 @@
 package com.daldeto.paperlessmeeting.activity;
 
+import com.daldeto.paperlessmeeting.ServerTest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: the handwritten signature (HandleSignActivity), started for a result by the vote list. */
-public class HandleSignActivityTest extends StoreTest {
+public class HandleSignActivityTest extends ServerTest {
 	private static HandleSignActivity open(String sign) {
 		prefs().edit().putString("staffId", "u03").commit();
 		HandleSignActivity a = Robolectric.buildActivity(HandleSignActivity.class, new Intent().putExtra("sign", sign)).setup().get();

@@ -1,5 +1,6 @@
 package com.daldeto.paperlessmeeting.activity;
 
+import com.daldeto.paperlessmeeting.ServerTest;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: the sign confirmation after an account login (LoginSignActivity). */
-public class LoginSignActivityTest extends StoreTest {
+public class LoginSignActivityTest extends ServerTest {
 	/** Started as the meeting list starts it for a running meeting not yet signed: an empty Bundle. */
 	private static LoginSignActivity open() {
 		return Robolectric.buildActivity(LoginSignActivity.class,

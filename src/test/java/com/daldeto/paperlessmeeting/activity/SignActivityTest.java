@@ -1,5 +1,6 @@
 package com.daldeto.paperlessmeeting.activity;
 
+import com.daldeto.paperlessmeeting.ServerTest;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: the sign-in board (SignActivity with SignListAdapter), opened from the room terminal. */
-public class SignActivityTest extends StoreTest {
+public class SignActivityTest extends ServerTest {
 	private static SignActivity openBoard() {
 		EnterMtActivity terminal = EnterMtActivityTest.enterMeeting("5");
 		terminal.findViewById(R.id.enter_tv).performClick();
