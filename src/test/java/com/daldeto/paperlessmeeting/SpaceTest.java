@@ -2,24 +2,34 @@ package com.daldeto.paperlessmeeting;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
+import com.daldeto.paperlessmeeting.activity.AgendaActivity;
+import com.daldeto.paperlessmeeting.activity.FilesActivity;
 import com.daldeto.paperlessmeeting.activity.LoginActivity;
+import com.daldeto.paperlessmeeting.activity.LoginSignActivity;
+import com.daldeto.paperlessmeeting.activity.MeetHomeActivity;
 import com.daldeto.paperlessmeeting.activity.MtSpaceActivity;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
 import com.daldeto.paperlessmeeting.fragment.SearchMeetingFragment;
+import com.daldeto.paperlessmeeting.model.MeetingEntity;
 import com.normero.android.config.store.SharedPrefsStore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import meetingserver.MeetingServer;
 import meetingserver.State;
@@ -54,6 +64,23 @@ public class SpaceTest extends ServerTest {
 
 	private static Fragment page(MtSpaceActivity a) {
 		return a.getSupportFragmentManager().findFragmentById(R.id.function_detail);
+	}
+
+	/** Taps the row's meeting as a person does (the row's own click listener). */
+	private static void tapRow(ListView list, int position) {
+		list.getAdapter().getView(position, null, list).findViewById(R.id.full).performClick();
+	}
+
+	/** Scrolls as a finger does until the last row shows. */
+	private static void scrollToEnd(ListView list) {
+		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(list.getHeight() / 2);
+		}
+	}
+
+	private static void search(EditText input, String text) {
+		input.setText(text);
+		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 	}
 
 	private static Intent next(android.app.Activity a) {
@@ -101,7 +128,7 @@ public class SpaceTest extends ServerTest {
 		assertTrue(texts(a).contains("欢迎！王芳"));
 		assertTrue(page(a) instanceof SearchMeetingFragment);
 		((RadioButton) a.findViewById(R.id.tab_settings)).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("SettingsFragment", page(a).getClass().getSimpleName());
 
 		a.onBackPressed();
@@ -109,5 +136,81 @@ public class SpaceTest extends ServerTest {
 		assertTrue(d.isShowing());
 		d.findViewById(R.id.positive).performClick();
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void myMeetingsSearchAndOpenAWaitingMeetingsFiles() {
+		MtSpaceActivity a = space("u03");
+		View v = page(a).getView();
+		ListView list = (ListView) v.findViewById(R.id.listview_mymt);
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		assertTrue(texts(a).containsAll(Arrays.asList("第三季度工作会议", "第四季度规划会议", "年度预算评审会议")));
+		search((EditText) v.findViewById(R.id.et_search), "规划");
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		tapRow(list, 0);
+		Intent files = next(a);
+		assertEquals(FilesActivity.class.getName(), files.getComponent().getClassName());
+		assertTrue(files.getBooleanExtra("No", false));
+		assertEquals("mt2", prefs().getString("mtId", ""));
+		assertEquals("WAITING", prefs().getString("status", ""));
+	}
+
+	@Test
+	public void meetingRowsOpenByStateAndSearchMissesAreSaid() {
+		MtSpaceActivity a = space("u03");
+		View v = page(a).getView();
+		ListView list = (ListView) v.findViewById(R.id.listview_mymt);
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		// running, not signed in: the sign-in screen
+		tapRow(list, 0);
+		assertEquals(LoginSignActivity.class.getName(), next(a).getComponent().getClassName());
+		// waiting and not open for reading: the countdown
+		tapRow(list, 2);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		android.app.Dialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("会议倒计时：2024年10月15日 09:00", ((TextView) d.findViewById(R.id.tv_content)).getText().toString());
+		assertEquals("年度预算评审会议", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
+		// running and signed in: the meeting itself
+		server.state.meeting("mt1").signed.add("u03");
+		SearchMeetingFragment f = (SearchMeetingFragment) page(a);
+		f.onResume();
+		waitFor(() -> ((MeetingEntity) list.getAdapter().getItem(0)).sign);
+		tapRow(list, 0);
+		Intent home = next(a);
+		assertEquals(MeetHomeActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue(home.hasExtra("hasSpace"));
+		// a meeting the user no longer takes part in
+		server.state.meeting("mt4").attendees.remove("u03");
+		tapRow(list, 2);
+		waitForToast("您不是本次会议的参会人员");
+		search((EditText) v.findViewById(R.id.et_search), "没有这个会");
+		waitForToast("未找到搜索的会议！");
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void historyLoadsPageByPageSearchesAndOpensAnEndedMeetingsAgenda() {
+		MtSpaceActivity a = space("u03");
+		((RadioButton) a.findViewById(R.id.tab_list)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View v = page(a).getView();
+		ListView list = (ListView) v.findViewById(R.id.meeting_list);
+		waitFor(() -> list.getAdapter().getCount() == 15 + 1);
+		assertEquals("办公例会（第16期）", ((MeetingEntity) list.getAdapter().getItem(0)).meetingName);
+		// scrolled to the end: the next page, then no more
+		scrollToEnd(list);
+		waitFor(() -> list.getAdapter().getCount() == 16 + 1);
+		assertEquals("办公例会（第1期）", ((MeetingEntity) list.getAdapter().getItem(15)).meetingName);
+		assertEquals("没有更多", ((TextView) list.getAdapter().getView(16, null, list)).getText().toString());
+
+		search((EditText) v.findViewById(R.id.meeting_input), "第12期");
+		waitFor(() -> list.getAdapter().getCount() == 1 + 1);
+		tapRow(list, 0);
+		Intent agenda = next(a);
+		assertEquals(AgendaActivity.class.getName(), agenda.getComponent().getClassName());
+		assertTrue(agenda.getBooleanExtra("history", false));
+		assertEquals("h12", prefs().getString("mtId", ""));
+		search((EditText) v.findViewById(R.id.meeting_input), "没有这个会");
+		waitForToast("未找到搜索会议！");
 	}
 }
