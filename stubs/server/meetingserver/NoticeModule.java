@@ -15,19 +15,19 @@ import java.util.Map;
  * meeting's notices (mtMsg), NoticeListFragment2 the system notices (mtMsgNotice), NoticeDetailActivity
  * reads one (detail: the reader is recorded) and answers it (attend, noAttend with a reason).
  */
-final class NoticeModule implements Module {
+public final class NoticeModule implements Module {
 	private static final String MMT = "/pad/mmt";
 
-	static final class Notice {
-		String msgId, mtId, title, content, createTime;
-		List<String> read = new ArrayList<String>();
-		List<String> attend = new ArrayList<String>();
-		Map<String, String> decline = new LinkedHashMap<String, String>();
+	public static final class Notice {
+		public String msgId, mtId, title, content, createTime;
+		public List<String> read = new ArrayList<String>();
+		public List<String> attend = new ArrayList<String>();
+		public Map<String, String> decline = new LinkedHashMap<String, String>();
 	}
 
 	/** The notices, as the seed gives them and the calls change them. */
-	static final class NoticeState {
-		final List<Notice> notices;
+	public static final class NoticeState {
+		public final List<Notice> notices;
 
 		NoticeState(State s) {
 			List<Notice> seeded = s.section("notices", new TypeToken<List<Notice>>() { }.getType());

@@ -1,6 +1,7 @@
 package com.daldeto.paperlessmeeting;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -8,32 +9,43 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.artifex.mupdfdemo.SummaryActivity;
 import com.daldeto.paperlessmeeting.activity.AgendaActivity;
 import com.daldeto.paperlessmeeting.activity.FilesActivity;
 import com.daldeto.paperlessmeeting.activity.LoginActivity;
 import com.daldeto.paperlessmeeting.activity.LoginSignActivity;
 import com.daldeto.paperlessmeeting.activity.MeetHomeActivity;
+import com.daldeto.paperlessmeeting.activity.NoticeDetailActivity;
 import com.daldeto.paperlessmeeting.activity.MtSpaceActivity;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
 import com.daldeto.paperlessmeeting.fragment.SearchMeetingFragment;
 import com.daldeto.paperlessmeeting.model.MeetingEntity;
+import com.daldeto.paperlessmeeting.model.MtNoticeModel;
 import com.normero.android.config.store.SharedPrefsStore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import meetingserver.MeetingServer;
+import meetingserver.NoticeModule;
 import meetingserver.State;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,15 +63,17 @@ public class SpaceTest extends ServerTest {
 		f.set(null, null);
 	}
 
+	private ActivityController<MtSpaceActivity> spaceScreen;
+
 	/** MtSpaceActivity as LoginResultListener starts it, after the user's login. */
-	private static MtSpaceActivity space(String userId) {
+	private MtSpaceActivity space(String userId) {
 		State.Session s = signIn(userId, "mt1");
 		prefs().edit().putString("imgUrl", "").commit();
-		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MtSpaceActivity.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MtSpaceActivity.class);
 		intent.putExtras(new Bundle());
-		MtSpaceActivity a = Robolectric.buildActivity(MtSpaceActivity.class, intent).setup().get();
+		spaceScreen = Robolectric.buildActivity(MtSpaceActivity.class, intent).setup();
 		assertNotNull(s);
-		return a;
+		return spaceScreen.get();
 	}
 
 	private static Fragment page(MtSpaceActivity a) {
@@ -212,5 +226,109 @@ public class SpaceTest extends ServerTest {
 		assertEquals("h12", prefs().getString("mtId", ""));
 		search((EditText) v.findViewById(R.id.meeting_input), "没有这个会");
 		waitForToast("未找到搜索会议！");
+	}
+
+	@Test
+	public void materialsOpenASummaryInTheViewerAndAMeetingsFilesByDate() throws Exception {
+		MtSpaceActivity a = space("u03");
+		((RadioButton) a.findViewById(R.id.tab_info)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View v = page(a).getView();
+		ListView summaries = (ListView) v.findViewById(R.id.info_list);
+		waitFor(() -> summaries.getAdapter().getCount() == 2);
+		v.findViewById(R.id.group_toggle).performClick();
+		assertEquals(View.VISIBLE, summaries.getVisibility());
+		View row = summaries.getAdapter().getView(0, null, summaries);
+		assertEquals("办公例会（第16期）纪要", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("未签收", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+		row.performClick();
+		Intent viewer = next(a);
+		assertEquals(SummaryActivity.class.getName(), viewer.getComponent().getClassName());
+		assertEquals("办公例会（第16期）纪要.pdf", viewer.getStringExtra("FILE_NAME"));
+		assertArrayEquals(server.files.get("summary-h16").data,
+				java.nio.file.Files.readAllBytes(new File(viewer.getStringExtra("FILE_PATH")).toPath()));
+		assertEquals("h16", prefs().getString("mtId", ""));
+		summaries.getAdapter().getView(1, null, summaries).performClick();
+		waitForToast("管理员还未发布会议纪要");
+
+		v.findViewById(R.id.list_toggle).performClick();
+		ExpandableListView byDate = (ExpandableListView) v.findViewById(R.id.list_files);
+		assertEquals(View.VISIBLE, byDate.getVisibility());
+		ExpandableListAdapter days = byDate.getExpandableListAdapter();
+		View day = days.getGroupView(0, true, null, byDate);
+		assertEquals("15", ((TextView) day.findViewById(R.id.day_textview)).getText().toString());
+		assertTrue(byDate.isGroupExpanded(0));
+		View meeting = days.getChildView(0, 0, true, null, byDate);
+		assertEquals("年度预算评审会议", ((TextView) meeting.findViewById(R.id.text)).getText().toString());
+		meeting.findViewById(R.id.item_layout).performClick();
+		Intent files = next(a);
+		assertEquals(FilesActivity.class.getName(), files.getComponent().getClassName());
+		assertEquals("mt4", prefs().getString("mtId", ""));
+	}
+
+	/** Taps the popup menu's item with that text (QuickAction shows its items in a PopupWindow). */
+	private static void tapMenuItem(String text) {
+		View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ArrayList<View> found = new ArrayList<View>();
+		content.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		View item = found.get(0);
+		while (!item.hasOnClickListeners()) {
+			item = (View) item.getParent();
+		}
+		item.performClick();
+	}
+
+	/** NoticeDetailActivity as the notice row starts it, once the notice shows. */
+	private static NoticeDetailActivity detail(Intent started) {
+		assertEquals(NoticeDetailActivity.class.getName(), started.getComponent().getClassName());
+		NoticeDetailActivity d = Robolectric.buildActivity(NoticeDetailActivity.class, started).setup().get();
+		waitFor(() -> d.findViewById(R.id.menuLayout).getVisibility() == View.VISIBLE);
+		return d;
+	}
+
+	@Test
+	public void meetingNoticesNewestFirstAttendedNoticeShowsRead() {
+		MtSpaceActivity a = space("u03");
+		((RadioButton) a.findViewById(R.id.tab_apply)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) page(a).getView().findViewById(R.id.noticeListView);
+		waitFor(() -> list.getAdapter().getCount() == 2 + 1);
+		assertEquals("第三季度工作会议材料已发布", ((MtNoticeModel) list.getAdapter().getItem(0)).title);
+		assertEquals("第三季度工作会议签到通知", ((MtNoticeModel) list.getAdapter().getItem(1)).title);
+		list.getAdapter().getView(0, null, list).performClick();
+		NoticeDetailActivity d = detail(next(a));
+		assertTrue(server.state.part(NoticeModule.NoticeState.class).notices.get(1).read.contains("u03"));
+		d.findViewById(R.id.menuLayout).performClick();
+		tapMenuItem("参加");
+		waitForToast("已确认参加");
+		assertEquals(Arrays.asList("u03"), server.state.part(NoticeModule.NoticeState.class).notices.get(1).attend);
+
+		d.finish();
+		spaceScreen.pause().resume();
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(Color.parseColor("#a0a0a0"), ((TextView) row.findViewById(R.id.tv_title)).getCurrentTextColor());
+	}
+
+	@Test
+	public void systemNoticeDeclinedOnlyWithAReason() {
+		MtSpaceActivity a = space("u03");
+		((RadioButton) a.findViewById(R.id.tab_apply)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View tabs = page(a).getView();
+		tabs.findViewById(R.id.btn_right).performClick();
+		ListView list = (ListView) tabs.findViewById(R.id.notice_list);
+		waitFor(() -> list.getAdapter().getCount() == 1 + 1);
+		list.getAdapter().getView(0, null, list).performClick();
+		NoticeDetailActivity d = detail(next(a));
+		d.findViewById(R.id.menuLayout).performClick();
+		tapMenuItem("不参加");
+		android.app.Dialog reason = ShadowAlertDialog.getLatestAlertDialog();
+		reason.findViewById(R.id.confirmBtn).performClick();
+		waitForToast("请输入原因");
+		((EditText) reason.findViewById(R.id.reasonEdit)).setText("出差在外");
+		reason.findViewById(R.id.confirmBtn).performClick();
+		waitForToast("已提交不参加原因");
+		assertEquals("出差在外", server.state.part(NoticeModule.NoticeState.class).notices.get(2).decline.get("u03"));
+		assertFalse(reason.isShowing());
 	}
 }
