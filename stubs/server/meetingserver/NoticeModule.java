@@ -37,9 +37,10 @@ public final class NoticeModule implements Module {
 
 	@Override
 	public void install(MeetingServer s) {
-		s.post(MMT + "/mtMsg/mtMsg", c -> page(c, c.param("mtId")));
+		// the notices of the meeting mtId; without one, of all the caller's meetings
+		s.post(MMT + "/mtMsg/mtMsg", c -> page(c, false, c.param("mtId")));
 
-		s.post(MMT + "/mtMsg/mtMsgNotice", c -> page(c, ""));
+		s.post(MMT + "/mtMsg/mtMsgNotice", c -> page(c, true, ""));
 
 		s.post(MMT + "/mtMsg/detail", c -> {
 			Notice n = notice(c);
@@ -70,12 +71,13 @@ public final class NoticeModule implements Module {
 		});
 	}
 
-	/** The caller's notices of the meeting mtId ("" = system notices), newest first, by page. */
-	private static Reply page(Call c, String mtId) {
+	/** The caller's system notices or meeting notices (of mtId unless ""), newest first, by page. */
+	private static Reply page(Call c, boolean system, String mtId) {
 		String userId = c.user().userId;
 		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
 		for (Notice n : c.state.part(NoticeState.class).notices) {
-			if (n.mtId.equals(mtId) && addressedTo(c, n, userId)) {
+			boolean wanted = system ? n.mtId.isEmpty() : !n.mtId.isEmpty() && (mtId.isEmpty() || n.mtId.equals(mtId));
+			if (wanted && addressedTo(c, n, userId)) {
 				Map<String, Object> row = new LinkedHashMap<String, Object>();
 				row.put("msgId", n.msgId);
 				row.put("title", n.title);

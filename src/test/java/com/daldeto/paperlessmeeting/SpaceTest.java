@@ -8,19 +8,25 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.artifex.mupdfdemo.MuPDFActivity;
 import com.artifex.mupdfdemo.SummaryActivity;
 import com.daldeto.paperlessmeeting.activity.AgendaActivity;
 import com.daldeto.paperlessmeeting.activity.FilesActivity;
 import com.daldeto.paperlessmeeting.activity.LoginActivity;
 import com.daldeto.paperlessmeeting.activity.LoginSignActivity;
 import com.daldeto.paperlessmeeting.activity.MeetHomeActivity;
+import com.daldeto.paperlessmeeting.activity.ModifyPwdActivity;
 import com.daldeto.paperlessmeeting.activity.NoticeDetailActivity;
 import com.daldeto.paperlessmeeting.activity.MtSpaceActivity;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
@@ -48,7 +54,6 @@ import meetingserver.State;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,12 +72,10 @@ public class SpaceTest extends ServerTest {
 
 	/** MtSpaceActivity as LoginResultListener starts it, after the user's login. */
 	private MtSpaceActivity space(String userId) {
-		State.Session s = signIn(userId, "mt1");
-		prefs().edit().putString("imgUrl", "").commit();
+		signIn(userId, "mt1");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MtSpaceActivity.class);
 		intent.putExtras(new Bundle());
 		spaceScreen = Robolectric.buildActivity(MtSpaceActivity.class, intent).setup();
-		assertNotNull(s);
 		return spaceScreen.get();
 	}
 
@@ -124,6 +127,7 @@ public class SpaceTest extends ServerTest {
 		assertTrue(server.state.sessions.isEmpty());
 
 		pwd.setText("111111");
+		((CheckBox) login.findViewById(R.id.remember)).setChecked(true);
 		go.performClick();
 		Intent started = next(login);
 		assertEquals(MtSpaceActivity.class.getName(), started.getComponent().getClassName());
@@ -134,6 +138,9 @@ public class SpaceTest extends ServerTest {
 		assertEquals("mt1", prefs().getString("mtId", ""));
 		assertEquals("王芳", prefs().getString("realName", ""));
 		assertEquals("wangfang", prefs().getString("name", ""));
+		assertEquals("111111", prefs().getString("pwd", ""));
+		MtSpaceActivity a = Robolectric.buildActivity(MtSpaceActivity.class, started).setup().get();
+		assertTrue(texts(a).contains("欢迎！王芳"));
 	}
 
 	@Test
@@ -330,5 +337,99 @@ public class SpaceTest extends ServerTest {
 		waitForToast("已提交不参加原因");
 		assertEquals("出差在外", server.state.part(NoticeModule.NoticeState.class).notices.get(2).decline.get("u03"));
 		assertFalse(reason.isShowing());
+		d.finish();
+		spaceScreen.pause().resume();
+		assertTrue(((MtNoticeModel) list.getAdapter().getItem(0)).hasRead);
+	}
+
+	@Test
+	public void statisticsCountTheUsersMeetingsByFilter() {
+		MtSpaceActivity a = space("u03");
+		((RadioButton) a.findViewById(R.id.tab_count)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View v = page(a).getView();
+		TextView counts = (TextView) v.findViewById(R.id.counts);
+		GridView types = (GridView) v.findViewById(R.id.month_detail_grid);
+		waitFor(() -> "19".equals(counts.getText().toString()));
+		assertEquals(4, types.getAdapter().getCount());
+		Spinner filter = (Spinner) v.findViewById(R.id.filter_spinner);
+		assertEquals("本月", filter.getAdapter().getItem(2));
+		filter.setSelection(2);
+		waitFor(() -> "2".equals(counts.getText().toString()));
+		assertEquals("2", ((TextView) v.findViewById(R.id.current_counts)).getText().toString());
+		assertEquals(2, ((ProgressBar) v.findViewById(R.id.type_progress)).getProgress());
+		View type = types.getAdapter().getView(1, null, types);
+		assertEquals("专题会议", ((TextView) type.findViewById(R.id.type_name)).getText().toString());
+		filter.setSelection(1);
+		waitFor(() -> "15".equals(counts.getText().toString()));
+	}
+
+	private View settings(MtSpaceActivity a) {
+		((RadioButton) a.findViewById(R.id.tab_settings)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return page(a).getView();
+	}
+
+	@Test
+	public void settingsOpenTheHelpInTheViewerAndClearTheCacheOnConfirm() throws Exception {
+		MtSpaceActivity a = space("u03");
+		View v = settings(a);
+		v.findViewById(R.id.open_help_btn).performClick();
+		Intent help = next(a);
+		assertEquals(MuPDFActivity.class.getName(), help.getComponent().getClassName());
+		File pdf = new File(help.getData().getPath());
+		byte[] raw = new byte[(int) pdf.length()];
+		assertEquals(raw.length, a.getResources().openRawResource(R.raw.help).read(raw));
+		assertArrayEquals(raw, java.nio.file.Files.readAllBytes(pdf.toPath()));
+		MuPDFActivity viewer = Robolectric.buildActivity(MuPDFActivity.class, help).setup().get();
+		assertTrue(texts(viewer).contains("无纸化会议帮助文档"));
+
+		v.findViewById(R.id.clear_cache_btn).performClick();
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertEquals("确定删除本地所有缓存文件？", ((TextView) d.findViewById(R.id.txtTitle)).getText().toString());
+		d.findViewById(R.id.positive).performClick();
+		waitForToast("清理成功");
+		assertFalse(pdf.exists());
+	}
+
+	@Test
+	public void passwordChangeRefusedForAWrongOldPasswordThenBackToLogin() {
+		MtSpaceActivity a = space("u03");
+		settings(a).findViewById(R.id.change_pwd_btn).performClick();
+		android.app.Dialog d = ShadowAlertDialog.getLatestAlertDialog();
+		Button ok = (Button) d.findViewById(R.id.confirm_button);
+		((EditText) d.findViewById(R.id.password_new_edit)).setText("654321");
+		assertFalse(ok.isEnabled());
+		((EditText) d.findViewById(R.id.password_old_edit)).setText("000000");
+		ok.performClick();
+		waitForToast("原密码错误");
+		assertTrue(d.isShowing());
+		((EditText) d.findViewById(R.id.password_old_edit)).setText("111111");
+		ok.performClick();
+		assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+		waitForToast("密码修改成功");
+		assertEquals("654321", server.state.user("u03").password);
+		assertEquals("u03", server.state.session(prefs().getString("loginKey", "")).userId);
+		assertTrue(a.isFinishing());
+
+		// the same change from its own screen: old and new go out as typed
+		ModifyPwdActivity m = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+		((EditText) m.findViewById(R.id.oldPassword)).setText("654321");
+		((EditText) m.findViewById(R.id.newPassword)).setText("222333");
+		m.findViewById(R.id.btnSubmit).performClick();
+		waitForToast("密码修改成功");
+		assertEquals("222333", server.state.user("u03").password);
+		assertEquals("u03", server.state.session(prefs().getString("loginKey", "")).userId);
+		assertTrue(m.isFinishing());
+	}
+
+	@Test
+	public void logOutEndsTheSessionAndGoesBackToLogin() {
+		MtSpaceActivity a = space("u03");
+		String key = prefs().getString("loginKey", "");
+		settings(a).findViewById(R.id.logout_btn).performClick();
+		assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+		assertTrue(a.isFinishing());
+		assertEquals(null, server.state.session(key));
 	}
 }
