@@ -5,6 +5,8 @@ final class Modules {
 	static final Module[] ALL = {
 		new StartLoginModule(),
 		new SignModule(),
+		new SpaceModule(),
+		new NoticeModule(),
 	};
 
 	private Modules() {

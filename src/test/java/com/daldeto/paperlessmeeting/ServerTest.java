@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.daldeto.paperlessmeeting.activity.EnterMtActivity;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
 import com.normero.android.config.store.SharedPrefsStore;
+import com.normero.android.request.VolleyManager;
 import com.normero.android.util.ActivityStack;
 
 import org.junit.After;
@@ -50,11 +51,15 @@ public abstract class ServerTest {
 		store.set(null, null);
 	}
 
-	/** Closes the sockets the test's screens opened, so that they call no later test's screens. */
+	/**
+	 * Cancels the requests and closes the sockets the test's screens opened (as their onDestroy
+	 * would), so that no answer reaches a later test.
+	 */
 	@After
 	public void forgetActivities() {
 		if (ActivityStack.getInstance().getStack() != null) {
 			for (Activity a : ActivityStack.getInstance().getStack()) {
+				VolleyManager.cancelAll(a);
 				if (a instanceof EnterMtActivity && ((EnterMtActivity) a).getSocket() != null) {
 					((EnterMtActivity) a).getSocket().disconnect();
 				}
