@@ -1,7 +1,5 @@
 package com.daldeto.paperlessmeeting.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.Window;
@@ -209,21 +207,6 @@ public class ChatActivity extends FragmentActivity implements XListView.XListVie
 		RequestManager<BaseModel> requestManager = new RequestManager<BaseModel>();
 		requestManager.setOnLoadCompleteListener(new ChatSendCallback(this));
 		requestManager.load(this, ApiUrls.sendChatMsgUrl, BaseModel.class, params);
-	}
-
-	/**
-	 * The float menu starts screen capture from the top activity, so the projection result is
-	 * passed on to MeetHomeActivity as the other screens do.
-	 */
-	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Activity activity = ActivityStack.getInstance().findActivity(MeetHomeActivity.class);
-		if (activity != null) {
-			MeetHomeActivity meetHomeActivity = (MeetHomeActivity) activity;
-			if (requestCode == MeetHomeActivity.REQUEST_CODE_PROJECTION) {
-				meetHomeActivity.handleProjectionResult(requestCode, resultCode, data);
-			}
-		}
 	}
 
 	@Override
