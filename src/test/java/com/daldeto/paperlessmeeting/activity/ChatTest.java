@@ -1,6 +1,5 @@
 package com.daldeto.paperlessmeeting.activity;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -17,10 +16,14 @@ import com.daldeto.paperlessmeeting.view.floatMenu.FloatMenuItem;
 import com.daldeto.paperlessmeeting.view.floatMenu.FloatMenuView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.normero.android.GlobalApplication;
+import com.normero.android.config.store.PreferenceStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -33,8 +36,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import meetingserver.ChatState;
 import meetingserver.MeetingServer;
@@ -67,18 +70,46 @@ public class ChatTest extends ServerTest {
 		return new Gson().fromJson(body.toString("UTF-8"), JsonObject.class);
 	}
 
+	/**
+	 * u03 signed into mt1; the prefs are also written through the app's own store, a singleton
+	 * that keeps the first test's SharedPreferences.
+	 */
+	static void signInU03() {
+		signIn("u03", "mt1");
+		PreferenceStore store = ((GlobalApplication) RuntimeEnvironment.getApplication()).getStore();
+		for (String key : new String[] { "loginKey", "mtId", "userId", "userType", "realName" }) {
+			store.setString(key, prefs().getString(key, ""));
+		}
+	}
+
 	/** The other tablet's user sends a chat message to u03 in mt1. */
 	static void sendFrom(String userId, String name, String content) throws Exception {
 		assertEquals("1", post("/chat/sendChatMsg", "receiver", "u03", "receiverName", "王芳", "senderName", name,
 				"sender", userId, "mtId", "mt1", "content", content).get("code").getAsString());
 	}
 
-	/** The home screen of u03 in mt1, connected to the stand-in's socket. */
+	private static final List<ActivityController<MeetHomeActivity>> homes = new ArrayList<ActivityController<MeetHomeActivity>>();
+
+	/** The home screen of u03 in mt1, connected to the stand-in's socket (closed after the test). */
 	static MeetHomeActivity home() {
-		signIn("u03", "mt1");
-		MeetHomeActivity home = Robolectric.buildActivity(MeetHomeActivity.class).setup().get();
+		signInU03();
+		homes.add(Robolectric.buildActivity(MeetHomeActivity.class).setup());
+		MeetHomeActivity home = homes.get(homes.size() - 1).get();
 		waitFor(() -> home.eventBus != null && home.eventBus.connected());
 		return home;
+	}
+
+	/** Leaving the home screen disconnects its socket, which would otherwise hear later tests' events. */
+	@After
+	public void leaveHome() {
+		closeHomes();
+	}
+
+	static void closeHomes() {
+		for (ActivityController<MeetHomeActivity> home : homes) {
+			home.destroy();
+		}
+		homes.clear();
 	}
 
 	static List<String> texts(View v) {
@@ -149,7 +180,7 @@ public class ChatTest extends ServerTest {
 
 	@Test
 	public void pullingDownLoadsTheOlderPage() throws Exception {
-		signIn("u03", "mt1");
+		signInU03();
 		for (int i = 1; i <= 12; i++) {
 			sendFrom("u01", "张明", "第" + i + "条");
 		}
@@ -168,7 +199,7 @@ public class ChatTest extends ServerTest {
 
 	@Test
 	public void searchShowsTheMatchingUsersAndClearingShowsAllAgain() {
-		signIn("u03", "mt1");
+		signInU03();
 		ChatActivity chat = openChat();
 		assertEquals(4, chat.userAdapter.getCount());
 		chat.searchBox.setText("刘");
@@ -176,19 +207,21 @@ public class ChatTest extends ServerTest {
 		waitFor(() -> chat.userAdapter.getCount() == 1);
 		assertTrue(texts(chat.messageList).contains("刘洋"));
 		assertFalse(texts(chat.messageList).contains("张明"));
+		assertEquals(View.VISIBLE, chat.searchIcon.getVisibility());
 
 		chat.messageList.getChildAt(0).performClick();
 		waitFor(() -> "u04".equals(chat.receiverId) && chat.messageAdapter.getCount() == 0);
 
 		chat.searchIcon.performClick();
-		waitFor(() -> chat.userAdapter.getCount() == 4);
-		assertTrue(texts(chat.messageList).containsAll(java.util.Arrays.asList("张明", "李华", "刘洋", "陈静")));
+		// the full list comes back with the selection it had before the search
+		waitFor(() -> chat.userAdapter.getCount() == 4 && "u01".equals(chat.receiverId));
+		assertTrue(texts(chat.messageList).containsAll(Arrays.asList("张明", "李华", "刘洋", "陈静")));
 		assertEquals(View.GONE, chat.searchIcon.getVisibility());
 	}
 
 	@Test
 	public void emptyOrRefusedMessagesAreNotShown() {
-		signIn("u03", "mt1");
+		signInU03();
 		ChatActivity chat = openChat();
 		chat.findViewById(R.id.btn).performClick();
 		waitForToast("请输入内容");
@@ -205,18 +238,18 @@ public class ChatTest extends ServerTest {
 
 	@Test
 	public void messagesFromOtherUsersRaiseTheirUnreadCount() throws Exception {
-		MeetHomeActivity home = home();
+		home();
 		sendFrom("u05", "陈静", "会议几点结束？");
 		ChatActivity chat = openChat();
 		assertEquals("1", ((TextView) chat.messageList.getChildAt(3).findViewById(R.id.unread_msg_number)).getText().toString());
 
 		sendFrom("u04", "刘洋", "会场空调太冷");
 		waitFor(() -> "刘洋".equals(chat.users.get(0).name) && chat.users.get(0).unread == 1);
-		waitFor(() -> texts(chat.messageList.getChildAt(0)).equals(java.util.Arrays.asList("刘洋", "1")));
+		waitFor(() -> texts(chat.messageList.getChildAt(0)).equals(Arrays.asList("刘洋", "1")));
 		assertEquals(0, chat.messageAdapter.getCount());
 
 		chat.messageList.getChildAt(0).performClick();
 		waitFor(() -> texts(chat.chatListView).contains("会场空调太冷"));
-		assertEquals(java.util.Arrays.asList("刘洋"), texts(chat.messageList.getChildAt(0)));
+		assertEquals(Arrays.asList("刘洋"), texts(chat.messageList.getChildAt(0)));
 	}
 }
