@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.daldeto.paperlessmeeting.activity.EnterMtActivity;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
+import com.normero.android.config.store.SharedPrefsStore;
 import com.normero.android.util.ActivityStack;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -40,12 +43,27 @@ public abstract class ServerTest {
 	public void pointAppAtServer() throws Exception {
 		server.reset();
 		ApiUrls.replaceInUrls(null, ApiUrls.host, MeetingServer.HOST);
+		// The app's preference store is a singleton in a static field that outlives the test's
+		// application: open it again on this one, so that the app uses what prefs() shows.
+		Field store = SharedPrefsStore.class.getDeclaredField("instance");
+		store.setAccessible(true);
+		store.set(null, null);
 	}
 
+	/** Closes the sockets the test's screens opened, so that they call no later test's screens. */
 	@After
 	public void forgetActivities() {
 		if (ActivityStack.getInstance().getStack() != null) {
+			for (Activity a : ActivityStack.getInstance().getStack()) {
+				if (a instanceof EnterMtActivity && ((EnterMtActivity) a).getSocket() != null) {
+					((EnterMtActivity) a).getSocket().disconnect();
+				}
+			}
 			ActivityStack.getInstance().getStack().clear();
+		}
+		SocketApplication app = (SocketApplication) RuntimeEnvironment.getApplication();
+		if (app.getSocket() != null) {
+			app.getSocket().disconnect();
 		}
 	}
 

@@ -16,14 +16,10 @@ import com.daldeto.paperlessmeeting.view.floatMenu.FloatMenuItem;
 import com.daldeto.paperlessmeeting.view.floatMenu.FloatMenuView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.normero.android.GlobalApplication;
-import com.normero.android.config.store.PreferenceStore;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -70,46 +66,18 @@ public class ChatTest extends ServerTest {
 		return new Gson().fromJson(body.toString("UTF-8"), JsonObject.class);
 	}
 
-	/**
-	 * u03 signed into mt1; the prefs are also written through the app's own store, a singleton
-	 * that keeps the first test's SharedPreferences.
-	 */
-	static void signInU03() {
-		signIn("u03", "mt1");
-		PreferenceStore store = ((GlobalApplication) RuntimeEnvironment.getApplication()).getStore();
-		for (String key : new String[] { "loginKey", "mtId", "userId", "userType", "realName" }) {
-			store.setString(key, prefs().getString(key, ""));
-		}
-	}
-
 	/** The other tablet's user sends a chat message to u03 in mt1. */
 	static void sendFrom(String userId, String name, String content) throws Exception {
 		assertEquals("1", post("/chat/sendChatMsg", "receiver", "u03", "receiverName", "王芳", "senderName", name,
 				"sender", userId, "mtId", "mt1", "content", content).get("code").getAsString());
 	}
 
-	private static final List<ActivityController<MeetHomeActivity>> homes = new ArrayList<ActivityController<MeetHomeActivity>>();
-
-	/** The home screen of u03 in mt1, connected to the stand-in's socket (closed after the test). */
+	/** The home screen of u03 in mt1, connected to the stand-in's socket. */
 	static MeetHomeActivity home() {
-		signInU03();
-		homes.add(Robolectric.buildActivity(MeetHomeActivity.class).setup());
-		MeetHomeActivity home = homes.get(homes.size() - 1).get();
+		signIn("u03", "mt1");
+		MeetHomeActivity home = Robolectric.buildActivity(MeetHomeActivity.class).setup().get();
 		waitFor(() -> home.eventBus != null && home.eventBus.connected());
 		return home;
-	}
-
-	/** Leaving the home screen disconnects its socket, which would otherwise hear later tests' events. */
-	@After
-	public void leaveHome() {
-		closeHomes();
-	}
-
-	static void closeHomes() {
-		for (ActivityController<MeetHomeActivity> home : homes) {
-			home.destroy();
-		}
-		homes.clear();
 	}
 
 	static List<String> texts(View v) {
@@ -180,7 +148,7 @@ public class ChatTest extends ServerTest {
 
 	@Test
 	public void pullingDownLoadsTheOlderPage() throws Exception {
-		signInU03();
+		signIn("u03", "mt1");
 		for (int i = 1; i <= 12; i++) {
 			sendFrom("u01", "张明", "第" + i + "条");
 		}
@@ -199,7 +167,7 @@ public class ChatTest extends ServerTest {
 
 	@Test
 	public void searchShowsTheMatchingUsersAndClearingShowsAllAgain() {
-		signInU03();
+		signIn("u03", "mt1");
 		ChatActivity chat = openChat();
 		assertEquals(4, chat.userAdapter.getCount());
 		chat.searchBox.setText("刘");
@@ -221,7 +189,7 @@ public class ChatTest extends ServerTest {
 
 	@Test
 	public void emptyOrRefusedMessagesAreNotShown() {
-		signInU03();
+		signIn("u03", "mt1");
 		ChatActivity chat = openChat();
 		chat.findViewById(R.id.btn).performClick();
 		waitForToast("请输入内容");

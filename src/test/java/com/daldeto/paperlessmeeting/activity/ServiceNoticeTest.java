@@ -12,7 +12,6 @@ import com.daldeto.paperlessmeeting.R;
 import com.daldeto.paperlessmeeting.ServerTest;
 import com.daldeto.paperlessmeeting.view.ConfirmDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,13 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Service calls (ServiceActivity), a notice's detail with attend / decline, and the pushed notice dialog. */
 public class ServiceNoticeTest extends ServerTest {
-	@After
-	public void leaveHome() {
-		ChatTest.closeHomes();
-	}
-
 	static ServiceActivity openService() {
-		ChatTest.signInU03();
+		signIn("u03", "mt1");
 		ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class).setup().get();
 		waitFor(() -> service.adapter.items != null);
 		return service;
@@ -81,7 +75,7 @@ public class ServiceNoticeTest extends ServerTest {
 		assertTrue(server.state.part(ServiceState.class).calls.isEmpty());
 
 		// signed in again: the refused call's tools are not sent twice
-		ChatTest.signInU03();
+		signIn("u03", "mt1");
 		click(service, R.id.btn_submit);
 		waitFor(() -> service.adapter.getCount() == 1);
 		assertEquals("麦克风", server.state.part(ServiceState.class).calls.get(0).content);
@@ -122,7 +116,7 @@ public class ServiceNoticeTest extends ServerTest {
 
 	@Test
 	public void oneNoticeIsAttendedAndAnotherDeclinedWithAReason() {
-		ChatTest.signInU03();
+		signIn("u03", "mt1");
 		NoticeDetailActivity first = openNotice("n1");
 		assertTrue(shadowOf(first.contentWebView).getLastLoadDataWithBaseURL().data.contains("请各部门负责人于7月10日9:00参加"));
 		answer(first, "参加");
@@ -144,7 +138,7 @@ public class ServiceNoticeTest extends ServerTest {
 
 	@Test
 	public void aReasonIsNeededAndKeptWithinTheLimit() {
-		ChatTest.signInU03();
+		signIn("u03", "mt1");
 		NoticeDetailActivity notice = openNotice("n2");
 		answer(notice, "不参加");
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -161,7 +155,7 @@ public class ServiceNoticeTest extends ServerTest {
 
 	@Test
 	public void anUnknownNoticeShowsTheRefusalAndNoMenu() {
-		ChatTest.signInU03();
+		signIn("u03", "mt1");
 		NoticeDetailActivity notice = openNotice("n9");
 		waitForToast("通知不存在");
 		assertEquals(View.GONE, notice.menuLayout.getVisibility());
