@@ -75,6 +75,7 @@ public class ChatTest extends ServerTest {
 	/** The home screen of u03 in mt1, connected to the stand-in's socket. */
 	static MeetHomeActivity home() {
 		signIn("u03", "mt1");
+		ShadowSettings.setCanDrawOverlays(true);
 		MeetHomeActivity home = Robolectric.buildActivity(MeetHomeActivity.class).setup().get();
 		waitFor(() -> home.eventBus != null && home.eventBus.connected());
 		return home;
@@ -113,10 +114,12 @@ public class ChatTest extends ServerTest {
 	@Test
 	public void twoUsersExchangeMessagesAndTheClosedChatBadgesItsMenuItem() throws Exception {
 		MeetHomeActivity home = home();
-		// the meeting detail's answer (home area) puts "意见" first in the float menu, then shows it
-		ShadowSettings.setCanDrawOverlays(true);
-		home.menuItems.add(new FloatMenuItem(home.menuLabels[0], 0x99000000, 0x99000000, null, null));
-		home.checkOverlayPermission();
+		// the meeting detail's answer (home area) puts "意见" first in the float menu and shows it;
+		// where the stand-in does not answer it, as that answer would
+		if (home.floatMenu == null) {
+			home.menuItems.add(new FloatMenuItem(home.menuLabels[0], 0x99000000, 0x99000000, null, null));
+			home.checkOverlayPermission();
+		}
 
 		sendFrom("u01", "张明", "请把材料发我");
 		waitFor(() -> "1".equals(home.menuItems.get(0).badge));
