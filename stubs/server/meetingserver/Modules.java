@@ -7,6 +7,7 @@ final class Modules {
 		new SignModule(),
 		new SpaceModule(),
 		new NoticeModule(),
+		new ChatServiceModule(),
 	};
 
 	private Modules() {
