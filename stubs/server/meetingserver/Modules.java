@@ -4,6 +4,8 @@ package meetingserver;
 final class Modules {
 	static final Module[] ALL = {
 		new StartLoginModule(),
+		new VoteModule(),
+		new EvaluateScoreModule(),
 	};
 
 	private Modules() {
