@@ -14,11 +14,13 @@ import com.daldeto.paperlessmeeting.SocketApplication;
 import com.daldeto.paperlessmeeting.view.ConfirmDialog;
 import com.normero.android.GlobalApplication;
 import com.normero.android.config.store.PreferenceStore;
+import com.normero.android.devlib.widget.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -118,6 +120,16 @@ public class VoteTest extends ServerTest {
 		return found;
 	}
 
+	/** No loading dialog is showing: every request sent has been answered. */
+	static boolean settled() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof LoadingDialog && d.isShowing()) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	/** The visible view showing the text. */
 	static View find(View root, String text) {
 		if (root.getVisibility() != View.VISIBLE) {
@@ -170,8 +182,13 @@ public class VoteTest extends ServerTest {
 		ShadowActivity.IntentForResult sign = shadowOf(list).getNextStartedActivityForResult();
 		assertEquals(HandleSignActivity.class, classOf(sign.intent));
 		assertEquals(VotelistActivity.SIGN_REQUEST_CODE, sign.requestCode);
+		ActivityController<HandleSignActivity> pad = Robolectric.buildActivity(HandleSignActivity.class, sign.intent).setup();
+		assertTrue(texts(pad.get()).contains("设置签名"));
+		waitFor(() -> settled());
+		pad.pause().stop().destroy();
 
-		// the host publishes v3 and the server tells the meeting's tablets
+		// the host publishes v3 (once the list's own loads are in) and the server tells the meeting's tablets
+		waitFor(() -> settled());
 		votes().vote("v3").type = true;
 		push("save_vote", "关于人事调整的表决");
 		waitFor(() -> list.voteList.getChildCount() == 3);
@@ -195,7 +212,7 @@ public class VoteTest extends ServerTest {
 		assertEquals("意见：同意该方案", a.statusText.getText().toString());
 
 		VotedDetailActivity b = open("u04", 0);
-		waitFor(() -> b.confirmButton.getVisibility() == View.VISIBLE);
+		waitFor(() -> b.titleView.getText().length() > 0);
 		b.findViewById(R.id.optionSix).performClick();
 		b.confirmButton.performClick();
 		waitFor(() -> "反对1票（50.0%）".equals(b.timeText.getText().toString()));
@@ -217,9 +234,10 @@ public class VoteTest extends ServerTest {
 	public void revoteThenALateBallotIsRefusedAndTheEndReloadsTheScreen() throws Exception {
 		ballot("v1", "u03", "v1-1");
 		VotedDetailActivity a = open("u03", 0);
-		waitFor(() -> a.voteButton.getVisibility() == View.VISIBLE);
+		waitFor(() -> a.buttonLayout.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, a.voteButton.getVisibility());
 		a.voteButton.performClick();
-		waitFor(() -> a.confirmButton.getVisibility() == View.VISIBLE);
+		waitFor(() -> a.buttonLayout.getVisibility() == View.GONE);
 		assertTrue(votes().vote("v1").ballots.isEmpty());
 		a.confirmButton.performClick();
 		waitForToast("请选择");
@@ -240,7 +258,7 @@ public class VoteTest extends ServerTest {
 	@Test
 	public void reviewNeedsAnOpinionAndOnlyThePowerHolderIsOfferedIt() {
 		VotedDetailActivity b = open("u04", 0);
-		waitFor(() -> b.confirmButton.getVisibility() == View.VISIBLE);
+		waitFor(() -> b.titleView.getText().length() > 0);
 		assertEquals(View.GONE, b.agreeText.getVisibility());
 
 		votes().vote("v1").showResult = false;
