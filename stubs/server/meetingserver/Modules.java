@@ -8,6 +8,8 @@ final class Modules {
 		new SpaceModule(),
 		new NoticeModule(),
 		new ChatServiceModule(),
+		new VoteModule(),
+		new EvaluateScoreModule(),
 	};
 
 	private Modules() {
