@@ -150,12 +150,6 @@ final class VoteModule implements Module {
 			return Reply.ok().with("title", v.title).with("voteResult", outcome(v)).with("staffOptions", staff);
 		});
 
-		// the own hand signature shown beside named votes ("" when none); the sign-in area stores it
-		s.post(MMT + "/staff/getHandleSign", c -> {
-			String sign = votes(c).handleSigns.get(c.param("staffId"));
-			return Reply.ok(sign == null ? "" : sign);
-		});
-
 		s.post(MMT + "/vote/voteResultDelete", c -> {
 			VoteState.Vote v = vote(c);
 			v.ballots.remove(Fail.unless(VoteState.ballot(v, c.param("staffId")), "该人员未投票"));

@@ -2,9 +2,7 @@
 package meetingserver;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Seeded from the section "votes". A vote of kind (optionStop) "A" has the options 同意/反对/弃权,
@@ -46,8 +44,6 @@ public final class VoteState {
 	public final List<String> powerUsers;
 	/** the common phrases offered for opinions */
 	public final List<String> tips;
-	/** staffId -> Base64 PNG of the hand signature (answered by /staff/getHandleSign) */
-	public final Map<String, String> handleSigns = new HashMap<String, String>();
 	private int made;
 
 	VoteState(State s) {
