@@ -128,7 +128,7 @@ public class MeetHomeTest extends ServerTest {
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("第三季度工作会议", "无纸化会议", "张明", "王芳", "欢迎参加第三季度工作会议",
 				"会议议程", "会议文件", "投票表决", "会议评分", "会议空间", "批注上传", "通知消息", "退出会议")));
 		assertEquals(Arrays.asList("意见", "服务", "笔记", "评价", "腾讯", "投票"), titles(home));
-		assertEquals("room1", prefs().getString("roomId", ""));
+		assertEquals(server.state.meeting("mt1").roomId, prefs().getString("roomId", ""));
 		final long t = home.elapsedMillis;
 		assertTrue(t > 0);
 		waitFor(() -> home.elapsedMillis > t);
@@ -392,11 +392,16 @@ public class MeetHomeTest extends ServerTest {
 		started.add(c);
 		final YuhuiqkActivity status = c.get();
 		waitFor(() -> texts(status).contains("刘洋"));
+		assertFalse(texts(status).contains("王芳"));
 		status.findViewById(R.id.tab_unsigned).performClick();
 		waitFor(() -> texts(status).containsAll(Arrays.asList("张明", "李华", "王芳", "陈静", "未签到")));
 		assertFalse(texts(status).contains("刘洋"));
 		status.findViewById(R.id.rightTab).performClick();
 		assertEquals(View.VISIBLE, status.findViewById(R.id.chartContainer).getVisibility());
 		assertTrue(status.signedListFragment.getSiteMap().endsWith("/files/sitemap/sitemap.png"));
+
+		server.state.endSessionsOf("u01");
+		started.add(Robolectric.buildActivity(YuhuiqkActivity.class, new Intent(home, YuhuiqkActivity.class)).setup());
+		waitForToast("登录已失效，请重新登录");
 	}
 }
