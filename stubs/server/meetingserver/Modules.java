@@ -10,6 +10,7 @@ final class Modules {
 		new ChatServiceModule(),
 		new VoteModule(),
 		new EvaluateScoreModule(),
+		new HomeModule(),
 	};
 
 	private Modules() {
