@@ -4,6 +4,7 @@ package meetingserver;
 final class Modules {
 	static final Module[] ALL = {
 		new StartLoginModule(),
+		new DocsModule(),
 	};
 
 	private Modules() {

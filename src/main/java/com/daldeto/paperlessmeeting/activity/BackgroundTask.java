@@ -18,12 +18,16 @@ class BackgroundTask implements Runnable {
 
     @Override
     public void run() {
+        // Lost files leave the batch first, so UploadCallback's first and last index are those of
+        // files actually sent.
         for (int i = 0; i < activity.uploads.size(); i++) {
-            if (new File(activity.uploads.get(i).filePath).exists()) {
-                activity.uploadFile(i, activity.uploads.get(i).fileId, activity.uploads.get(i).filePath);
-            } else {
+            if (!new File(activity.uploads.get(i).filePath).exists()) {
                 Toaster.showLong(activity.me, "本地文件" + activity.uploads.get(i).fileName + "已丢失");
+                activity.uploads.remove(i--);
             }
+        }
+        for (int i = 0; i < activity.uploads.size(); i++) {
+            activity.uploadFile(i, activity.uploads.get(i).fileId, activity.uploads.get(i).filePath);
         }
     }
 }
