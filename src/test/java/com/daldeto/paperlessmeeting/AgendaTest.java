@@ -2,7 +2,6 @@ package com.daldeto.paperlessmeeting;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;

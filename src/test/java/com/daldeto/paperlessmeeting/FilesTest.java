@@ -36,6 +36,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,7 +121,7 @@ public class FilesTest extends DocsServerTest {
 		openFolder(a, "会议资料");
 		tap(a.getWindow().getDecorView(), "内部资料.pdf");
 		waitForToast("您无权查看该文档！");
-		assertEquals(null, shadowOf(a).getNextStartedActivity());
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test
@@ -157,7 +158,8 @@ public class FilesTest extends DocsServerTest {
 		SessionState.uploadFiles.add(new UploadFile("mf-agenda", annotated.getPath(), "会议议程.pdf"));
 		SessionState.uploadFiles.add(new UploadFile("mf-report", annotated.getPath() + ".lost", "季度报告.pdf"));
 		FilesActivity a = openFiles();
-		menu(a, "上传批注");
+		a.findViewById(R.id.attachment_layout).performClick();
+		tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "上传批注");
 		waitForToasts("本地文件季度报告.pdf已丢失", "会议议程.pdf上传成功");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
