@@ -11,6 +11,7 @@ final class Modules {
 		new VoteModule(),
 		new EvaluateScoreModule(),
 		new HomeModule(),
+		new DocsModule(),
 	};
 
 	private Modules() {
