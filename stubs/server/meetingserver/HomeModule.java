@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * MeetHomeActivity (mtDetail), YuhuiqkActivity's sign lists (mtSigned), the annotation uploads of
- * the home and files screens (uploadPersonMtFile) and the host's switch of every tablet's screen
+ * MeetHomeActivity (mtDetail), YuhuiqkActivity's sign lists (mtSigned) and the host's switch of
+ * every tablet's screen
  * (uiSwitch, sent as mt_agenda_ui / mt_vote_ui / mt_file_ui / mt_evaluate_ui).
  */
 final class HomeModule implements Module {
@@ -90,23 +90,6 @@ final class HomeModule implements Module {
 					.with("signed", m.signed.size())
 					.with("siteMap", c.url("sitemap"))
 					.with("signList", rows.subList(from, Math.min(rows.size(), from + size)));
-		});
-
-		// a new upload of the same file by the same user replaces the earlier one
-		s.post(MMT + "/mtFiles/uploadPersonMtFile", c -> {
-			State.Session session = c.session();
-			State.Meeting m = attended(c, session.userId);
-			Files.StoredFile f = Fail.unless(c.store("mtFile"), "请选择上传的文件");
-			List<HomeState.Annotation> all = c.state.part(HomeState.class).annotations;
-			all.removeIf(a -> a.userId.equals(session.userId) && a.mtId.equals(m.mtId) && a.fileId.equals(c.param("fileId")));
-			HomeState.Annotation a = new HomeState.Annotation();
-			a.userId = session.userId;
-			a.mtId = m.mtId;
-			a.fileId = c.param("fileId");
-			a.storedId = f.id;
-			a.name = f.name;
-			all.add(a);
-			return Reply.ok("上传成功");
 		});
 
 		s.post(MMT + "/mtInfo/uiSwitch", c -> {

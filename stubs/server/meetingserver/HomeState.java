@@ -1,12 +1,10 @@
-// Stands in for the meeting server: the state of the meeting home (menu settings, stored annotations, the host's screen switch).
+// Stands in for the meeting server: the state of the meeting home (menu settings, the host's screen switch).
 package meetingserver;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /** Got with state.part(HomeState.class); the settings come from the seed section "home". */
@@ -23,14 +21,8 @@ public final class HomeState {
 		public String tencentMt;
 	}
 
-	/** An annotated file a user uploaded from the meeting. */
-	public static final class Annotation {
-		public String userId, mtId, fileId, storedId, name;
-	}
-
 	/** mtId -> settings */
 	public final Map<String, Settings> settings;
-	public final List<Annotation> annotations = new ArrayList<Annotation>();
 	/** mtId -> the screen the host last switched the tablets to (mtAgenda, mtVote, mtFile, mtEvaluate) */
 	public final Map<String, String> ui = new HashMap<String, String>();
 

@@ -42,6 +42,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
+import meetingserver.DocsState;
 import meetingserver.HomeState;
 import meetingserver.MeetingServer;
 
@@ -294,7 +295,7 @@ public class MeetHomeTest extends ServerTest {
 
 	private List<String> stored(String userId) {
 		List<String> out = new ArrayList<String>();
-		for (HomeState.Annotation a : server.state.part(HomeState.class).annotations) {
+		for (DocsState.Upload a : server.state.part(DocsState.class).uploads) {
 			if (a.userId.equals(userId) && a.mtId.equals("mt1")) {
 				out.add(a.fileId + " " + new String(server.files.get(a.storedId).data, StandardCharsets.UTF_8));
 			}
@@ -306,32 +307,32 @@ public class MeetHomeTest extends ServerTest {
 	@Test
 	public void twoQueuedAnnotationsUploadAndLeaveTheQueue() throws Exception {
 		MeetHomeActivity home = home("u03", "mt1");
-		queue(home, "f1", "议程.pdf", true);
-		queue(home, "f2", "预算.docx", true);
+		queue(home, "ag-opening", "议程.pdf", true);
+		queue(home, "ag-report", "预算.docx", true);
 		controller.pause().stop().restart().start().resume();
 		assertEquals("2", home.uploadBadge.getText().toString());
 		assertEquals(View.VISIBLE, home.uploadBadge.getVisibility());
 
 		home.findViewById(R.id.layoutUpload).performClick();
 		waitFor(() -> SessionState.uploadFiles.isEmpty() && !home.progressDialog.isShowing());
-		assertEquals(Arrays.asList("f1 批注 议程.pdf", "f2 批注 预算.docx"), stored("u03"));
+		assertEquals(Arrays.asList("ag-opening 批注 议程.pdf", "ag-report 批注 预算.docx"), stored("u03"));
 		assertEquals(View.GONE, home.uploadBadge.getVisibility());
 	}
 
 	@Test
 	public void aMissingFileIsNamedAndARefusedUploadStaysQueued() throws Exception {
 		final MeetHomeActivity home = home("u03", "mt1");
-		queue(home, "f1", "议程.pdf", true);
-		queue(home, "f2", "丢失.pdf", false);
+		queue(home, "ag-opening", "议程.pdf", true);
+		queue(home, "ag-report", "丢失.pdf", false);
 		home.findViewById(R.id.layoutUpload).performClick();
 		waitFor(() -> SessionState.uploadFiles.size() == 1 && !home.progressDialog.isShowing());
-		assertEquals("f2", SessionState.uploadFiles.get(0).fileId);
-		assertEquals(Arrays.asList("f1 批注 议程.pdf"), stored("u03"));
+		assertEquals("ag-report", SessionState.uploadFiles.get(0).fileId);
+		assertEquals(Arrays.asList("ag-opening 批注 议程.pdf"), stored("u03"));
 		home.findViewById(R.id.layoutUpload).performClick();
 		waitForToast("本地文件丢失.pdf已丢失");
 
 		SessionState.uploadFiles.clear();
-		queue(home, "f3", "纪要.pdf", true);
+		queue(home, "ag-plan", "纪要.pdf", true);
 		server.state.endSessionsOf("u03");
 		home.findViewById(R.id.layoutUpload).performClick();
 		waitForToast("纪要.pdf,上传失败，请重试");
@@ -342,7 +343,7 @@ public class MeetHomeTest extends ServerTest {
 	@Test
 	public void leavingAsksFirstUploadsWhenAskedAndLeaves() throws Exception {
 		final MeetHomeActivity home = home("u03", "mt1");
-		queue(home, "f1", "议程.pdf", true);
+		queue(home, "ag-opening", "议程.pdf", true);
 		home.findViewById(R.id.layoutExit).performClick();
 		assertTrue(dialogTitle().startsWith("您有批注文件未上传"));
 		answer(R.id.positive);
@@ -369,14 +370,14 @@ public class MeetHomeTest extends ServerTest {
 
 		// pending uploads declined: the exit question, or from the space tile the meeting space
 		MeetHomeActivity next = home("u03", "mt1");
-		queue(next, "f2", "预算.docx", true);
+		queue(next, "ag-report", "预算.docx", true);
 		next.findViewById(R.id.layoutExit).performClick();
 		answer(R.id.negative);
 		assertEquals("您确定退出该会议？", dialogTitle());
 		answer(R.id.positive);
 		assertTrue(next.isFinishing());
 		next = home("u03", "mt1");
-		queue(next, "f2", "预算.docx", true);
+		queue(next, "ag-report", "预算.docx", true);
 		next.findViewById(R.id.layoutSpace).performClick();
 		answer(R.id.negative);
 		assertEquals(".activity.MtSpaceActivity", nextStarted(next));
