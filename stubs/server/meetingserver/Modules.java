@@ -4,6 +4,8 @@ package meetingserver;
 final class Modules {
 	static final Module[] ALL = {
 		new StartLoginModule(),
+		new MeetingInfoModule(),
+		new ShareModule(),
 	};
 
 	private Modules() {

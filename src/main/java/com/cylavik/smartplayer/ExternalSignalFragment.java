@@ -690,6 +690,11 @@ public class ExternalSignalFragment extends Fragment implements SurfaceHolder.Ca
 
     @SuppressLint("NewApi")
     private void startOrEndShadow(final int type){//type=1--投影，2--取消投影
+        // The placeholder entry cannot be projected either, as in startScreen.
+        if (signalModelList.get(curPos).chId.equals("请选择视频源")){
+            Toaster.showShort(getActivity(),"请选择视频源！");
+            return;
+        }
         HashMap<String,String> map = new HashMap<>();
         map.put("name",config.getString("realName",""));
         String tyNum = config.getString("tyNum","");

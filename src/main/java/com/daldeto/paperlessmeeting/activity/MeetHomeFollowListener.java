@@ -1,11 +1,12 @@
 package com.daldeto.paperlessmeeting.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
 import android.view.View;
 
 import com.cylavik.smartplayer.SmartPlayer;
-import com.cylavik.smartpublisher.BackgroudService;
 import com.daldeto.paperlessmeeting.fragment.ScreenProjectionFragment;
 import com.daldeto.paperlessmeeting.model.ScreenModel;
 import com.normero.android.request.RequestManager;
@@ -34,8 +35,8 @@ class MeetHomeFollowListener implements RequestManager.LoadListener<ScreenModel>
 					return;
 				}
 
-				// This user is the lecturer, so publishing restarts the same way as in
-				// MeetHomeScreenListener, followed by a toast.
+				// This user is the lecturer, so publishing restarts as in MeetHomeScreenListener,
+				// once the screen-capture consent is given, followed by a toast.
 				if (activity.userPrefs.getString("userId", "").equals(
 						result.lecturerId)) {
 					for (int i = 0; i < activity.menuItems.size(); i++) {
@@ -59,12 +60,11 @@ class MeetHomeFollowListener implements RequestManager.LoadListener<ScreenModel>
 						}
 					}
 					activity.publishUrl = result.srsInputUrl;
-					Intent intent = new Intent(activity.me,
-							BackgroudService.class);
-					intent.putExtra("resultCode", activity.resultCode);
-					intent.putExtra("data", activity.projectionData);
-					intent.putExtra("publishURL", activity.publishUrl);
-					activity.startService(intent);
+					// The publisher needs a fresh screen-capture consent: handleProjectionResult
+					// starts BackgroudService with it, as when the lecturer enters the meeting.
+					activity.projectionManager = (MediaProjectionManager) activity.getApplicationContext().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+					activity.startActivityForResult(activity.projectionManager.createScreenCaptureIntent(),
+							MeetHomeActivity.REQUEST_CODE_PROJECTION);
 					Toaster.showShort(activity.me, "您当前正在分享屏幕！");
 				} else {
 					// Any other user becomes a viewer: 跟随 is renamed, layoutHidden is hidden,

@@ -41,17 +41,17 @@ class ScreenShareStopTask implements Runnable {
                 if (stopShareListener.meetHomeActivity.isUploading) {
                     stopShareListener.meetHomeActivity.layoutHidden.setVisibility(View.GONE);
                 }
-                // The menu item is matched by its title text, so the "同屏中" and "同屏" strings must
-                // stay in step with the menu definition.
-                for (int i = 0; i < stopShareListener.meetHomeActivity.menuItems.size(); i++) {
-                    if (stopShareListener.meetHomeActivity.menuItems.get(i).getTitle().equals("同屏中")) {
-                        stopShareListener.meetHomeActivity.menuItems.get(i).setTitle("同屏");
-                    }
-                }
-                MeetHomeActivity meetHomeActivity = stopShareListener.meetHomeActivity;
-                // The item list is set again so the menu shows the changed title.
-                meetHomeActivity.floatMenu.setItems(meetHomeActivity.menuItems);
             }
+            // The menu item is matched by its title text, so the "同屏中" and "同屏" strings must
+            // stay in step with the menu definition.
+            for (int i = 0; i < stopShareListener.meetHomeActivity.menuItems.size(); i++) {
+                if (stopShareListener.meetHomeActivity.menuItems.get(i).getTitle().equals("同屏中")) {
+                    stopShareListener.meetHomeActivity.menuItems.get(i).setTitle("同屏");
+                }
+            }
+            MeetHomeActivity meetHomeActivity = stopShareListener.meetHomeActivity;
+            // The item list is set again so the menu shows the changed title.
+            meetHomeActivity.floatMenu.setItems(meetHomeActivity.menuItems);
             Toaster.showShort(ActivityStack.getInstance().getTopActivity(), "屏幕分享结束");
         }
         // Cleared on every stop event, whether or not this device was pushing.
