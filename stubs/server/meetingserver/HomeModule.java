@@ -1,7 +1,6 @@
 // Stands in for the meeting server: the meeting home (meeting details, attendance list, annotation uploads, the host's screen switch).
 package meetingserver;
 
-import java.net.URI;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,6 +34,13 @@ final class HomeModule implements Module {
 				h = new HomeState.Settings();
 			}
 			State.User host = c.state.user(m.host);
+			ShareState.Screen screen = c.state.part(ShareState.class).screens.get(m.mtId);
+			int unread = 0;
+			for (ChatState.Message msg : c.state.part(ChatState.class).messages) {
+				if (msg.mtId.equals(m.mtId) && msg.receiver.equals(session.userId) && !msg.read) {
+					unread++;
+				}
+			}
 			return Reply.ok()
 					.with("mtId", m.mtId)
 					.with("mtName", m.title)
@@ -57,9 +63,10 @@ final class HomeModule implements Module {
 					.with("backgroundImage", c.url(m.backGroundImg))
 					.with("backgroudImgDef", m.backGroundImg == null)
 					.with("tencentMt", h.tencentMt)
-					.with("mediaServer", "rtmp://" + URI.create(c.base()).getHost() + "/live/")
-					.with("srsInputUrl", "")
-					.with("unReadMsgInt", 0);
+					.with("mediaServer", ShareState.mediaServer())
+					.with("srsInputUrl", screen == null ? "" : screen.url)
+					.with("lecturerId", screen == null ? "" : screen.userId != null ? screen.userId : screen.channelId)
+					.with("unReadMsgInt", unread);
 		});
 
 		// type "0" lists the attendees who signed in, "1" those who did not; pageTotal is the

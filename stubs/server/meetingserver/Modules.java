@@ -12,6 +12,7 @@ final class Modules {
 		new EvaluateScoreModule(),
 		new HomeModule(),
 		new DocsModule(),
+		new ShareModule(),
 	};
 
 	private Modules() {

@@ -5,14 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.normero.android.GlobalApplication;
-import com.normero.android.config.store.SharedPrefsStore;
 
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,19 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the agenda, files and notes tests. */
 abstract class DocsServerTest extends ServerTest {
-
-	/**
-	 * The app's preference store is a process-wide singleton holding the first Application it
-	 * saw; each test has a new Application, so the store is made again from it (as a new process
-	 * would) and reads the prefs that signIn() stores.
-	 */
-	@Before
-	public void storeOfThisApplication() throws Exception {
-		Field f = SharedPrefsStore.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
-		((GlobalApplication) RuntimeEnvironment.getApplication()).getStore();
-	}
 
 	static DocsState docs() {
 		return server.state.part(DocsState.class);

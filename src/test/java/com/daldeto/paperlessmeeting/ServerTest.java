@@ -14,6 +14,7 @@ import com.daldeto.paperlessmeeting.b.ApiUrls;
 import com.normero.android.config.store.SharedPrefsStore;
 import com.normero.android.request.VolleyManager;
 import com.normero.android.util.ActivityStack;
+import com.tencent.smtt.sdk.QbSdk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,14 +22,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import meetingserver.MeetingServer;
 import meetingserver.State;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public abstract class ServerTest {
 	protected static final MeetingServer server = MeetingServer.start();
+	private final ProxySelector system = ProxySelector.getDefault();
+	private final List<String> outside = Collections.synchronizedList(new ArrayList<String>());
 
 	@Before
 	public void pointAppAtServer() throws Exception {
@@ -49,6 +61,24 @@ public abstract class ServerTest {
 		Field store = SharedPrefsStore.class.getDeclaredField("instance");
 		store.setAccessible(true);
 		store.set(null, null);
+		// The X5 SDK (tbssdk) reports to Tencent's hosts when its WebView is made: its own switch
+		// turns that off; no test may reach a host but the stand-in.
+		Map<String, Object> tbs = new HashMap<String, Object>();
+		tbs.put(QbSdk.KEY_SET_SENDREQUEST_AND_UPLOAD, "false");
+		QbSdk.initTbsSettings(tbs);
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (!MeetingServer.HOST.equals(uri.getHost())) {
+					outside.add(String.valueOf(uri));
+				}
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
 	}
 
 	/**
@@ -70,6 +100,8 @@ public abstract class ServerTest {
 		if (app.getSocket() != null) {
 			app.getSocket().disconnect();
 		}
+		ProxySelector.setDefault(system);
+		assertEquals("no outside host is reached", Collections.emptyList(), outside);
 	}
 
 	protected static SharedPreferences prefs() {

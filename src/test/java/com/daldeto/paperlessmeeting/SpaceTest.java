@@ -30,10 +30,13 @@ import com.daldeto.paperlessmeeting.activity.ModifyPwdActivity;
 import com.daldeto.paperlessmeeting.activity.NoticeDetailActivity;
 import com.daldeto.paperlessmeeting.activity.MtSpaceActivity;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
+import com.daldeto.paperlessmeeting.fragment.NoticeListFragment2;
+import com.daldeto.paperlessmeeting.fragment.NoticeListFragment3;
 import com.daldeto.paperlessmeeting.fragment.SearchMeetingFragment;
 import com.daldeto.paperlessmeeting.model.MeetingEntity;
 import com.daldeto.paperlessmeeting.model.MtNoticeModel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -59,6 +62,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class SpaceTest extends ServerTest {
 
 	private ActivityController<MtSpaceActivity> spaceScreen;
+
+	/** The notice lists' flags are static: start from a fresh process's (a notice detail opened elsewhere sets them). */
+	@Before
+	public void noticeListsUnflagged() {
+		NoticeListFragment3.needMarkRead = false;
+		NoticeListFragment2.needRefresh = false;
+	}
 
 	/** MtSpaceActivity as LoginResultListener starts it, after the user's login. */
 	private MtSpaceActivity space(String userId) {

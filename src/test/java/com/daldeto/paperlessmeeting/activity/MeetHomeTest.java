@@ -17,7 +17,6 @@ import com.daldeto.paperlessmeeting.model.UploadFile;
 import com.daldeto.paperlessmeeting.view.floatMenu.FloatMenuItem;
 import com.daldeto.paperlessmeeting.view.floatMenu.FloatMenuView;
 
-import com.normero.android.config.store.SharedPrefsStore;
 import com.normero.android.util.StorageUtils;
 
 import org.junit.After;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -57,12 +55,8 @@ public class MeetHomeTest extends ServerTest {
 	private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
 	private ActivityController<MeetHomeActivity> controller;
 
-	/** The app's preference store is a process-wide singleton: a fresh one per test, as in a fresh process. */
 	@Before
-	public void freshPreferenceStore() throws Exception {
-		Field f = SharedPrefsStore.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+	public void emptyUploadQueue() {
 		SessionState.uploadFiles.clear();
 	}
 
@@ -128,7 +122,7 @@ public class MeetHomeTest extends ServerTest {
 		List<String> texts = texts(home);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("第三季度工作会议", "无纸化会议", "张明", "王芳", "欢迎参加第三季度工作会议",
 				"会议议程", "会议文件", "投票表决", "会议评分", "会议空间", "批注上传", "通知消息", "退出会议")));
-		assertEquals(Arrays.asList("意见", "服务", "笔记", "评价", "腾讯", "投票"), titles(home));
+		assertEquals(Arrays.asList("意见", "服务", "笔记", "评价", "同屏", "跟随", "投影", "腾讯", "投票"), titles(home));
 		assertEquals(server.state.meeting("mt1").roomId, prefs().getString("roomId", ""));
 		final long t = home.elapsedMillis;
 		assertTrue(t > 0);

@@ -12,8 +12,6 @@ import com.daldeto.paperlessmeeting.R;
 import com.daldeto.paperlessmeeting.ServerTest;
 import com.daldeto.paperlessmeeting.SocketApplication;
 import com.daldeto.paperlessmeeting.view.ConfirmDialog;
-import com.normero.android.GlobalApplication;
-import com.normero.android.config.store.PreferenceStore;
 import com.normero.android.devlib.widget.LoadingDialog;
 
 import org.junit.After;
@@ -39,17 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11: the vote list, the fixed-label and custom ballots, revote, review/veto, the host's ballot list. */
 public class VoteTest extends ServerTest {
-	/**
-	 * Signs the user in and connects the meeting socket as MeetHomeActivity does. The prefs go
-	 * through the app's store too: its static SharedPrefsStore keeps the first test's preferences.
-	 */
+	/** Signs the user in and connects the meeting socket as MeetHomeActivity does. */
 	static State.Session attendee(String userId) {
 		State.Session s = signIn(userId, "mt1");
-		PreferenceStore store = ((GlobalApplication) RuntimeEnvironment.getApplication()).getStore();
-		for (String key : new String[] {"loginKey", "mtId", "userId", "userType"}) {
-			store.setString(key, prefs().getString(key, ""));
-		}
-		store.setString("staffId", userId);
+		prefs().edit().putString("staffId", userId).commit();
 		SocketApplication app = (SocketApplication) RuntimeEnvironment.getApplication();
 		if (app.getSocket() == null) {
 			app.connect(userId, "mt1", s.loginKey, 1);
