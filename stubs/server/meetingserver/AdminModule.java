@@ -1,11 +1,10 @@
-// Stands in for the meeting server: the host's console (open/close the meeting, screens, big screen, agenda order and edits, votes, notices, service answers, screen and projection rights).
+// Stands in for the meeting server: the host's console (open/close the meeting, big screen, agenda order and edits, votes, notices, service answers, screen and projection rights).
 package meetingserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,19 +12,14 @@ import java.util.Map;
 /**
  * Calls of AdminActivity's tabs (MeetingControlFragment, AgendaFragment, VoteFragment,
  * NoticeListFragment4, SecretaryServiceFragment, ScreenProjectionFragment) for hosts and
- * secretaries (userType "4"/"5") of the meeting.
+ * secretaries (userType "4"/"5") of the meeting. They act on the state the other modules keep:
+ * DocsState's agendas, VoteState, ServiceState, NoticeModule.NoticeState and ShareState (who
+ * shares, what is projected); AdminState holds what only the console sets. The screen switch of
+ * every tablet (/mtInfo/uiSwitch) is HomeModule's.
  */
 final class AdminModule implements Module {
 	private static final String MMT = "/pad/mmt";
 	private static final String PROJECTION = "/wzh/admin/pad/projection";
-	private static final Map<String, String> SCREENS = new HashMap<String, String>();
-
-	static {
-		SCREENS.put("mtAgenda", "mt_agenda_ui");
-		SCREENS.put("mtVote", "mt_vote_ui");
-		SCREENS.put("mtFile", "mt_file_ui");
-		SCREENS.put("mtEvaluate", "mt_evaluate_ui");
-	}
 
 	@Override
 	public void install(MeetingServer s) {
@@ -77,21 +71,13 @@ final class AdminModule implements Module {
 			return Reply.ok("会议已关闭");
 		});
 
-		s.post(MMT + "/mtInfo/uiSwitch", c -> {
-			State.Meeting m = hosted(c, c.param("mtId"));
-			String event = Fail.unless(SCREENS.get(c.param("parm")), "未知的界面");
-			c.state.part(AdminState.class).ui.put(m.mtId, c.param("parm"));
-			s.hub.toMeeting(m.mtId, event, null);
-			return Reply.ok("已切换所有平板的界面");
-		});
-
 		// the room's big screen shows a page of the meeting: "a", "b", "d", or "c" with a vote
 		s.post(PROJECTION + "/infoWeb", c -> {
 			State.Meeting m = Fail.unless(c.state.meeting(c.param("mtId")), "会议不存在");
 			State.Room room = Fail.unless(c.state.room(c.param("roomId")), "会议室不存在");
 			String shown = c.param("parms");
 			if (shown.equals("c")) {
-				VoteState.Vote v = c.state.part(VoteState.class).byId(c.param("voteId"));
+				VoteState.Vote v = c.state.part(VoteState.class).vote(c.param("voteId"));
 				if (v == null || !v.mtId.equals(m.mtId)) {
 					throw new Fail("投票不存在");
 				}
@@ -114,21 +100,21 @@ final class AdminModule implements Module {
 		// ends the item in progress and starts the next waiting one
 		s.post(MMT + "/agendaFile/sendNextAgendaInfo", c -> {
 			State.Meeting m = hosted(c, c.param("mtId"));
-			List<AgendaState.Item> items = c.state.part(AgendaState.class).of(m.mtId);
+			List<DocsState.AgendaItem> items = c.state.part(DocsState.class).agenda(m.mtId);
 			int from = 0;
 			for (int i = 0; i < items.size(); i++) {
 				if (items.get(i).state == 2) {
 					from = i + 1;
 				}
 			}
-			AgendaState.Item next = null;
+			DocsState.AgendaItem next = null;
 			for (int i = from; i < items.size() && next == null; i++) {
 				if (items.get(i).state == 1) {
 					next = items.get(i);
 				}
 			}
 			Fail.unless(next, "没有下一议程");
-			for (AgendaState.Item i : items) {
+			for (DocsState.AgendaItem i : items) {
 				if (i.state == 2) {
 					i.state = 0;
 				}
@@ -141,11 +127,10 @@ final class AdminModule implements Module {
 		// id: every contentId of the meeting, comma-joined in the new order
 		s.post(MMT + "/agendaFile/updateSort", c -> {
 			State.Meeting m = hosted(c, c.param("mtId"));
-			AgendaState agenda = c.state.part(AgendaState.class);
-			List<AgendaState.Item> items = agenda.of(m.mtId);
-			List<AgendaState.Item> sorted = new ArrayList<AgendaState.Item>();
+			List<DocsState.AgendaItem> items = c.state.part(DocsState.class).agenda(m.mtId);
+			List<DocsState.AgendaItem> sorted = new ArrayList<DocsState.AgendaItem>();
 			for (String id : c.param("id").split(",")) {
-				for (AgendaState.Item i : items) {
+				for (DocsState.AgendaItem i : items) {
 					if (i.contentId.equals(id) && !sorted.contains(i)) {
 						sorted.add(i);
 					}
@@ -154,18 +139,15 @@ final class AdminModule implements Module {
 			if (sorted.size() != items.size() || c.param("id").split(",").length != items.size()) {
 				throw new Fail("议程排序不完整");
 			}
-			agenda.items.removeAll(items);
-			agenda.items.addAll(sorted);
+			items.clear();
+			items.addAll(sorted);
 			s.hub.toMeeting(m.mtId, "agenda_change", null);
 			return Reply.ok("排序成功");
 		});
 
 		s.post(MMT + "/agendaFile/updateAgenda", c -> {
 			State.Meeting m = hosted(c, c.param("mtId"));
-			AgendaState.Item item = c.state.part(AgendaState.class).byOperation(c.param("operationId"));
-			if (item == null || !item.mtId.equals(m.mtId)) {
-				throw new Fail("议程不存在");
-			}
+			DocsState.AgendaItem item = Fail.unless(c.state.part(DocsState.class).agendaItem(m.mtId, c.param("operationId")), "议程不存在");
 			if (c.param("title").trim().isEmpty()) {
 				throw new Fail("请输入议程标题");
 			}
@@ -185,11 +167,8 @@ final class AdminModule implements Module {
 			if (!kind.equals("A") && !kind.equals("B")) {
 				throw new Fail("未知的投票方式");
 			}
-			VoteState.Vote v = c.state.part(VoteState.class).add(m.mtId);
-			v.title = c.param("title");
-			v.instructions = c.param("instructions");
-			v.optionStop = kind;
-			v.anonymity = Boolean.parseBoolean(c.param("anonymity"));
+			VoteState.Vote v = c.state.part(VoteState.class).add(m.mtId, c.param("title"), c.param("instructions"), kind,
+					Boolean.parseBoolean(c.param("anonymity")));
 			v.type = Boolean.parseBoolean(c.param("type"));
 			if (v.type) {
 				s.hub.toMeeting(m.mtId, "save_vote", Collections.singletonMap("data", v.title));
@@ -223,56 +202,32 @@ final class AdminModule implements Module {
 	}
 
 	private static VoteState.Vote hostedVote(Call c) {
-		VoteState.Vote v = Fail.unless(c.state.part(VoteState.class).byId(c.param("voteId")), "投票不存在");
+		VoteState.Vote v = Fail.unless(c.state.part(VoteState.class).vote(c.param("voteId")), "投票不存在");
 		hosted(c, v.mtId);
 		return v;
 	}
 
 	private static void notices(MeetingServer s) {
+		// the notice joins the meeting's notices (NoticeModule), newest first among those of the same minute
 		s.post(MMT + "/mtMsg/addMsg", c -> {
 			State.Meeting m = hosted(c, c.param("mtId"));
 			if (c.param("title").trim().isEmpty()) {
 				throw new Fail("请输入临时通知");
 			}
-			NoticeState.Notice n = c.state.part(NoticeState.class).add(m.mtId);
-			n.userId = c.user().userId;
+			List<NoticeModule.Notice> notices = c.state.part(NoticeModule.NoticeState.class).notices;
+			NoticeModule.Notice n = new NoticeModule.Notice();
+			n.msgId = "n" + (notices.size() + 1);
+			n.mtId = m.mtId;
 			n.title = c.param("title");
+			n.content = n.title;
 			n.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+			n.read.add(c.user().userId);
+			notices.add(0, n);
 			s.hub.toMeeting(m.mtId, "message_info", Collections.singletonMap("data", n.title));
 			return Reply.ok("通知已发送");
 		});
 
-		// newest first; pageTotal counts the notices; a page past the end is empty
-		s.post(MMT + "/mtMsg/msgListHost", c -> {
-			State.Meeting m = hosted(c, c.param("mtId"));
-			List<NoticeState.Notice> all = new ArrayList<NoticeState.Notice>();
-			for (NoticeState.Notice n : c.state.part(NoticeState.class).notices) {
-				if (n.mtId.equals(m.mtId)) {
-					all.add(0, n);
-				}
-			}
-			int num = Math.max(1, number(c.param("pageNum"), 1));
-			int size = Math.max(1, number(c.param("pageSize"), 15));
-			List<Map<String, Object>> page = new ArrayList<Map<String, Object>>();
-			for (int i = (num - 1) * size; i < Math.min(all.size(), num * size); i++) {
-				Map<String, Object> row = new LinkedHashMap<String, Object>();
-				row.put("msgId", all.get(i).msgId);
-				row.put("title", all.get(i).title);
-				row.put("createTime", all.get(i).createTime);
-				row.put("hasRead", true);
-				page.add(row);
-			}
-			return Reply.ok().with("pageTotal", all.size()).with("pageNum", num).with("pageSize", size)
-					.with("pageList", page);
-		});
-	}
-
-	private static int number(String text, int otherwise) {
-		try {
-			return Integer.parseInt(text);
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
+		s.post(MMT + "/mtMsg/msgListHost", c -> NoticeModule.page(c, false, hosted(c, c.param("mtId")).mtId));
 	}
 
 	private static void service(MeetingServer s) {
@@ -295,7 +250,7 @@ final class AdminModule implements Module {
 					row.put("content", sc.content);
 					row.put("callTime", sc.callTime);
 					row.put("sort", seat);
-					row.put("resonposeType", sc.responded);
+					row.put("resonposeType", "1".equals(sc.state));
 					rows.add(0, row);
 				}
 			}
@@ -303,87 +258,101 @@ final class AdminModule implements Module {
 		});
 
 		s.post(MMT + "/mtSec/hostSecretaryResponse", c -> {
-			ServiceState.ServiceCall sc = Fail.unless(c.state.part(ServiceState.class).byId(c.param("secId")), "服务请求不存在");
-			if (sc.responded) {
-				throw new Fail("该服务已响应");
+			for (ServiceState.ServiceCall sc : c.state.part(ServiceState.class).calls) {
+				if (sc.id.equals(c.param("secId"))) {
+					if ("1".equals(sc.state)) {
+						throw new Fail("该服务已响应");
+					}
+					sc.state = "1";
+					return Reply.ok("已响应");
+				}
 			}
-			sc.responded = true;
-			return Reply.ok("已响应");
+			throw new Fail("服务请求不存在");
 		});
 	}
 
 	private static void screen(MeetingServer s) {
-		// the share running now and everyone's rights; ids and roles aligned with applyViewList
+		// what the meeting's screens show now (ShareState: a tablet or a channel) and everyone's
+		// rights; ids and roles aligned with applyViewList
 		s.post(MMT + "/screen/queryScreenApply", c -> {
 			State.Meeting m = Fail.unless(c.state.meeting(c.param("mtId")), "会议不存在");
-			ScreenState screen = c.state.part(ScreenState.class);
-			ScreenState.Share share = screen.shares.get(m.mtId);
-			State.User sharer = share == null ? null : c.state.user(share.userId);
+			AdminState rights = c.state.part(AdminState.class);
+			ShareState share = c.state.part(ShareState.class);
+			String who = sharer(share, m.mtId);
+			State.User sharer = who == null ? null : c.state.user(who);
 			Map<String, Object> o = new LinkedHashMap<String, Object>();
-			o.put("id", share == null ? "" : share.id);
-			o.put("screenUserId", share == null ? "" : share.userId);
-			o.put("screenUserName", sharer == null ? "" : sharer.name);
+			o.put("id", who == null ? "" : who);
+			o.put("screenUserId", who == null ? "" : who);
+			o.put("screenUserName", sharer != null ? sharer.name : who == null ? "" : who);
 			o.put("screenPhoto", sharer == null ? "" : c.url(sharer.imgUrl));
 			List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();
 			for (String id : m.attendees) {
 				State.User u = c.state.user(id);
-				String staffId = ScreenState.staffId(m.mtId, id);
+				String staffId = AdminState.staffId(m.mtId, id);
 				Map<String, Object> row = new LinkedHashMap<String, Object>();
 				row.put("mtStaffId", staffId);
 				row.put("userId", id);
 				row.put("userName", u.name);
 				row.put("photo", c.url(u.imgUrl));
-				row.put("screenRole", screen.role(screen.screenRoles, staffId));
-				row.put("projectionRole", screen.role(screen.projectionRoles, staffId));
-				row.put("tp", share != null && share.userId.equals(id));
-				row.put("ty", screen.projecting(m.mtId).contains(id));
+				row.put("screenRole", rights.role(rights.screenRoles, staffId));
+				row.put("projectionRole", rights.role(rights.projectionRoles, staffId));
+				row.put("tp", id.equals(who));
+				row.put("ty", share.projections(m.mtId).containsKey(id));
 				users.add(row);
 			}
 			o.put("applyViewList", users);
 			return Reply.ok().with("object", o);
 		});
 
-		s.post(MMT + "/mtInfo/mtScreenRole", c -> setRoles(c, c.state.part(ScreenState.class).screenRoles, "screenRole"));
-		s.post(MMT + "/mtInfo/mtProjectionRole", c -> setRoles(c, c.state.part(ScreenState.class).projectionRoles, "projectionRole"));
+		s.post(MMT + "/mtInfo/mtScreenRole", c -> setRoles(c, c.state.part(AdminState.class).screenRoles, "screenRole"));
+		s.post(MMT + "/mtInfo/mtProjectionRole", c -> setRoles(c, c.state.part(AdminState.class).projectionRoles, "projectionRole"));
 
-		// only one share a meeting; the user must have the right to share
+		// only one share a meeting; the user must have the right to share; the tablet, told to
+		// share, finds its share in place when it starts (ShareModule's syncScreen)
 		s.post(MMT + "/screen/hostForceScreen", c -> {
 			State.Meeting m = Fail.unless(c.state.meeting(c.param("mtId")), "会议不存在");
 			String userId = attendee(m, c.param("userId"));
-			ScreenState screen = c.state.part(ScreenState.class);
-			if (screen.shares.get(m.mtId) != null) {
+			AdminState rights = c.state.part(AdminState.class);
+			ShareState share = c.state.part(ShareState.class);
+			if (share.screens.get(m.mtId) != null) {
 				throw new Fail("当前有人正在同屏，请先结束");
 			}
-			if (!"1".equals(screen.role(screen.screenRoles, ScreenState.staffId(m.mtId, userId)))) {
+			if (!"1".equals(rights.role(rights.screenRoles, AdminState.staffId(m.mtId, userId)))) {
 				throw new Fail("该人员没有同屏权限");
 			}
-			screen.startShare(m.mtId, userId);
+			ShareState.Screen screen = new ShareState.Screen();
+			screen.userId = userId;
+			screen.url = ShareState.mediaServer() + "screen-" + userId;
+			share.screens.put(m.mtId, screen);
 			s.hub.toUser(userId, "rtmp_force_push_screen", Collections.singletonMap("mtId", m.mtId));
 			return Reply.ok("已强制同屏");
 		});
 
+		// userId: the sharing tablet's user, or the channel on the screens
 		s.post(MMT + "/screen/hostForceScreenEnd", c -> {
 			State.Meeting m = Fail.unless(c.state.meeting(c.param("mtId")), "会议不存在");
-			ScreenState screen = c.state.part(ScreenState.class);
-			ScreenState.Share share = screen.shares.get(m.mtId);
-			if (share == null || !share.userId.equals(c.param("userId"))) {
+			ShareState share = c.state.part(ShareState.class);
+			String who = sharer(share, m.mtId);
+			if (who == null || !who.equals(c.param("userId"))) {
 				throw new Fail("该人员没有在同屏");
 			}
-			screen.shares.remove(m.mtId);
-			s.hub.toMeeting(m.mtId, "rtmp_force_push_screen_end", Collections.singletonMap("userId", share.userId));
+			share.screens.remove(m.mtId);
+			s.hub.toMeeting(m.mtId, "rtmp_force_push_screen_end", Collections.singletonMap("userId", who));
 			return Reply.ok("已结束同屏");
 		});
 
 		s.post(MMT + "/screen/hostForceProjection", c -> {
 			State.Meeting m = Fail.unless(c.state.meeting(c.param("mtId")), "会议不存在");
 			String userId = attendee(m, c.param("userId"));
-			ScreenState screen = c.state.part(ScreenState.class);
-			if (!"1".equals(screen.role(screen.projectionRoles, ScreenState.staffId(m.mtId, userId)))) {
+			AdminState rights = c.state.part(AdminState.class);
+			if (!"1".equals(rights.role(rights.projectionRoles, AdminState.staffId(m.mtId, userId)))) {
 				throw new Fail("该人员没有投影权限");
 			}
-			if (!screen.projecting(m.mtId).contains(userId)) {
-				screen.projecting(m.mtId).add(userId);
-			}
+			ShareState.Projection p = new ShareState.Projection();
+			p.id = userId;
+			p.name = c.state.user(userId).name;
+			p.url = ShareState.mediaServer() + userId;
+			c.state.part(ShareState.class).projections(m.mtId).put(userId, p);
 			s.hub.toUser(userId, "rtmp_projection_start", Collections.singletonMap("mtId", m.mtId));
 			return Reply.ok("已强制投影");
 		});
@@ -391,12 +360,16 @@ final class AdminModule implements Module {
 		s.post(MMT + "/screen/hostForceProjectionEnd", c -> {
 			State.Meeting m = Fail.unless(c.state.meeting(c.param("mtId")), "会议不存在");
 			String userId = c.param("userId");
-			if (!c.state.part(ScreenState.class).projecting(m.mtId).remove(userId)) {
-				throw new Fail("该人员没有在投影");
-			}
+			Fail.unless(c.state.part(ShareState.class).projections(m.mtId).remove(userId), "该人员没有在投影");
 			s.hub.toUser(userId, "rtmp_projection_stop", Collections.singletonMap("mtId", m.mtId));
 			return Reply.ok("已结束投影");
 		});
+	}
+
+	/** Who has the meeting's screens: the sharing tablet's user or the channel, else null. */
+	private static String sharer(ShareState share, String mtId) {
+		ShareState.Screen now = share.screens.get(mtId);
+		return now == null ? null : now.userId != null ? now.userId : now.channelId;
 	}
 
 	private static String attendee(State.Meeting m, String userId) {

@@ -1,12 +1,23 @@
-// Stands in for the meeting server: what the host pushed last: each meeting's screen on the tablets, each room's big screen.
+// Stands in for the meeting server: what only the host's console sets: each room's big screen, who may share a screen or project.
 package meetingserver;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class AdminState {
-	/** mtId -> the screen pushed to all tablets ("mtAgenda", "mtVote", "mtFile", "mtEvaluate") */
-	public final Map<String, String> ui = new HashMap<String, String>();
 	/** roomId -> what the room's big screen shows ("a", "b", "d", "c:" + voteId, "media") */
 	public final Map<String, String> bigScreen = new HashMap<String, String>();
+	/** mtStaffId (mtId + ":" + userId) -> "1" may share its screen, else "0" */
+	public final Map<String, String> screenRoles = new HashMap<String, String>();
+	/** mtStaffId -> "1" may project to the room, else "0" */
+	public final Map<String, String> projectionRoles = new HashMap<String, String>();
+
+	public static String staffId(String mtId, String userId) {
+		return mtId + ":" + userId;
+	}
+
+	public String role(Map<String, String> roles, String mtStaffId) {
+		String r = roles.get(mtStaffId);
+		return r == null ? "0" : r;
+	}
 }

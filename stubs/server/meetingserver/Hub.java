@@ -47,6 +47,19 @@ public final class Hub {
 		}
 	}
 
+	/**
+	 * Whether the client of that session id has joined the user's room, and so the meeting's and
+	 * the room's before it (the connect is answered before the rooms are joined).
+	 */
+	public boolean joined(String userId, String sessionId) {
+		for (SocketIOClient client : io.getRoomOperations("user:" + userId).getClients()) {
+			if (client.getSessionId().toString().equals(sessionId)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** To every client of the meeting (connected with groupid = mtId). */
 	public void toMeeting(String mtId, String event, Object payload) {
 		send("mt:" + mtId, event, payload);

@@ -4,8 +4,16 @@ package meetingserver;
 final class Modules {
 	static final Module[] ALL = {
 		new StartLoginModule(),
+		new SignModule(),
+		new SpaceModule(),
+		new NoticeModule(),
+		new ChatServiceModule(),
+		new VoteModule(),
+		new EvaluateScoreModule(),
+		new HomeModule(),
+		new DocsModule(),
+		new ShareModule(),
 		new AdminModule(),
-		new AdminBorrowedModule(),
 	};
 
 	private Modules() {

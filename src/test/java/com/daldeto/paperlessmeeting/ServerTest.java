@@ -9,8 +9,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.daldeto.paperlessmeeting.activity.EnterMtActivity;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
+import com.normero.android.config.store.SharedPrefsStore;
+import com.normero.android.request.VolleyManager;
 import com.normero.android.util.ActivityStack;
+import com.tencent.smtt.sdk.QbSdk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,13 +22,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import meetingserver.MeetingServer;
 import meetingserver.State;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,18 +49,59 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public abstract class ServerTest {
 	protected static final MeetingServer server = MeetingServer.start();
+	private final ProxySelector system = ProxySelector.getDefault();
+	private final List<String> outside = Collections.synchronizedList(new ArrayList<String>());
 
 	@Before
 	public void pointAppAtServer() throws Exception {
 		server.reset();
 		ApiUrls.replaceInUrls(null, ApiUrls.host, MeetingServer.HOST);
+		// The app's preference store is a singleton in a static field that outlives the test's
+		// application: open it again on this one, so that the app uses what prefs() shows.
+		Field store = SharedPrefsStore.class.getDeclaredField("instance");
+		store.setAccessible(true);
+		store.set(null, null);
+		// The X5 SDK (tbssdk) reports to Tencent's hosts when its WebView is made: its own switch
+		// turns that off; no test may reach a host but the stand-in.
+		Map<String, Object> tbs = new HashMap<String, Object>();
+		tbs.put(QbSdk.KEY_SET_SENDREQUEST_AND_UPLOAD, "false");
+		QbSdk.initTbsSettings(tbs);
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (!MeetingServer.HOST.equals(uri.getHost())) {
+					outside.add(String.valueOf(uri));
+				}
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
 	}
 
+	/**
+	 * Cancels the requests and closes the sockets the test's screens opened (as their onDestroy
+	 * would), so that no answer reaches a later test.
+	 */
 	@After
 	public void forgetActivities() {
 		if (ActivityStack.getInstance().getStack() != null) {
+			for (Activity a : ActivityStack.getInstance().getStack()) {
+				VolleyManager.cancelAll(a);
+				if (a instanceof EnterMtActivity && ((EnterMtActivity) a).getSocket() != null) {
+					((EnterMtActivity) a).getSocket().disconnect();
+				}
+			}
 			ActivityStack.getInstance().getStack().clear();
 		}
+		SocketApplication app = (SocketApplication) RuntimeEnvironment.getApplication();
+		if (app.getSocket() != null) {
+			app.getSocket().disconnect();
+		}
+		ProxySelector.setDefault(system);
+		assertEquals("no outside host is reached", Collections.emptyList(), outside);
 	}
 
 	protected static SharedPreferences prefs() {

@@ -1,5 +1,6 @@
 package com.daldeto.paperlessmeeting.admin;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,23 +17,21 @@ import com.daldeto.paperlessmeeting.SocketApplication;
 import com.daldeto.paperlessmeeting.activity.AdminActivity;
 import com.daldeto.paperlessmeeting.activity.MeetHomeActivity;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
-import com.normero.android.config.store.SharedPrefsStore;
 import com.normero.android.devlib.widget.LoadingDialog;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,12 +47,13 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AdminConsoleTest extends ServerTest {
 	protected MeetHomeActivity home;
 	private final List<Socket> tablets = new ArrayList<Socket>();
+	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
 	/** The home of a host or secretary of mt1, its socket joined, the meeting's flags stored. */
 	protected MeetHomeActivity openHome(String userId) {
 		signIn(userId, "mt1");
-		home = Robolectric.buildActivity(MeetHomeActivity.class).setup().get();
-		waitFor(() -> app().getSocket() != null && joined(app().getSocket(), "user:" + userId));
+		home = open(Robolectric.buildActivity(MeetHomeActivity.class));
+		waitFor(() -> app().getSocket() != null && joined(app().getSocket(), userId));
 		waitForToast("已连接");
 		// what MeetingInfoLoadListener stores from the meeting's details
 		prefs().edit().putString("roomId", "room1").putBoolean("mtState", true).putBoolean("isScreen", true)
@@ -65,9 +65,15 @@ public abstract class AdminConsoleTest extends ServerTest {
 	protected AdminActivity tapAdminTile() {
 		home.findViewById(R.id.layoutAdmin).performClick();
 		Intent started = shadowOf(home).getNextStartedActivity();
-		AdminActivity console = Robolectric.buildActivity(AdminActivity.class, started).setup().get();
+		AdminActivity console = open(Robolectric.buildActivity(AdminActivity.class, started));
 		settle();
 		return console;
+	}
+
+	/** Starts the screen; it is closed after the test (its timer and registrations end with it). */
+	private <T extends Activity> T open(ActivityController<T> screen) {
+		screens.add(screen);
+		return screen.setup().get();
 	}
 
 	protected AdminActivity openConsole(String userId, int tab) {
@@ -104,34 +110,12 @@ public abstract class AdminConsoleTest extends ServerTest {
 		socket.on(event, listener);
 		tablets.add(socket);
 		socket.connect();
-		waitFor(() -> joined(socket, "user:" + userId));
+		waitFor(() -> joined(socket, userId));
 	}
 
-	/**
-	 * Whether a socket has joined the stand-in's room (the stand-in answers the connect before it
-	 * joins the client to its rooms, so connected() alone comes too early).
-	 */
-	protected static boolean joined(Socket socket, String room) throws Exception {
-		// the stand-in's socket.io server classes come from another class loader: reached by reflection
-		Field io = server.hub.getClass().getDeclaredField("io");
-		io.setAccessible(true);
-		Object ops = call(io.get(server.hub), "getRoomOperations", (Object) new String[] {room});
-		for (Object c : (Iterable<?>) call(ops, "getClients")) {
-			if (socket.connected() && String.valueOf(call(c, "getSessionId")).equals(socket.id())) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private static Object call(Object o, String name, Object... args) throws Exception {
-		for (Method m : o.getClass().getMethods()) {
-			if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-				m.setAccessible(true);
-				return m.invoke(o, args);
-			}
-		}
-		throw new NoSuchMethodException(name);
+	/** Whether the socket has joined the user's rooms on the stand-in (connected() alone comes too early). */
+	protected static boolean joined(Socket socket, String userId) {
+		return socket.connected() && server.hub.joined(userId, socket.id());
 	}
 
 	/** A call of another tablet (or host) straight to the stand-in; returns the reply's body. */
@@ -192,6 +176,13 @@ public abstract class AdminConsoleTest extends ServerTest {
 		}
 	}
 
+	/** Scrolls the list to the position; returns its row there. */
+	protected static View scrollTo(ListView list, int position) {
+		list.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays the list out
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
 	/** The list's row at position, laid out. */
 	protected static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
@@ -205,21 +196,13 @@ public abstract class AdminConsoleTest extends ServerTest {
 		((CheckBox) d.findViewById(id)).setChecked(true);
 	}
 
-	/** The app's preference store is a singleton: let it open this test's application's preferences. */
-	@Before
-	public void freshPreferenceStore() throws Exception {
-		Field instance = SharedPrefsStore.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
-
 	@After
-	public void closeSockets() {
+	public void closeTabletsAndScreens() {
 		for (Socket s : tablets) {
 			s.disconnect();
 		}
-		if (app().getSocket() != null) {
-			app().getSocket().disconnect();
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			screens.get(i).pause().stop().destroy();
 		}
 	}
 }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import meetingserver.AdminState;
+import meetingserver.HomeState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,17 +66,15 @@ public class MeetingControlTest extends AdminConsoleTest {
 	public void aScreenPushedToAllTabletsOpensThere() {
 		AdminActivity console = openConsole("u01", R.id.tab_meeting_control);
 		console.findViewById(R.id.voteButton).performClick();
-		waitForToast("已切换所有平板的界面");
-		assertEquals("mtVote", server.state.part(AdminState.class).ui.get("mt1"));
+		waitForToast("切换成功");
+		assertEquals("mtVote", server.state.part(HomeState.class).ui.get("mt1"));
 		// the host's own tablet is one of the meeting's tablets
 		waitFor(() -> shadowOf(console).peekNextStartedActivity() != null);
 		assertEquals(VotelistActivity.class.getName(), shadowOf(console).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
-	public void bigScreenShowsThePageTheRoomOrAVote() throws Exception {
-		post("/pad/mmt/vote/addVote", "loginKey", loginKey("u01"), "mtId", "mt1", "title", "预算方案", "type", "true",
-				"optionStop", "A", "anonymity", "true");
+	public void bigScreenShowsThePageTheRoomOrAVote() {
 		AdminActivity console = openConsole("u01", R.id.tab_meeting_control);
 		AdminState screens = server.state.part(AdminState.class);
 		console.findViewById(R.id.optionBButton).performClick();
@@ -86,7 +85,7 @@ public class MeetingControlTest extends AdminConsoleTest {
 		assertEquals("media", screens.bigScreen.get("room1"));
 
 		ListView votes = (ListView) console.findViewById(R.id.voteList);
-		assertEquals("预算方案", ((TextView) row(votes, 0).findViewById(R.id.titleView)).getText().toString());
+		assertEquals("关于第三季度预算的表决", ((TextView) row(votes, 0).findViewById(R.id.titleView)).getText().toString());
 		row(votes, 0).findViewById(R.id.shadowSwitch).performClick();
 		waitForToast("已在大屏显示");
 		assertEquals("c:v1", screens.bigScreen.get("room1"));

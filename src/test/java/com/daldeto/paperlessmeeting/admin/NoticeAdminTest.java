@@ -1,6 +1,5 @@
 package com.daldeto.paperlessmeeting.admin;
 
-import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,13 +10,10 @@ import com.daldeto.paperlessmeeting.activity.AdminActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
-import meetingserver.NoticeState;
+import meetingserver.NoticeModule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class NoticeAdminTest extends AdminConsoleTest {
 	@Test
@@ -30,7 +26,7 @@ public class NoticeAdminTest extends AdminConsoleTest {
 		waitForToast("通知已发送");
 		settle();
 		assertEquals("", input.getText().toString());
-		assertEquals("十点开始茶歇", server.state.part(NoticeState.class).notices.get(0).title);
+		assertEquals("十点开始茶歇", server.state.part(NoticeModule.NoticeState.class).notices.get(0).title);
 		assertTrue(texts(console.findViewById(R.id.listview)).contains("十点开始茶歇"));
 		waitFor(() -> dialogTexts().contains("十点开始茶歇") && dialogTexts().contains("最新通知"));
 	}
@@ -45,14 +41,8 @@ public class NoticeAdminTest extends AdminConsoleTest {
 		ShadowToast.reset();
 		input.setText("  ");
 		console.findViewById(R.id.btn_send).performClick();
-		settle();
-		assertEquals("请输入临时通知", toast());
-		assertTrue(server.state.part(NoticeState.class).notices.isEmpty());
-	}
-
-	private static void scrollTo(ListView list, int position) {
-		list.setSelection(position);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays the list out
+		waitForToast("请输入临时通知"); // the stand-in refuses it (the Toaster posts from its own thread)
+		assertEquals(3, server.state.part(NoticeModule.NoticeState.class).notices.size());
 	}
 
 	@Test
@@ -65,10 +55,10 @@ public class NoticeAdminTest extends AdminConsoleTest {
 		ListView list = (ListView) console.findViewById(R.id.listview);
 		assertEquals(15, list.getAdapter().getCount() - 1);
 		scrollTo(list, 14);
-		waitFor(() -> list.getAdapter().getCount() - 1 == 16);
+		waitFor(() -> list.getAdapter().getCount() - 1 == 18); // with the meeting's two earlier notices
 		settle();
-		scrollTo(list, 15);
+		scrollTo(list, 17);
 		assertTrue(texts(list).contains("没有更多"));
-		assertTrue(texts(list).contains("通知1"));
+		assertTrue(texts(list).contains("第三季度工作会议签到通知"));
 	}
 }

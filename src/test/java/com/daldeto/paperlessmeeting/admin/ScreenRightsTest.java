@@ -14,15 +14,20 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import meetingserver.ScreenState;
+import meetingserver.AdminState;
+import meetingserver.ShareState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ScreenRightsTest extends AdminConsoleTest {
-	private ScreenState screen() {
-		return server.state.part(ScreenState.class);
+	private AdminState rights() {
+		return server.state.part(AdminState.class);
+	}
+
+	private ShareState share() {
+		return server.state.part(ShareState.class);
 	}
 
 	/** The row of 王芳 (u03), the third attendee. */
@@ -42,7 +47,7 @@ public class ScreenRightsTest extends AdminConsoleTest {
 		console.findViewById(R.id.screen_switch_button).performClick();
 		waitForToast("设置成功");
 		for (String id : server.state.meeting("mt1").attendees) {
-			assertEquals("1", screen().role(screen().screenRoles, "mt1:" + id));
+			assertEquals("1", rights().role(rights().screenRoles, "mt1:" + id));
 		}
 		settle();
 		assertTrue(((SwitchButton) wang(console).findViewById(R.id.screenSwitch)).isChecked());
@@ -50,8 +55,8 @@ public class ScreenRightsTest extends AdminConsoleTest {
 		SwitchButton projection = (SwitchButton) wang(console).findViewById(R.id.projectionSwitch);
 		projection.performClick();
 		settle();
-		assertEquals("1", screen().role(screen().projectionRoles, "mt1:u03"));
-		assertEquals("0", screen().role(screen().projectionRoles, "mt1:u04"));
+		assertEquals("1", rights().role(rights().projectionRoles, "mt1:u03"));
+		assertEquals("0", rights().role(rights().projectionRoles, "mt1:u04"));
 		assertTrue(projection.isChecked());
 	}
 
@@ -64,8 +69,8 @@ public class ScreenRightsTest extends AdminConsoleTest {
 		assertTrue(dialogTexts().contains("是否对\"王芳\"进行强制同屏"));
 		yes();
 		waitForToast("已强制同屏");
-		assertEquals("u03", screen().shares.get("mt1").userId);
-		assertEquals("1", screen().role(screen().screenRoles, "mt1:u03"));
+		assertEquals("u03", share().screens.get("mt1").userId);
+		assertEquals("1", rights().role(rights().screenRoles, "mt1:u03"));
 		waitFor(() -> pushed.size() == 1);
 
 		View liu = ((ListView) console.findViewById(R.id.users_list_view)).getChildAt(3);
@@ -82,7 +87,7 @@ public class ScreenRightsTest extends AdminConsoleTest {
 		settle();
 		waitForToast("已结束同屏");
 		settle();
-		assertNull(screen().shares.get("mt1"));
+		assertNull(share().screens.get("mt1"));
 		assertEquals("当前无同屏", ((TextView) console.findViewById(R.id.staff_name_tv)).getText().toString());
 	}
 
@@ -93,14 +98,14 @@ public class ScreenRightsTest extends AdminConsoleTest {
 		assertTrue(dialogTexts().contains("是否对\"王芳\"进行强制投影"));
 		yes();
 		settle();
-		assertTrue(screen().projecting("mt1").contains("u03"));
+		assertTrue(share().projections("mt1").containsKey("u03"));
 		assertTrue(((SwitchButton) wang(console).findViewById(R.id.shadowSwitch)).isChecked());
 
 		wang(console).findViewById(R.id.shadowSwitch).performClick();
 		assertTrue(dialogTexts().contains("是否取消\"王芳\"的投影"));
 		yes();
 		settle();
-		assertTrue(screen().projecting("mt1").isEmpty());
+		assertTrue(share().projections("mt1").isEmpty());
 		assertTrue(!((SwitchButton) wang(console).findViewById(R.id.shadowSwitch)).isChecked());
 	}
 }

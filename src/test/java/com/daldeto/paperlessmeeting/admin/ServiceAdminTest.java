@@ -40,7 +40,7 @@ public class ServiceAdminTest extends AdminConsoleTest {
 		respond.performClick();
 		waitForToast("已响应");
 		assertEquals("已响应", respond.getText().toString());
-		assertTrue(server.state.part(ServiceState.class).calls.get(0).responded);
+		assertEquals("1", server.state.part(ServiceState.class).calls.get(0).state);
 
 		// while the list shows, a new call reloads it
 		post("/pad/mmt/mtSec/call", "loginKey", loginKey("u04"), "mtId", "mt1", "tools", "纸笔");

@@ -33,11 +33,11 @@ public class VoteAdminTest extends AdminConsoleTest {
 		create.findViewById(R.id.manipulate).performClick();
 		waitForToast("发起投票成功");
 		settle();
-		VoteState.Vote v = server.state.part(VoteState.class).byId("v1");
+		VoteState.Vote v = server.state.part(VoteState.class).vote("v4");
 		assertEquals("预算方案/请审议/B/false/true", v.title + "/" + v.instructions + "/" + v.optionStop + "/" + v.anonymity + "/" + v.type);
 		ListView list = (ListView) console.findViewById(R.id.vote_list);
-		View row = list.getChildAt(0);
-		assertEquals("[1, 预算方案, 请审议, 0/5, 是, 发布, 开启, 结果]", texts(row).toString());
+		View row = scrollTo(list, 3);
+		assertEquals("[4, 预算方案, 请审议, 0/5, 是, 发布, 开启, 结果]", texts(row).toString());
 
 		SwitchButton publish = (SwitchButton) row.findViewById(R.id.btn_state);
 		publish.performClick();
@@ -60,7 +60,7 @@ public class VoteAdminTest extends AdminConsoleTest {
 		row.performClick();
 		Intent ballots = shadowOf(console).getNextStartedActivity();
 		assertEquals(VotePersonActivity.class.getName(), ballots.getComponent().getClassName());
-		assertEquals("v1", ballots.getStringExtra("voteId"));
+		assertEquals("v4", ballots.getStringExtra("voteId"));
 	}
 
 	@Test
@@ -72,6 +72,6 @@ public class VoteAdminTest extends AdminConsoleTest {
 		create.findViewById(R.id.manipulate).performClick();
 		waitForToast("请输入投票主题");
 		assertTrue(create.isShowing());
-		assertTrue(server.state.part(VoteState.class).votes.isEmpty());
+		assertEquals(3, server.state.part(VoteState.class).votes.size());
 	}
 }
