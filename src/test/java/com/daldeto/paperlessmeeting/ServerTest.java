@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.daldeto.paperlessmeeting.activity.EnterMtActivity;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
 import com.normero.android.config.store.SharedPrefsStore;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -82,14 +84,18 @@ public abstract class ServerTest {
 	}
 
 	/**
-	 * Cancels the requests and closes the sockets the test's screens opened (as their onDestroy
-	 * would), so that no answer reaches a later test.
+	 * Cancels the app's requests and closes the sockets the test's screens opened, so that no
+	 * answer reaches a later test.
 	 */
 	@After
-	public void forgetActivities() {
+	public void forgetActivities() throws Exception {
+		Field queue = VolleyManager.class.getDeclaredField("requestQueue");
+		queue.setAccessible(true);
+		RequestQueue requests = (RequestQueue) queue.get(null);
+		requests.cancelAll((RequestQueue.RequestFilter) r -> true);
+		requests.stop();
 		if (ActivityStack.getInstance().getStack() != null) {
 			for (Activity a : ActivityStack.getInstance().getStack()) {
-				VolleyManager.cancelAll(a);
 				if (a instanceof EnterMtActivity && ((EnterMtActivity) a).getSocket() != null) {
 					((EnterMtActivity) a).getSocket().disconnect();
 				}
@@ -147,8 +153,27 @@ public abstract class ServerTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/**
+	 * Runs the main looper one task at a time until the toast shows the text (the app shows all its
+	 * messages in one toast, so a later one can replace it at once).
+	 */
 	protected static void waitForToast(final String text) {
-		waitFor(() -> text.equals(toast()));
+		long end = System.currentTimeMillis() + 15000;
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		try {
+			while (!text.equals(toast())) {
+				if (!looper.isIdle()) {
+					looper.runOneTask();
+				} else if (System.currentTimeMillis() > end) {
+					fail("timed out waiting for the toast " + text + ", last: " + toast());
+				} else {
+					Thread.sleep(5);
+				}
+			}
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		looper.idle();
 	}
 
 	/** The texts of the visible TextViews (and Buttons, EditTexts) of the activity. */

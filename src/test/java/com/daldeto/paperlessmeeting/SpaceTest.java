@@ -1,5 +1,6 @@
 package com.daldeto.paperlessmeeting;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -350,7 +352,9 @@ public class SpaceTest extends ServerTest {
 		View v = page(a).getView();
 		TextView counts = (TextView) v.findViewById(R.id.counts);
 		GridView types = (GridView) v.findViewById(R.id.month_detail_grid);
-		waitFor(() -> "19".equals(counts.getText().toString()));
+		// the first page load and the spinner's first selection both ask: wait for both answers
+		waitFor(() -> "19".equals(counts.getText().toString())
+				&& ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 		assertEquals(4, types.getAdapter().getCount());
 		Spinner filter = (Spinner) v.findViewById(R.id.filter_spinner);
 		assertEquals("本月", filter.getAdapter().getItem(2));
