@@ -1,6 +1,7 @@
 package com.daldeto.paperlessmeeting;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import com.android.volley.RequestQueue;
 import com.daldeto.paperlessmeeting.activity.EnterMtActivity;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
 import com.normero.android.config.store.SharedPrefsStore;
+import com.normero.android.devlib.widget.LoadingDialog;
 import com.normero.android.request.VolleyManager;
 import com.normero.android.util.ActivityStack;
 import com.tencent.smtt.sdk.QbSdk;
@@ -21,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,6 +141,16 @@ public abstract class ServerTest {
 			throw new AssertionError(e);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** No loading dialog is showing: every request the screens sent has been answered. */
+	protected static boolean settled() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof LoadingDialog && d.isShowing()) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/** The text of the latest toast (the app's Toaster shows it in its own view). */

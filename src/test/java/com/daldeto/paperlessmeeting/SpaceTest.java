@@ -1,6 +1,5 @@
 package com.daldeto.paperlessmeeting;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -354,7 +352,7 @@ public class SpaceTest extends ServerTest {
 		GridView types = (GridView) v.findViewById(R.id.month_detail_grid);
 		// the first page load and the spinner's first selection both ask: wait for both answers
 		waitFor(() -> "19".equals(counts.getText().toString())
-				&& ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+				&& settled());
 		assertEquals(4, types.getAdapter().getCount());
 		Spinner filter = (Spinner) v.findViewById(R.id.filter_spinner);
 		assertEquals("本月", filter.getAdapter().getItem(2));

@@ -205,6 +205,7 @@ public class ShareTest extends ServerTest {
 		MeetHomeActivity home = home("u01");
 		home.findViewById(R.id.layoutAdmin).performClick();
 		AdminActivity admin = start(AdminActivity.class, shadowOf(home).getNextStartedActivity());
+		waitFor(ServerTest::settled); // the first tab's list has come, as the host sees it before switching
 		((RadioButton) admin.findViewById(R.id.tab_meeting_signal)).setChecked(true);
 		waitFor(() -> admin.findViewById(R.id.sp_signal) != null);
 		Spinner channels = (Spinner) admin.findViewById(R.id.sp_signal);

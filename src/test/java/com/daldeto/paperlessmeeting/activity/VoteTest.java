@@ -12,7 +12,6 @@ import com.daldeto.paperlessmeeting.R;
 import com.daldeto.paperlessmeeting.ServerTest;
 import com.daldeto.paperlessmeeting.SocketApplication;
 import com.daldeto.paperlessmeeting.view.ConfirmDialog;
-import com.normero.android.devlib.widget.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -109,16 +108,6 @@ public class VoteTest extends ServerTest {
 			}
 		}
 		return found;
-	}
-
-	/** No loading dialog is showing: every request sent has been answered. */
-	static boolean settled() {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d instanceof LoadingDialog && d.isShowing()) {
-				return false;
-			}
-		}
-		return true;
 	}
 
 	/** The visible view showing the text. */

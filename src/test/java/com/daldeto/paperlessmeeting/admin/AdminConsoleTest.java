@@ -17,7 +17,6 @@ import com.daldeto.paperlessmeeting.SocketApplication;
 import com.daldeto.paperlessmeeting.activity.AdminActivity;
 import com.daldeto.paperlessmeeting.activity.MeetHomeActivity;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
-import com.normero.android.devlib.widget.LoadingDialog;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -87,14 +86,7 @@ public abstract class AdminConsoleTest extends ServerTest {
 	/** Runs what is queued (a tab's fragment starts its request), then waits until no request's loading dialog shows. */
 	protected static void settle() {
 		shadowOf(Looper.getMainLooper()).idle();
-		waitFor(() -> {
-			for (Dialog d : ShadowDialog.getShownDialogs()) {
-				if (d instanceof LoadingDialog && d.isShowing()) {
-					return false;
-				}
-			}
-			return true;
-		});
+		waitFor(ServerTest::settled);
 	}
 
 	protected static SocketApplication app() {
