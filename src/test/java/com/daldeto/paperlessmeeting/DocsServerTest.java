@@ -1,9 +1,6 @@
 package com.daldeto.paperlessmeeting;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 
 import org.robolectric.shadows.ShadowLooper;
@@ -23,45 +20,6 @@ abstract class DocsServerTest extends ServerTest {
 
 	static DocsState docs() {
 		return server.state.part(DocsState.class);
-	}
-
-	/** The texts of the visible TextViews under root. */
-	static List<String> texts(View root) {
-		List<String> out = new ArrayList<String>();
-		if (root.getVisibility() == View.VISIBLE) {
-			if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
-				out.add(((TextView) root).getText().toString());
-			}
-			for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-				out.addAll(texts(((ViewGroup) root).getChildAt(i)));
-			}
-		}
-		return out;
-	}
-
-	/** Taps what shows the text under root: the nearest view up from it that handles clicks. */
-	static void tap(View root, String text) {
-		View v = find(root, text);
-		if (v == null) {
-			throw new AssertionError("nothing shows " + text);
-		}
-		while (!v.hasOnClickListeners()) {
-			v = (View) v.getParent();
-		}
-		v.performClick();
-	}
-
-	private static View find(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View v = find(((ViewGroup) root).getChildAt(i), text);
-			if (v != null) {
-				return v;
-			}
-		}
-		return null;
 	}
 
 	/**

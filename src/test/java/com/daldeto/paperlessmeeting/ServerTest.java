@@ -191,22 +191,49 @@ public abstract class ServerTest {
 
 	/** The texts of the visible TextViews (and Buttons, EditTexts) of the activity. */
 	protected static List<String> texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	/** The texts of the visible TextViews under the view. */
+	protected static List<String> texts(View v) {
 		List<String> out = new ArrayList<String>();
-		collect(activity.getWindow().getDecorView(), out);
+		if (v.getVisibility() == View.VISIBLE) {
+			if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+				out.add(String.valueOf(((TextView) v).getText()));
+			}
+			for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
 		return out;
 	}
 
-	private static void collect(View v, List<String> out) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
+	/** The visible view under root that shows the text, or null. */
+	protected static View find(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
 		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			out.add(String.valueOf(((TextView) v).getText()));
+		if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+			return root;
 		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), out);
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View v = find(((ViewGroup) root).getChildAt(i), text);
+			if (v != null) {
+				return v;
 			}
 		}
+		return null;
+	}
+
+	/** Taps what shows the text under root: the nearest view up from it that handles clicks. */
+	protected static void tap(View root, String text) {
+		View v = find(root, text);
+		if (v == null) {
+			throw new AssertionError("nothing shows " + text);
+		}
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
 	}
 }

@@ -110,25 +110,6 @@ public class VoteTest extends ServerTest {
 		return found;
 	}
 
-	/** The visible view showing the text. */
-	static View find(View root, String text) {
-		if (root.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = find(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The texts of the list row holding the option's check box. */
 	static List<String> row(Activity a, String option) {
 		View box = find(a.getWindow().getDecorView(), option);

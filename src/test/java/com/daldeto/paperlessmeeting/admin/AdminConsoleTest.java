@@ -5,11 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.daldeto.paperlessmeeting.R;
 import com.daldeto.paperlessmeeting.ServerTest;
@@ -141,31 +139,10 @@ public abstract class AdminConsoleTest extends ServerTest {
 		List<String> out = new ArrayList<String>();
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d.isShowing()) {
-				collect(d.getWindow().getDecorView(), out);
+				out.addAll(texts(d.getWindow().getDecorView()));
 			}
 		}
 		return out;
-	}
-
-	/** The visible texts of a view and its children. */
-	protected static List<String> texts(View v) {
-		List<String> out = new ArrayList<String>();
-		collect(v, out);
-		return out;
-	}
-
-	private static void collect(View v, List<String> out) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			out.add(String.valueOf(((TextView) v).getText()));
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
 	}
 
 	/** Scrolls the list to the position; returns its row there. */
