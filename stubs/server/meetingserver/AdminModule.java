@@ -227,7 +227,9 @@ final class AdminModule implements Module {
 			return Reply.ok("通知已发送");
 		});
 
-		s.post(MMT + "/mtMsg/msgListHost", c -> NoticeModule.page(c, false, hosted(c, c.param("mtId")).mtId));
+		// the meeting's notices, for any of its attendees (the home's 通知消息 as well as the console)
+		s.post(MMT + "/mtMsg/msgListHost", c -> NoticeModule.page(c, false,
+				Fail.unless(c.state.meeting(c.param("mtId")), "会议不存在").mtId));
 	}
 
 	private static void service(MeetingServer s) {

@@ -38,7 +38,7 @@ public class NoticeActivity extends BaseFragmentActivity {
 		// Must stay before setContentView, because window features cannot be requested once
 		// content has been added.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_notice);
+		setContentView(R.layout.activity_notice_tabs);
 		
 		new TitleBar(this).setTitle("消息通知");
 	}

@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daldeto.paperlessmeeting.R;
 import com.daldeto.paperlessmeeting.ServerTest;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
 import com.daldeto.paperlessmeeting.b.SessionState;
+import com.daldeto.paperlessmeeting.model.MtNoticeModel;
 import com.daldeto.paperlessmeeting.model.UploadFile;
 import com.daldeto.paperlessmeeting.view.floatMenu.FloatMenuItem;
 import com.daldeto.paperlessmeeting.view.floatMenu.FloatMenuView;
@@ -199,6 +201,29 @@ public class MeetHomeTest extends ServerTest {
 		Intent admin = shadowOf(host).getNextStartedActivity();
 		assertEquals(AdminActivity.class.getName(), admin.getComponent().getClassName());
 		assertFalse(admin.getBooleanExtra("isServiceShow", true));
+	}
+
+	@Test
+	public void theNoticeTileListsTheMeetingsNoticesPageByPage() throws Exception {
+		String key = server.state.newSession("u01", "mt1").loginKey;
+		for (int i = 1; i <= 16; i++) {
+			assertTrue(post("/mtMsg/addMsg", "loginKey", key, "mtId", "mt1", "title", "通知" + i).contains("通知已发送"));
+		}
+		MeetHomeActivity home = home("u03", "mt1");
+		home.findViewById(R.id.layoutNotice).performClick();
+		ActivityController<NoticeActivity> c = Robolectric.buildActivity(NoticeActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		started.add(c);
+		NoticeActivity notices = c.get();
+		assertEquals(Arrays.asList(View.GONE, View.GONE), Arrays.asList(notices.findViewById(R.id.tab_first).getVisibility(),
+				notices.findViewById(R.id.tab_second).getVisibility()));
+		ListView list = (ListView) notices.findViewById(R.id.meeting_list);
+		waitFor(() -> list.getAdapter().getCount() == 15 + 1);
+		assertTrue(texts(notices).containsAll(Arrays.asList("消息通知", "临时通知", "通知16")));
+		while (list.getLastVisiblePosition() < 15) { // scrolled as a finger does
+			list.scrollListBy(list.getHeight() / 2);
+		}
+		waitFor(() -> list.getAdapter().getCount() == 18 + 1); // with the meeting's two seeded notices
+		assertEquals("第三季度工作会议签到通知", ((MtNoticeModel) list.getAdapter().getItem(17)).title);
 	}
 
 	/** A call of another tablet or of the host to the stand-in; returns the JSON answer. */
