@@ -20,8 +20,10 @@ class VoteOptionCheckListener implements View.OnClickListener {
 			if (isChecked) {
 				adapter.owner.selectedResults += "," + adapter.items.get(position).optionId;
 			} else {
-				adapter.owner.selectedResults = adapter.owner.selectedResults.replace(
-						"," + adapter.items.get(position).optionId, "");
+				// exactly this id: ",71,7" less 7 is ",71"
+				String rest = (adapter.owner.selectedResults + ",").replace(
+						"," + adapter.items.get(position).optionId + ",", ",");
+				adapter.owner.selectedResults = rest.substring(0, rest.length() - 1);
 			}
 
 		} else {

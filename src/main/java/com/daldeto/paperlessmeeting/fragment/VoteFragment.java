@@ -82,6 +82,9 @@ public class VoteFragment extends Fragment {
     EditText instructionInput = (EditText)window.findViewById(R.id.instruction);
     RadioGroup anonymousGroup = (RadioGroup)window.findViewById(R.id.anonymous_type);
     titleInput.setFocusable(true);
+    // the radios open on 单选 and 匿名 each time, and their listeners fire only on a change
+    this.optionStop = "A";
+    this.anonymous = Boolean.valueOf(true);
     choiceGroup.setOnCheckedChangeListener(new OptionCheckListener(this, singleChoice, multiChoice));
     anonymousGroup.setOnCheckedChangeListener(new FlagCheckListener(this));
     closeButton.setOnClickListener(new DismissDialogListener(this, dialog));

@@ -272,6 +272,27 @@ public class VoteTest extends ServerTest {
 	}
 
 	@Test
+	public void aNamedCustomVoteShowsEachOptionsVotersAndUntickingDropsOnlyThatOption() {
+		VoteState.Vote v = votes().vote("v2");
+		v.anonymity = false;
+		v.options.get(0).optionId = "71"; // 杭州
+		v.options.get(1).optionId = "7"; // 三亚
+		ballot("v2", "u04", "7", "v2-3");
+		CustomVoteActivity a = open("u03", 1);
+		waitFor(() -> find(a.resultList, "三亚") != null);
+		find(a.resultList, "杭州").performClick();
+		find(a.resultList, "三亚").performClick();
+		find(a.resultList, "三亚").performClick();
+		a.submitView.performClick();
+		waitFor(() -> "您的选择：杭州".equals(a.statusView.getText().toString()));
+		assertEquals(Arrays.asList("71"), VoteState.ballot(v, "u03").optionIds);
+
+		a.agreeButton.performClick();
+		waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "杭州：王芳") != null);
+		assertEquals(Arrays.asList("杭州：王芳", "三亚：刘洋", "成都：刘洋"), texts(ShadowDialog.getLatestDialog().findViewById(R.id.option_voters)));
+	}
+
+	@Test
 	public void hostListsTheBallotsOfAVoteAndDeletesOne() {
 		ballot("v1", "u03", "v1-1").opinion = "同意";
 		ballot("v1", "u04", "v1-2");

@@ -61,6 +61,15 @@ public class VoteAdminTest extends AdminConsoleTest {
 		Intent ballots = shadowOf(console).getNextStartedActivity();
 		assertEquals(VotePersonActivity.class.getName(), ballots.getComponent().getClassName());
 		assertEquals("v4", ballots.getStringExtra("voteId"));
+
+		// a second vote in the same visit is sent as its dialog shows it (单选, 匿名)
+		console.findViewById(R.id.vote_create).performClick();
+		Dialog second = ShadowDialog.getLatestDialog();
+		type(second, R.id.title, "会议地点");
+		second.findViewById(R.id.manipulate).performClick();
+		waitForToast("发起投票成功");
+		VoteState.Vote w = server.state.part(VoteState.class).vote("v5");
+		assertEquals("A/true", w.optionStop + "/" + w.anonymity);
 	}
 
 	@Test
