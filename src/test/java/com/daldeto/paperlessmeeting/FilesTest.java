@@ -2,12 +2,14 @@ package com.daldeto.paperlessmeeting;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.artifex.mupdfdemo.MuPDFActivity;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import meetingserver.DocsState;
 
@@ -135,7 +138,7 @@ public class FilesTest extends DocsServerTest {
 
 		tap(a.getWindow().getDecorView(), "会议视频.mp4");
 		Intent intent = shadowOf(a).getNextStartedActivity();
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(intent.getStringExtra("soursePath")), new ShadowMediaPlayer.MediaInfo(4000, 0));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(intent.getStringExtra("soursePath")), new ShadowMediaPlayer.MediaInfo(8000, 0));
 		PlayVedioActivity video = Robolectric.buildActivity(PlayVedioActivity.class, intent).setup().get();
 		assertTrue(texts(video).contains("会议视频.mp4"));
 		SurfaceView surface = (SurfaceView) video.findViewById(R.id.surfaceView);
@@ -143,6 +146,17 @@ public class FilesTest extends DocsServerTest {
 			cb.surfaceCreated(surface.getHolder());
 		}
 		settle();
+		// the bar and time follow the playing video; a drag plays on from where the thumb is dropped
+		SeekBar bar = (SeekBar) video.findViewById(R.id.sk_progress);
+		TextView time = (TextView) video.findViewById(R.id.time);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		waitFor(() -> bar.getProgress() >= 3000 && "00:03/00:08".equals(time.getText().toString()));
+		SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+		drag.onStartTrackingTouch(bar);
+		bar.setProgress(6000);
+		drag.onStopTrackingTouch(bar);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor(() -> bar.getProgress() >= 7000 && "00:07/00:08".equals(time.getText().toString()));
 		video.findViewById(R.id.id_play).performClick();
 		waitForToast("暂停播放");
 		video.findViewById(R.id.id_play).performClick();

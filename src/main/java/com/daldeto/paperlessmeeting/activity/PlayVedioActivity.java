@@ -470,31 +470,7 @@ public class PlayVedioActivity extends BaseActivity implements View.OnClickListe
 
 		// Attached after prepare, so drags never reach an unprepared player. Each prepare replaces
 		// the previous listener.
-		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-
-			@Override
-			public void onStopTrackingTouch(SeekBar seekBar) {
-				seeking = false;
-				// Progress is in ms because the bar's max is the duration.
-				mediaPlayer.seekTo(seekBar.getProgress());
-			}
-
-			@Override
-			public void onStartTrackingTouch(SeekBar seekBar) {
-				mediaPlayer.pause();
-			}
-
-			@Override
-			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				seeking = true;
-
-				if (mediaPlayer != null) {
-					seekBar.setProgress(progress);
-					timeText.setText(formatTime(progress) + "/" + formatTime(mediaPlayer.getDuration()));
-				}
-
-			}
-		});
+		seekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
 
 	}
 	RelativeLayout topControls;
