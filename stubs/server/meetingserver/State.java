@@ -57,6 +57,8 @@ public final class State {
 		public List<String> attendees = new ArrayList<String>();
 		/** userIds who have signed in */
 		public List<String> signed = new ArrayList<String>();
+		/** userId -> when they signed in ("yyyy-MM-dd HH:mm") */
+		public Map<String, String> signTimes = new HashMap<String, String>();
 		/** seat number -> userId of the person whose seat it is */
 		public Map<String, String> seats = new HashMap<String, String>();
 		public boolean skipPwd;

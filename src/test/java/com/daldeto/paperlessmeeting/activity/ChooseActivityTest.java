@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.daldeto.paperlessmeeting.R;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
@@ -77,6 +78,7 @@ public class ChooseActivityTest extends ServerTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		waitForToast("本设备未获授权，请联系管理员注册");
 		assertFalse(screen.isFinishing());
+		assertEquals("设置", ((TextView) screen.findViewById(R.id.tv_set)).getText().toString()); // the way into the settings
 	}
 
 	@Test

@@ -412,6 +412,8 @@ public class MeetHomeTest extends ServerTest {
 		started.add(c);
 		final YuhuiqkActivity status = c.get();
 		waitFor(() -> texts(status).contains("刘洋"));
+		String at = server.state.meeting("mt1").signTimes.get("u04"); // when the stand-in signed u04 in
+		assertTrue(at.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d") && texts(status).contains(at + " 签到"));
 		assertFalse(texts(status).contains("王芳"));
 		status.findViewById(R.id.tab_unsigned).performClick();
 		waitFor(() -> texts(status).containsAll(Arrays.asList("张明", "李华", "王芳", "陈静", "未签到")));

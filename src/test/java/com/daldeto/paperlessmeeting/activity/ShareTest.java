@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
@@ -70,11 +69,10 @@ import static org.robolectric.Shadows.shadowOf;
  * the Tencent meeting entry (issue 15), from the meeting home's float menu. The screen-capture
  * consent is answered through onActivityResult as Android does, and the publisher service is
  * started and stopped as Android would. ExternalSignalFragment loads the player SDK's native
- * library; in an instrumented package Robolectric makes that load a no-op, and the SDK's Java
- * side is the stand-in. No test may reach a host other than the stand-in's: every connection's
+ * library; robolectric.properties instruments its package, so Robolectric makes that load a no-op,
+ * and the SDK's Java side is the stand-in. No test may reach a host other than the stand-in's: every connection's
  * address is checked.
  */
-@Config(instrumentedPackages = "com.cylavik.smartplayer")
 public class ShareTest extends ServerTest {
 	private static final String TENCENT_LINK = "https://meeting.tencent.com/dm/mt1";
 	private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
