@@ -1,10 +1,8 @@
 // Stands in for the meeting server: the host's console (open/close the meeting, big screen, agenda order and edits, votes, notices, service answers, screen and projection rights).
 package meetingserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -220,7 +218,7 @@ final class AdminModule implements Module {
 			n.mtId = m.mtId;
 			n.title = c.param("title");
 			n.content = n.title;
-			n.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+			n.createTime = State.time(System.currentTimeMillis());
 			n.read.add(c.user().userId);
 			notices.add(0, n);
 			s.hub.toMeeting(m.mtId, "message_info", Collections.singletonMap("data", n.title));

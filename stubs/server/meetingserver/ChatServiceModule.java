@@ -1,10 +1,8 @@
 // Stands in for the meeting server: internal chat (ChatActivity) and the attendees' service calls (ServiceActivity).
 package meetingserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -89,7 +87,7 @@ final class ChatServiceModule implements Module {
 			msg.receiver = c.param("receiver");
 			msg.receiverName = c.param("receiverName");
 			msg.content = c.param("content");
-			msg.createDate = time(now);
+			msg.createDate = State.time(now);
 			chat.messages.add(msg);
 			s.hub.toUser(msg.receiver, "pad_chat_new_message",
 					Collections.singletonMap("data", MeetingServer.GSON.toJson(model(msg))));
@@ -110,7 +108,7 @@ final class ChatServiceModule implements Module {
 			call.mtId = m.mtId;
 			call.userId = c.session().userId;
 			call.content = c.param("tools");
-			call.callTime = time(System.currentTimeMillis());
+			call.callTime = State.time(System.currentTimeMillis());
 			call.state = "0";
 			service.calls.add(call);
 			s.hub.toMeeting(m.mtId, "secreatary_service_refresh", null);
@@ -144,9 +142,5 @@ final class ChatServiceModule implements Module {
 		o.put("content", msg.content);
 		o.put("createDate", msg.createDate);
 		return o;
-	}
-
-	private static String time(long millis) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
 	}
 }

@@ -83,7 +83,7 @@ final class HomeModule implements Module {
 					row.put("signed", signed);
 					row.put("imageUrl", c.url(u.imgUrl));
 					row.put("sort", seatOf(m, id));
-					row.put("signDateTime", m.signTimes.containsKey(id) ? m.signTimes.get(id) : "");
+					row.put("signDateTime", m.signTimes.getOrDefault(id, ""));
 					rows.add(row);
 				}
 			}

@@ -3,10 +3,8 @@ package meetingserver;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,7 +95,7 @@ final class SignModule implements Module {
 	static void sign(MeetingServer s, State.Meeting m, String userId) {
 		if (!m.signed.contains(userId)) {
 			m.signed.add(userId);
-			m.signTimes.put(userId, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+			m.signTimes.put(userId, State.time(System.currentTimeMillis()));
 			s.hub.toMeeting(m.mtId, "staff_sign", Collections.singletonMap("userId", userId));
 		}
 	}

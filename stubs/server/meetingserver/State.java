@@ -13,7 +13,9 @@ import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -87,6 +89,11 @@ public final class State {
 		rooms = section("rooms", new TypeToken<List<Room>>() { }.getType());
 		users = section("users", new TypeToken<List<User>>() { }.getType());
 		meetings = section("meetings", new TypeToken<List<Meeting>>() { }.getType());
+	}
+
+	/** The time as the app shows it ("yyyy-MM-dd HH:mm"). */
+	static String time(long millis) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
 	}
 
 	/** The seed section name parsed by Gson into type; null when the seed has no such section. */
