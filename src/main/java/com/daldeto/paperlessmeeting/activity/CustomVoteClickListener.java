@@ -1,6 +1,7 @@
 package com.daldeto.paperlessmeeting.activity;
 
 import android.app.AlertDialog;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
@@ -44,11 +45,7 @@ class CustomVoteClickListener implements View.OnClickListener, RequestManager.Lo
 		} else {
 			List<String> rows = new ArrayList<String>();
 			for (VotePersonModel option : model.voteResults) {
-				StringBuilder row = new StringBuilder(option.name).append("：");
-				for (int i = 0; option.staffName != null && i < option.staffName.length; i++) {
-					row.append(i == 0 ? "" : "、").append(option.staffName[i]);
-				}
-				rows.add(row.toString());
+				rows.add(option.name + "：" + (option.staffName == null ? "" : TextUtils.join("、", option.staffName)));
 			}
 			View view = activity.getLayoutInflater().inflate(R.layout.win_custom_vote_result, null);
 			StringAdapter adapter = new StringAdapter(activity.me);
