@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -223,6 +224,13 @@ public abstract class ServerTest {
 			}
 		}
 		return null;
+	}
+
+	/** Scrolls as a finger does until the last row shows. */
+	protected static void scrollToEnd(ListView list) {
+		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(list.getHeight() / 2);
+		}
 	}
 
 	/** Taps what shows the text under root: the nearest view up from it that handles clicks. */

@@ -88,13 +88,6 @@ public class SpaceTest extends ServerTest {
 		list.getAdapter().getView(position, null, list).findViewById(R.id.full).performClick();
 	}
 
-	/** Scrolls as a finger does until the last row shows. */
-	private static void scrollToEnd(ListView list) {
-		for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-			list.scrollListBy(list.getHeight() / 2);
-		}
-	}
-
 	private static void search(EditText input, String text) {
 		input.setText(text);
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -219,9 +219,7 @@ public class MeetHomeTest extends ServerTest {
 		ListView list = (ListView) notices.findViewById(R.id.meeting_list);
 		waitFor(() -> list.getAdapter().getCount() == 15 + 1);
 		assertTrue(texts(notices).containsAll(Arrays.asList("消息通知", "临时通知", "通知16")));
-		while (list.getLastVisiblePosition() < 15) { // scrolled as a finger does
-			list.scrollListBy(list.getHeight() / 2);
-		}
+		scrollToEnd(list);
 		waitFor(() -> list.getAdapter().getCount() == 18 + 1); // with the meeting's two seeded notices
 		assertEquals("第三季度工作会议签到通知", ((MtNoticeModel) list.getAdapter().getItem(17)).title);
 	}
