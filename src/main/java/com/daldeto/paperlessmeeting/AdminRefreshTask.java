@@ -26,15 +26,18 @@ class AdminRefreshTask implements Runnable
         Activity admin = ActivityStack.getInstance().findActivity(AdminActivity.class);
         if (admin != null)
         {
-            // An AdminActivity showing any other fragment falls through to the badge update, which
-            // relies on MeetHomeActivity being in the stack.
+            // An AdminActivity showing any other fragment falls through to the badge update.
             if (((AdminActivity) admin).getCurrentFragment() instanceof SecretaryServiceFragment)
             {
                 ((SecretaryServiceFragment) ((AdminActivity) admin).getCurrentFragment()).getData();
                 return;
             }
         }
-        // Otherwise flag the service badge on the home screen
-        ((MeetHomeActivity) ActivityStack.getInstance().findActivity(MeetHomeActivity.class)).setServiceBadge(true);
+        // Otherwise flag the service badge on the home screen, if it is in the stack
+        Activity home = ActivityStack.getInstance().findActivity(MeetHomeActivity.class);
+        if (home != null)
+        {
+            ((MeetHomeActivity) home).setServiceBadge(true);
+        }
     }
 }
