@@ -55,7 +55,7 @@ public class AgendaActivity extends BaseActivity {
         MeetHomeActivity h = (MeetHomeActivity) instance
                 .findActivity(MeetHomeActivity.class);
         // Only the projection request code is handed to MeetHomeActivity.
-        if (requestCode == MeetHomeActivity.REQUEST_CODE_PROJECTION) {
+        if (requestCode == MeetHomeActivity.REQUEST_CODE_PROJECTION && h != null) {
             h.handleProjectionResult(requestCode, resultCode, data);
         }
 
