@@ -12,9 +12,11 @@ import java.text.SimpleDateFormat;
  */
 class ChatSendCallback implements RequestManager.LoadListener<BaseModel> {
     final ChatActivity chatActivity;
+    private final String sentText;
 
     ChatSendCallback(ChatActivity chatActivity) {
         this.chatActivity = chatActivity;
+        this.sentText = chatActivity.inputBox.getText().toString();
     }
 
     @Override
@@ -24,11 +26,13 @@ class ChatSendCallback implements RequestManager.LoadListener<BaseModel> {
             // time zone, e.g. "2024-03-05 14:07".
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String time = sdf.format(Long.valueOf(baseModel.msg));
-            // The text is read from inputBox here and cleared only afterwards. Reversing the order
-            // would record an empty message.
+            // The text was read from inputBox when the send began. The box is cleared only if it
+            // still holds that text.
             chatActivity.onNewMessage(new ChatModel(this.chatActivity.session.getString("userId", ""),
-                    "", this.chatActivity.receiverId, chatActivity.receiverName, this.chatActivity.inputBox.getText().toString(), time));
-            this.chatActivity.inputBox.setText("");
+                    "", this.chatActivity.receiverId, chatActivity.receiverName, sentText, time));
+            if (sentText.equals(this.chatActivity.inputBox.getText().toString())) {
+                this.chatActivity.inputBox.setText("");
+            }
         } else if (baseModel != null) {
             Toaster.showShort(this.chatActivity, "发送失败！");
         } else {
