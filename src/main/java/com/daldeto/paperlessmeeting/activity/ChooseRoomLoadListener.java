@@ -43,6 +43,9 @@ class ChooseRoomLoadListener implements RequestManager.LoadListener<RoomResult> 
 				// 设置下拉列表的风格
 				activity.spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				activity.modeSpinner.setAdapter(activity.spinnerAdapter);
+			} else {
+				activity.dismissProgress();
+				Toaster.showShort(activity.me, "请求失败！");
 			}
 		} else {
 			activity.dismissProgress();
