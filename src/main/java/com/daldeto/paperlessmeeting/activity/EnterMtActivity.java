@@ -121,6 +121,7 @@ public class EnterMtActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        disconnectSocket();
         super.onDestroy();
     }
 
