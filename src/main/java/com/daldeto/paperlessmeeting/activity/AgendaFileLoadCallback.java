@@ -28,11 +28,11 @@ class AgendaFileLoadCallback implements RequestManager.LoadListener<AttFileModel
                     String fileLocalPath;
                     // When fileName is empty, the name becomes fileId plus the extension of
                     // fileStoreName. For example, fileId "12" and fileStoreName "a.pdf" give
-                    // "12.pdf". fileStoreName must then contain a dot, because lastIndexOf returns
-                    // -1 otherwise and substring throws.
+                    // "12.pdf"; a fileStoreName without a dot adds nothing.
                     if (StringUtils.isEmpty(attFileModel.listFile.get(i).fileName)) {
-                        fileLocalPath = attFileModel.listFile.get(i).fileId +
-                                attFileModel.listFile.get(i).fileStoreName.substring(attFileModel.listFile.get(i).fileStoreName.lastIndexOf("."));
+                        String storeName = attFileModel.listFile.get(i).fileStoreName;
+                        int dot = storeName.lastIndexOf(".");
+                        fileLocalPath = attFileModel.listFile.get(i).fileId + (dot >= 0 ? storeName.substring(dot) : "");
                     } else {
                         fileLocalPath = attFileModel.listFile.get(i).fileName;
                     }

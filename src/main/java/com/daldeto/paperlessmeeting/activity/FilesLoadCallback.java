@@ -47,7 +47,9 @@ class FilesLoadCallback implements RequestManager.LoadListener<MtFolderFile> {
 						String fileName;
 						// 无文件名时用 文件id + 存储名的扩展名
 						if(StringUtils.isEmpty(activity.folders.get(i).fileList.get(m).fileName)) {
-							fileName=activity.folders.get(i).fileList.get(m).fileId+activity.folders.get(i).fileList.get(m).fileStoreName.substring(activity.folders.get(i).fileList.get(m).fileStoreName.lastIndexOf("."));
+							String storeName=activity.folders.get(i).fileList.get(m).fileStoreName;
+							int dot=storeName.lastIndexOf(".");
+							fileName=activity.folders.get(i).fileList.get(m).fileId+(dot>=0?storeName.substring(dot):"");
 						}else{
 							fileName=activity.folders.get(i).fileList.get(m).fileName;
 						}

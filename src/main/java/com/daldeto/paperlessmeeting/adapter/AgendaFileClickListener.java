@@ -74,14 +74,14 @@ class AgendaFileClickListener implements View.OnClickListener {
         owner.progressDialog.show();
 
         // 补全文件后缀名
-        String fileName = StringUtils.isEmpty(owner.items.get(position).fileName) ?
-                owner.items.get(position).fileId +
-                        owner.items.get(position).fileStoreName.
-                                substring(owner.items.get(position).fileStoreName.lastIndexOf("."))
-                : owner.items.get(position).fileName;
+        String fileName = owner.items.get(position).fileName;
+        if (StringUtils.isEmpty(fileName)) {
+            String storeName = owner.items.get(position).fileStoreName;
+            int dot = storeName.lastIndexOf(".");
+            fileName = owner.items.get(position).fileId + (dot >= 0 ? storeName.substring(dot) : "");
+        }
         // When fileName is empty, the fallback name is fileId plus the extension of fileStoreName:
-        // "12" with "x.pdf" gives "12.pdf". That case needs a dot in fileStoreName, or
-        // substring(-1) throws.
+        // "12" with "x.pdf" gives "12.pdf"; a fileStoreName without a dot adds nothing.
         File baseDir = StorageUtils.getExternalFile(owner.activity, "paperlessMt//Files/");
         File targetFile = StorageUtils.getExternalFile(owner.activity,
                 "paperlessMt//Files/" + owner.items.get(position).fileId + "/"

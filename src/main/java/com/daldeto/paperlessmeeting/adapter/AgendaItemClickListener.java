@@ -77,14 +77,14 @@ class AgendaItemClickListener implements AdapterView.OnItemClickListener {
         owner.progressDialog.show();
 
         // 补全文件后缀名
-        String fileName = StringUtils.isEmpty(owner.items.get(position).fileName) ?
-                owner.items.get(position).fileId +
-                        owner.items.get(position).fileStoreName.
-                                substring(owner.items.get(position).fileStoreName.lastIndexOf("."))
-                : owner.items.get(position).fileName;
+        String fileName = owner.items.get(position).fileName;
+        if (StringUtils.isEmpty(fileName)) {
+            String storeName = owner.items.get(position).fileStoreName;
+            int dot = storeName.lastIndexOf(".");
+            fileName = owner.items.get(position).fileId + (dot >= 0 ? storeName.substring(dot) : "");
+        }
         // When fileName is empty, the name is fileId plus the extension of fileStoreName: "12"
-        // with "a.b.pdf" gives "12.pdf". fileStoreName must then contain a dot, or substring(-1)
-        // throws.
+        // with "a.b.pdf" gives "12.pdf"; a fileStoreName without a dot adds nothing.
         File baseDir = StorageUtils.getExternalFile(owner.activity, "paperlessMt//Files/");
         File targetFile = StorageUtils.getExternalFile(owner.activity,
                 "paperlessMt//Files/" + owner.items.get(position).fileId + "/"
