@@ -205,11 +205,18 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 				builder.setCancelable(false);
 				builder.create().show();
 			}else{
-				// With the "hasSpace" extra, the activity finishes without a confirmation dialog.
+				// Pending annotation uploads are offered first. Otherwise, with the "hasSpace" extra,
+				// the activity finishes without a confirmation dialog.
 				if(getIntent().hasExtra("hasSpace")){
-					dismissFloatMenu();
-					releaseResources();
-					finish();
+					if(SessionState.uploadFiles.size() > 0){
+						showUploadWarningForSpace();
+					}else{
+						dismissFloatMenu();
+						releaseResources();
+						finish();
+					}
+				}else if(SessionState.uploadFiles.size() > 0){
+					showUploadWarningForExit();
 				}else{
 					ConfirmDialog.Builder builder = new ConfirmDialog.Builder(me);
 					builder.setTitle("您确定退出该会议？");

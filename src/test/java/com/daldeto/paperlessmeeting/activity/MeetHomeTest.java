@@ -399,6 +399,18 @@ public class MeetHomeTest extends ServerTest {
 		answer(R.id.negative);
 		assertEquals(".activity.MtSpaceActivity", nextStarted(next));
 		assertTrue(next.isFinishing());
+
+		// the back key offers pending uploads too, also on a home opened from the space
+		next = home("u03", "mt1");
+		queue(next, "ag-report", "预算.docx", true);
+		next.onBackPressed();
+		assertTrue(dialogTitle().startsWith("您有批注文件未上传"));
+		answer(R.id.negative);
+		answer(R.id.negative);
+		next.getIntent().putExtra("hasSpace", true);
+		next.onBackPressed();
+		assertTrue(dialogTitle().startsWith("您有批注文件未上传"));
+		assertFalse(next.isFinishing());
 	}
 
 	@Test
