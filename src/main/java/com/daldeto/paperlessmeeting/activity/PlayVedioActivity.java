@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 /**
  * Plays the "soursePath" extra on a SurfaceView. The player exists only while the surface does,
@@ -121,10 +122,11 @@ public class PlayVedioActivity extends BaseActivity implements View.OnClickListe
 
 		SimpleDateFormat sdf = null;
 		if (totallong > 60) {
-			sdf = new SimpleDateFormat("hh:mm:ss");
+			sdf = new SimpleDateFormat("HH:mm:ss");
 		} else {
 			sdf = new SimpleDateFormat("mm:ss");
 		}
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		c.setTimeInMillis(time);
 
 		return sdf.format(c.getTime());
@@ -191,6 +193,10 @@ public class PlayVedioActivity extends BaseActivity implements View.OnClickListe
 			mediaPlayer.prepareAsync();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (loadingDialog != null) {
+				loadingDialog.dismiss();
+			}
+			showToast("文件或网络相关的IO操作错误");
 		}
 	}
 	
