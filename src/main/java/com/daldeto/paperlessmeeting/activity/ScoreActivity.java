@@ -40,6 +40,9 @@ public class ScoreActivity extends BaseActivity {
 	 * Sends one id/score pair for every option of every group, in list order.
 	 */
 	final void submitScores() {
+		if (scoreModels == null) {
+			return;
+		}
 		JSONArray scoreArray = new JSONArray();
 		for (int i=0; i<scoreModels.size(); i++) {
 			for (int j=0; j<scoreModels.get(i).options.size(); j++) {

@@ -119,6 +119,12 @@ public class EvaluateScoreTest extends ServerTest {
 
 	@Test
 	public void scoreSheetSavesTypedScoresWithinTheMax() {
+		// no session: the sheet isn't loaded, and submitting sends nothing
+		ScoreActivity unloaded = Robolectric.buildActivity(ScoreActivity.class).setup().get();
+		waitForToast("登录已失效，请重新登录");
+		unloaded.findViewById(R.id.btn_left).performClick();
+		assertTrue(state().scores.isEmpty());
+
 		VoteTest.attendee("u03");
 		ScoreActivity s = Robolectric.buildActivity(ScoreActivity.class).setup().get();
 		waitFor(() -> scoreFields(s.scoreList).size() == 2);
