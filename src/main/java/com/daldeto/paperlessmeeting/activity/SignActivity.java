@@ -76,9 +76,11 @@ public class SignActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// This runs after super.onDestroy, so it happens while the activity is already being torn
-		// down.
-		app.initModules();
-		socket.off("staff_sign", socketListener);
+		// down. Only a board that loaded has connected the socket.
+		if (socket != null) {
+			app.initModules();
+			socket.off("staff_sign", socketListener);
+		}
 	}
 
 }

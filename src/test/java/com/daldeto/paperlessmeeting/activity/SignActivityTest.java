@@ -10,6 +10,7 @@ import com.daldeto.paperlessmeeting.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.OutputStream;
@@ -20,6 +21,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import meetingserver.MeetingServer;
+import meetingserver.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,6 +54,17 @@ public class SignActivityTest extends ServerTest {
 		View row = row(board, name);
 		return row != null && row.findViewById(R.id.signed).getVisibility() == View.VISIBLE
 				&& row.findViewById(R.id.btn_sign).getVisibility() == View.GONE;
+	}
+
+	@Test
+	public void aBoardWithNoMeetingRunningCloses() {
+		for (State.Meeting m : server.state.meetings) {
+			m.state = "END";
+		}
+		ActivityController<SignActivity> board = Robolectric.buildActivity(SignActivity.class).setup();
+		waitForToast("当前没有进行中的会议");
+		board.pause().stop().destroy();
+		assertTrue(board.get().isDestroyed());
 	}
 
 	@Test
