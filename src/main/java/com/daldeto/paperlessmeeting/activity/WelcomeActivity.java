@@ -8,7 +8,7 @@ import java.util.List;
 public class WelcomeActivity extends SplashLandscapeActivity{
 	@Override
 	protected void addSplashItems(List<SplashItem> adList) {
-		new SplashItem(R.drawable.welcome, 3000, 0.3f, true);
+		adList.add(new SplashItem(R.drawable.welcome, 3000, 0.3f, true));
 	}
 
 	@Override
