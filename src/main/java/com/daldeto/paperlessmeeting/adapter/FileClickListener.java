@@ -45,9 +45,9 @@ class FileClickListener implements View.OnClickListener {
             Intent intent;
             // Videos and images open in their own screens, with address and fileName as extras.
             // All other types use the local-file path below.
-            if ("mp4,flv".contains(folderAdapter.folders.get(groupIndex).fileList.get(childIndex).fileType)) {
+            if (!folderAdapter.folders.get(groupIndex).fileList.get(childIndex).fileType.isEmpty() && "mp4,flv".contains(folderAdapter.folders.get(groupIndex).fileList.get(childIndex).fileType)) {
                 intent = new Intent(folderAdapter.activity, PlayVedioActivity.class);
-            } else if ("bmp,jpg,jpeg,gif,png".contains(folderAdapter.folders.get(groupIndex).fileList.get(childIndex).fileType)) {
+            } else if (!folderAdapter.folders.get(groupIndex).fileList.get(childIndex).fileType.isEmpty() && "bmp,jpg,jpeg,gif,png".contains(folderAdapter.folders.get(groupIndex).fileList.get(childIndex).fileType)) {
                 intent = new Intent(folderAdapter.activity, ShowImageActivity.class);
             } else {
                 // An action of 0 means viewing is refused.
