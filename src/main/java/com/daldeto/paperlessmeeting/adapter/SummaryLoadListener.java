@@ -38,6 +38,7 @@ class SummaryLoadListener implements RequestManager.LoadListener<SummaryModel> {
                     // 文档格式不一致
                     if (!owner.fileType.equals("pdf")) {
                         Toaster.showShort(owner.activity, "文档格式错误");
+                        return;
                     }
 
                     owner.downloadSummary(mtId);
