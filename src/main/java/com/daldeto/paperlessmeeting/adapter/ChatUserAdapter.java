@@ -138,7 +138,6 @@ public class ChatUserAdapter extends BaseListAdapter<ChatUser> implements Filter
             // must be a ChatActivity, and selectedPosition must be a valid index into items2.
             if (prefix == null || prefix.length() == 0) {
                 synchronized (lock) {
-                    items.clear();
                     ArrayList<ChatUser> list = new ArrayList<ChatUser>(items2); // original value
                     results.values = list;
                     results.count = list.size();

@@ -75,7 +75,6 @@ public class UserInfoAdapter extends BaseListAdapter<UserInfoModel>
 			// snapshot.
 			if(contraints==null||contraints.length()==0){
 				synchronized(lock){
-					UserInfoAdapter.this.items.clear();
 					ArrayList<UserInfoModel> list = new ArrayList<UserInfoModel>(userList);
 					filterResults.values =  list;
 					filterResults.count = list.size();

@@ -87,6 +87,11 @@ public class EnterMtActivityTest extends ServerTest {
 		assertEquals(5, grid.getAdapter().getCount());
 
 		EditText query = (EditText) search.findViewById(R.id.et_centent);
+		for (int i = 0; i < 2; i++) { // an empty search keeps everyone listed
+			query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			assertEquals(5, grid.getAdapter().getCount());
+		}
 		query.setText("刘");
 		query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitFor(() -> grid.getAdapter().getCount() == 1);
