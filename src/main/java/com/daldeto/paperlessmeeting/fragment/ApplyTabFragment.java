@@ -27,6 +27,7 @@ public class ApplyTabFragment extends Fragment implements View.OnClickListener {
         this.pager = (ViewPager) this.rootView.findViewById(2131296631);
         // The order here sets the tab index: NoticeListFragment3 is page 0 (tab1) and
         // NoticeListFragment2 is page 1 (tab2). This must precede setAdapter.
+        this.pages.clear();
         this.pages.add(new NoticeListFragment3());
         this.pages.add(new NoticeListFragment2());
         this.tab1Button.setOnClickListener(this);
