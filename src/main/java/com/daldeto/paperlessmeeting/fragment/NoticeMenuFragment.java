@@ -57,7 +57,9 @@ public class NoticeMenuFragment extends Fragment implements RadioGroup.OnChecked
           break;
     }
 
-    this.getFragmentManager().beginTransaction().replace(R.id.function_detail, fragment).commit();
+    if (fragment != null) {
+      this.getFragmentManager().beginTransaction().replace(R.id.function_detail, fragment).commit();
+    }
   }
 
   @Override
