@@ -52,6 +52,6 @@ public class MeetingEntity {
      */
     @Override
     public int hashCode() {
-        return meetingId.hashCode();
+        return meetingId == null ? 0 : meetingId.hashCode();
     }
 }
