@@ -36,6 +36,6 @@ public class MtNoticeModel {
 
     @Override
     public int hashCode() {
-        return msgId.hashCode();
+        return msgId == null ? 0 : msgId.hashCode();
     }
 }
