@@ -63,7 +63,7 @@ public class FlowRadioGroup extends RadioGroup {
         int wSpace = LINE_DISTANCE;
         int hSpace = LINE_DISTANCE;
         int lineNum = 0;
-        int x = 0;
+        int x = wSpace;
         for (int i = 0; i < childMaxCount; i++) {
             View child = this.getChildAt(i);
             if (child.getVisibility() != View.GONE) {
