@@ -169,7 +169,7 @@ public class SignatureView extends View {
 				+ rimSize;
 
 		bitmap = Bitmap.createBitmap(bitmap, picLeft, picTop, picRight
-				- picLeft, picBottom - picTop);
+				- picLeft + 1, picBottom - picTop + 1);
 		return bitmap;
 	}
 
@@ -248,7 +248,8 @@ public class SignatureView extends View {
 		// Unlike save, this renders the whole view, including the in-progress path.
 		this.setDrawingCacheEnabled(true);
 		this.buildDrawingCache();
-		Bitmap bitmap = this.getDrawingCache();
+		Bitmap cache = this.getDrawingCache();
+		Bitmap bitmap = cache == null ? null : cache.copy(cache.getConfig(), false);
 		this.setDrawingCacheEnabled(false);
 		return bitmap;
 	}
