@@ -56,12 +56,13 @@ public class TextViewAsBadgeControl extends TextView {
 	 */
 	private void init() {
 
-		// The badge methods below cast to LinearLayout.LayoutParams, so params of any other type
-		// are replaced here.
+		// The badge methods below expect layout params that carry a gravity, so params of any
+		// other type are replaced here.
 		if (!(getLayoutParams() instanceof LinearLayout.LayoutParams)) {
-			setLayoutParams(new LinearLayout.LayoutParams(
-					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-					Gravity.RIGHT | Gravity.TOP));
+			LinearLayout.LayoutParams initParams = new LinearLayout.LayoutParams(
+					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			initParams.gravity = Gravity.RIGHT | Gravity.TOP;
+			setLayoutParams(initParams);
 		}
 		setTextColor(Color.WHITE);
 		setTypeface(Typeface.DEFAULT_BOLD);
@@ -106,9 +107,9 @@ public class TextViewAsBadgeControl extends TextView {
 	 */
 	public void setBadgeMarginsDp(int leftMarginDp, int topMarginDp,
 			int rightMarginDp, int bottomMarginDp) {
-		// This cast, like those in getBadgeGravity, getBadgeMargin and setBadgeGravity, throws
-		// ClassCastException if the params have since become another type.
-		LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) getLayoutParams();
+		// Margins are read through MarginLayoutParams, which both LinearLayout and FrameLayout
+		// params extend.
+		ViewGroup.MarginLayoutParams lParams = (ViewGroup.MarginLayoutParams) getLayoutParams();
 		lParams.leftMargin = dpToPx(leftMarginDp);
 		lParams.topMargin = dpToPx(topMarginDp);
 		lParams.rightMargin = dpToPx(rightMarginDp);
@@ -141,7 +142,11 @@ public class TextViewAsBadgeControl extends TextView {
 	 */
 
 	public int getBadgeGravity() {
-		return ((LinearLayout.LayoutParams) getLayoutParams()).gravity;
+		ViewGroup.LayoutParams params = getLayoutParams();
+		if (params instanceof FrameLayout.LayoutParams) {
+			return ((FrameLayout.LayoutParams) params).gravity;
+		}
+		return ((LinearLayout.LayoutParams) params).gravity;
 	}
 
 	/**
@@ -151,7 +156,7 @@ public class TextViewAsBadgeControl extends TextView {
 	 */
 	public int[] getBadgeMargin() {
 		int[] margins = new int[4];
-		LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) getLayoutParams();
+		ViewGroup.MarginLayoutParams lParams = (ViewGroup.MarginLayoutParams) getLayoutParams();
 		margins[0] = lParams.leftMargin;
 		margins[1] = lParams.topMargin;
 		margins[2] = lParams.rightMargin;
@@ -172,8 +177,12 @@ public class TextViewAsBadgeControl extends TextView {
 	 * @param gravity
 	 */
 	public void setBadgeGravity(int gravity) {
-		LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) getLayoutParams();
-		lParams.gravity = gravity;
+		ViewGroup.LayoutParams lParams = getLayoutParams();
+		if (lParams instanceof FrameLayout.LayoutParams) {
+			((FrameLayout.LayoutParams) lParams).gravity = gravity;
+		} else {
+			((LinearLayout.LayoutParams) lParams).gravity = gravity;
+		}
 		setLayoutParams(lParams);
 	}
 
