@@ -637,6 +637,7 @@ public class DragListView extends ListView
             switch (action)
             {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
             {
                 // x carries the event's y coordinate.
                 int x = (int) event.getY();
