@@ -40,16 +40,29 @@ public class PropertiesStore implements PreferenceStore {
 	 */
 	private void saveProperties(Properties prop)
 	{
+		OutputStream fos = null;
 		try
 		{
 			// 以私有模式写入应用自己的配置文件
-			OutputStream fos = context.openFileOutput(fileName,
+			fos = context.openFileOutput(fileName,
 					Context.MODE_PRIVATE);
 			prop.store(fos, null);
 			fos.flush();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if (fos != null)
+			{
+				try
+				{
+					fos.close();
+				} catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -122,7 +135,7 @@ public class PropertiesStore implements PreferenceStore {
 					while (en.hasMoreElements())
 					{
 						String key = (String) en.nextElement();
-						props.setProperty(key, props.getProperty(key));
+						setProperty(key, props.getProperty(key));
 					}
 				}
 			}
@@ -154,9 +167,12 @@ public class PropertiesStore implements PreferenceStore {
 	public boolean getBoolean(String key, Boolean defValue) {
 
 		try {
-			// Boolean.valueOf does not throw. Any text other than "true" in any case, including a
-			// missing key read as "", yields false.
-			return Boolean.valueOf(getString(key, ""));
+			// Boolean.valueOf does not throw. Any text other than "true" in any case yields false;
+			// a missing key yields defValue.
+			String value = getString(key, null);
+			if (value == null)
+				return defValue;
+			return Boolean.valueOf(value);
 		} catch (Exception e) {
 		}
 		return defValue;
