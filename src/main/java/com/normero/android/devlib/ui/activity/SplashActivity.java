@@ -259,6 +259,12 @@ public abstract class SplashActivity extends Activity {
 		loadIntroBackground();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void initHandler() {
 		/*
 		 * 欢迎页面数据封装
