@@ -46,7 +46,8 @@ public class GzipGsonRequest<T> extends Request<T> {
 		try {
 			String jsonStr = null;
 			String contentType = response.headers.get("Content-Type");
-			if (contentType.equalsIgnoreCase("application/gzip;charset=UTF-8")) {
+			if ("gzip".equalsIgnoreCase(response.headers.get("Content-Encoding"))
+					|| contentType.equalsIgnoreCase("application/gzip;charset=UTF-8")) {
 				// gzip-compressed body: inflate it before parsing
 				GZIPInputStream gis = new GZIPInputStream(new BufferedInputStream(new ByteArrayInputStream(response.data)));
 				try {
