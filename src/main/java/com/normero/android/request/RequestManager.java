@@ -1,12 +1,10 @@
 package com.normero.android.request;
 
 import android.content.Context;
-import android.os.Build;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.normero.android.ssl2.TrustAllManager;
 import com.normero.android.util.StringUtils;
 import com.normero.android.devlib.widget.LoadingDialog;
 
@@ -39,14 +37,6 @@ public class RequestManager<T> {
 				20000, 1, 1.0f));
 	}
 	
-	private void enableTlsIfNeeded(String url) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-			if (url.startsWith("https")) {
-				TrustAllManager.install();
-			}
-		}
-	}
-	
 	public void load(Context context, String url, Class<T> modelClass,HashMap<String, String> getParams) {
 		Request<T> request = new GzipGsonRequest<T>(
 				GzipGsonRequest.Method.POST, url, modelClass,getParams, 
@@ -62,7 +52,6 @@ public class RequestManager<T> {
 			throw new IllegalArgumentException("OnLoadCompleteListener is null. You must call setOnLoadCompleteListener before.");
 		}
 		showLoadingDialog(context,loadingMessage);
-		enableTlsIfNeeded(url);
 		//请求方式：Request.Method.GET/POST
 		SessionGsonRequest<T> request = new SessionGsonRequest<T>(
 				GzipGsonRequest.Method.POST,url,
