@@ -94,7 +94,7 @@ public class SessionGsonRequest<T> extends Request<T> {
 			String cookie = headers.get("Set-Cookie");
 			if(!StringUtils.isEmpty(cookie)){
 				String[] splitCookie = cookie.split(";");
-				String[] splitSessionId = splitCookie[0].split("=");
+				String[] splitSessionId = splitCookie[0].split("=", 2);
 				cookie = splitSessionId[1];
 				sessionPrefs.setString("JSESSIONID", cookie);
 			}
