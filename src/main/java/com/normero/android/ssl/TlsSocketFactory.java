@@ -8,7 +8,9 @@ import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
@@ -89,6 +91,8 @@ public class TlsSocketFactory implements LayeredSocketFactory
 
 		sslsock.setSoTimeout(soTimeout);
 
+		verifyHostname(sslsock, host);
+
 		return sslsock;
 	}
 
@@ -104,8 +108,19 @@ public class TlsSocketFactory implements LayeredSocketFactory
 	{
 		// Layers TLS over an existing socket. With autoClose set, closing the TLS socket also
 		// closes the one underneath.
-		return (SSLSocket) socketFactory.createSocket(socket, host, port,
+		SSLSocket sslsock = (SSLSocket) socketFactory.createSocket(socket, host, port,
 				autoClose);
+		verifyHostname(sslsock, host);
+		return sslsock;
+	}
+
+	private static void verifyHostname(SSLSocket sslsock, String host) throws IOException
+	{
+		if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslsock.getSession()))
+		{
+			sslsock.close();
+			throw new SSLPeerUnverifiedException("Hostname " + host + " not verified");
+		}
 	}
 
 	@Override
