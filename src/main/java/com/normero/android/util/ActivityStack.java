@@ -111,8 +111,8 @@ public class ActivityStack {
     /** 结束指定Activity之上的Activity **/
     public void finishActivitiesAbove(Class<?> activity) {
         Activity tempActivity = null;
-        int tmpCount = 0;
-        // With no match, tmpCount stays 0, so every entry above the bottom one gets finished.
+        int tmpCount = stack.size();
+        // With no match, tmpCount stays at the stack size, so no entry gets finished.
         for (int count = 0; count < stack.size(); count++) {
             if (stack.get(count).getClass().equals(activity)) {
                 tmpCount = count;
