@@ -14,7 +14,7 @@ public class JsonUtils {
     private static Gson gson;
 
     static {
-        // gson is always null here; each fromJson call replaces it anyway.
+        // gson is always null here; each fromJsonNoDate call replaces it anyway.
         if (gson == null) {
             gson = new Gson();
         }
@@ -31,9 +31,9 @@ public class JsonUtils {
         // Returns null without parsing whenever StringUtils.isEmpty holds.
         if (StringUtils.isEmpty(gsonString))
             return null;
-        // Builds a new Gson on each call and replaces the shared field. Static, transient and
+        // Builds a new Gson on each call and keeps it local to this call. Static, transient and
         // volatile fields are never read from or written to JSON.
-        gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.STATIC,
+        Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.STATIC,
                 Modifier.TRANSIENT, Modifier.VOLATILE).registerTypeAdapter(Date.class,
                 new DateDeserializer(format)).setDateFormat(format).create();
 
