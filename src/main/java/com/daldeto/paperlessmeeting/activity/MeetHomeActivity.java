@@ -814,10 +814,11 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 			eventBus.off("chat_msg_receive", chatReceiveListener);
 		}
 		
-		// Deletes everything under the external "paperlessMt/" folder and empties the pending
-		// upload list. Files kept there do not survive leaving this screen.
+		// Deletes everything under the external "paperlessMt/" folder, empties the pending
+		// upload list and drops the locally saved note. None of them survive leaving this screen.
 		FileUtils.deleteContents(StorageUtils.getExternalFile(me, "paperlessMt/").getAbsolutePath());
 		SessionState.uploadFiles.clear();//清空数据
+		SessionState.loginKey = "";
 		isCasting = false;
 		isPushing = false;
 		isProjecting = false;
