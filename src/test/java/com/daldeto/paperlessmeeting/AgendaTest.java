@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the agenda, its states, its documents and (WPS mode) its attachments. */
+/** The agenda, its states, its documents and (WPS mode) its attachments. */
 public class AgendaTest extends DocsServerTest {
 
 	@After

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: meeting files: browse and open, upload annotations, mailbox, circulation, WPS hand-off. */
+/** Meeting files: browse and open, upload annotations, mailbox, circulation, WPS hand-off. */
 public class FilesTest extends DocsServerTest {
 
 	@Before

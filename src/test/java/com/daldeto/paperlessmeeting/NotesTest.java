@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: personal notes kept locally, synced to the server and sent to the mailbox. */
+/** Personal notes kept locally, synced to the server and sent to the mailbox. */
 public class NotesTest extends DocsServerTest {
 
 	private static EditText note(NotesActivity a) {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the launcher (start, licence check, routing) and its settings dialog. */
+/** The launcher (start, licence check, routing) and its settings dialog. */
 public class ChooseActivityTest extends ServerTest {
 	private static final String[] STORAGE = { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE };
 	/** A loopback address where nothing listens: the address in use before the one typed or saved. */

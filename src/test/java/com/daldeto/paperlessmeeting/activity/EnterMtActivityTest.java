@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the room terminal's meeting login (EnterMtActivity) and its attendee picker (SearchActivity). */
+/** The room terminal's meeting login (EnterMtActivity) and its attendee picker (SearchActivity). */
 public class EnterMtActivityTest extends ServerTest {
 	/** Started as ChooseActivity starts it once the room and seat are stored. */
 	static EnterMtActivity enter(String room, String seat) {

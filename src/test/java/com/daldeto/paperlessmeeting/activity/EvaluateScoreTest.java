@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the evaluation list, answering an evaluation, the score sheet. */
+/** The evaluation list, answering an evaluation, the score sheet. */
 public class EvaluateScoreTest extends ServerTest {
 	@After
 	public void disconnect() {

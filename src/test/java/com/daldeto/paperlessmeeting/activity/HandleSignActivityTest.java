@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the handwritten signature (HandleSignActivity), started for a result by the vote list. */
+/** The handwritten signature (HandleSignActivity), started for a result by the vote list. */
 public class HandleSignActivityTest extends ServerTest {
 	private static HandleSignActivity open(String sign) {
 		prefs().edit().putString("staffId", "u03").commit();

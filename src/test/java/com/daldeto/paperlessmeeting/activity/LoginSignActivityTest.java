@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the sign confirmation after an account login (LoginSignActivity). */
+/** The sign confirmation after an account login (LoginSignActivity). */
 public class LoginSignActivityTest extends ServerTest {
 	/** Started as the meeting list starts it for a running meeting not yet signed: an empty Bundle. */
 	private static LoginSignActivity open() {

@@ -66,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Screen share, follow, projection, the host's pushed share events, the external signal tab and
- * the Tencent meeting entry (issue 15), from the meeting home's float menu. The screen-capture
+ * the Tencent meeting entry, from the meeting home's float menu. The screen-capture
  * consent is answered through onActivityResult as Android does, and the publisher service is
  * started and stopped as Android would. ExternalSignalFragment loads the player SDK's native
  * library; robolectric.properties instruments its package, so Robolectric makes that load a no-op,

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the sign-in board (SignActivity with SignListAdapter), opened from the room terminal. */
+/** The sign-in board (SignActivity with SignListAdapter), opened from the room terminal. */
 public class SignActivityTest extends ServerTest {
 	private static SignActivity openBoard() {
 		EnterMtActivity terminal = EnterMtActivityTest.enterMeeting("5");

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the vote list, the fixed-label and custom ballots, revote, review/veto, the host's ballot list. */
+/** The vote list, the fixed-label and custom ballots, revote, review/veto, the host's ballot list. */
 public class VoteTest extends ServerTest {
 	/** Signs the user in and connects the meeting socket as MeetHomeActivity does. */
 	static State.Session attendee(String userId) {
