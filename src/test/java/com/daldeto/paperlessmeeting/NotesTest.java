@@ -28,7 +28,7 @@ public class NotesTest extends DocsServerTest {
 
 	@Test
 	public void noteLoadsSavesLocallySyncsMailsAndClears() {
-		SessionState.loginKey = "";
+		SessionState.noteDraft = "";
 		signIn("u03", "mt1");
 		NotesActivity a = Robolectric.buildActivity(NotesActivity.class).setup().get();
 		waitFor(() -> note(a).getText().length() > 0);
@@ -58,6 +58,6 @@ public class NotesTest extends DocsServerTest {
 
 		again.findViewById(R.id.download).performClick();
 		assertEquals("", note(again).getText().toString());
-		assertEquals("", SessionState.loginKey);
+		assertEquals("", SessionState.noteDraft);
 	}
 }

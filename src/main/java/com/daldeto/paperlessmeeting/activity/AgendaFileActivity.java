@@ -20,7 +20,7 @@ import com.normero.android.util.ActivityStack;
 import java.util.HashMap;
 
 /**
- * Lists the files attached to the agenda entry at SessionState.state within
+ * Lists the files attached to the agenda entry at SessionState.agendaContentIndex within
  * SessionState.currentAgenda.
  */
 public class AgendaFileActivity extends BaseActivity {
@@ -36,12 +36,12 @@ public class AgendaFileActivity extends BaseActivity {
     private void getData() {
         String url = ApiUrls.agendaAccessoryListUrl;
         HashMap<String, String> map = new HashMap<String, String>();
-        // SessionState.state must be a valid index into listContent, or get throws
+        // SessionState.agendaContentIndex must be a valid index into listContent, or get throws
         // IndexOutOfBoundsException.
         map.put("accessoryId",
-                SessionState.currentAgenda.listContent.get(SessionState.state).accessoryId);
+                SessionState.currentAgenda.listContent.get(SessionState.agendaContentIndex).accessoryId);
         map.put("operationId",
-                SessionState.currentAgenda.listContent.get(SessionState.state).operationId);
+                SessionState.currentAgenda.listContent.get(SessionState.agendaContentIndex).operationId);
         map.put("mtId", prefs.getString("mtId", ""));
         map.put("loginKey", prefs.getString("loginKey", ""));
         RequestManager<AttFileModel> loader = new RequestManager<>();

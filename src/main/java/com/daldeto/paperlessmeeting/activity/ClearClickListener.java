@@ -11,12 +11,12 @@ class ClearClickListener implements View.OnClickListener {
     }
 
     /**
-     * Besides clearing the note text, this also resets the shared SessionState.loginKey to an
+     * Besides clearing the note text, this also resets the shared SessionState.noteDraft to an
      * empty string.
      */
     @Override
     public void onClick(View v) {
         activity.noteEdit.setText("");
-        SessionState.loginKey = "";
+        SessionState.noteDraft = "";
     }
 }

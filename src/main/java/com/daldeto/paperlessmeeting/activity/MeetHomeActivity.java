@@ -818,7 +818,7 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		// upload list and drops the locally saved note. None of them survive leaving this screen.
 		FileUtils.deleteContents(StorageUtils.getExternalFile(me, "paperlessMt/").getAbsolutePath());
 		SessionState.uploadFiles.clear();//清空数据
-		SessionState.loginKey = "";
+		SessionState.noteDraft = "";
 		isCasting = false;
 		isPushing = false;
 		isProjecting = false;

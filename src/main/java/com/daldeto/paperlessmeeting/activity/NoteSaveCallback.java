@@ -19,7 +19,7 @@ class NoteSaveCallback implements RequestManager.LoadListener<BaseModel> {
 		if (t != null) {
 			Activity act = null;
 			if (t.code.equals("1")) {
-				SessionState.loginKey = activity.noteEdit.getText()
+				SessionState.noteDraft = activity.noteEdit.getText()
 						.toString();
 				act = activity.me;
 			} else if (t.code.equals("0")) {

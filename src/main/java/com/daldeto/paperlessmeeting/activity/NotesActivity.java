@@ -166,10 +166,10 @@ public class NotesActivity extends BaseActivity {
 		bindListeners();
 		
 		
-		if(StringUtils.isEmpty(SessionState.loginKey)){
+		if(StringUtils.isEmpty(SessionState.noteDraft)){
 			loadNotes();
 		}else{
-			noteEdit.setText(SessionState.loginKey);
+			noteEdit.setText(SessionState.noteDraft);
 		}
 		
 	}

@@ -15,7 +15,7 @@ class NotesSaveListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SessionState.loginKey = activity.noteEdit.getText().toString();
+		SessionState.noteDraft = activity.noteEdit.getText().toString();
 		Toaster.showLong(activity.me, "本地保存成功");
 	}
 

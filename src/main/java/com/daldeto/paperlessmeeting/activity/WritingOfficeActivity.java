@@ -138,10 +138,10 @@ public class WritingOfficeActivity extends BaseActivity {
 			Toaster.showShort(me, "参数错误！");
 			finish();
 		}
-		// The file id, path and name are stored in these SessionState fields as they stand.
-		SessionState.password = fileId;
-		SessionState.userName = filePath;
-		SessionState.meetingId = fileName;
+		// The file id, path and name are kept for the WPS save broadcast, which queues the file.
+		SessionState.wpsFileId = fileId;
+		SessionState.wpsFilePath = filePath;
+		SessionState.wpsFileName = fileName;
 		openWithWps(me, filePath);
 	}
     

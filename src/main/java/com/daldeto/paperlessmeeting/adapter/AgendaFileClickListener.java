@@ -55,11 +55,11 @@ class AgendaFileClickListener implements View.OnClickListener {
             return;
         }
 
-        // Without a break the last matching index wins. If nothing matches, SessionState.state is
+        // Without a break the last matching index wins. If nothing matches, SessionState.agendaContentIndex is
         // left unchanged.
         for (int i = 0; i < SessionState.currentAgenda.listContent.size(); i++) {
             if (SessionState.currentAgenda.listContent.get(i).fileId.equals(owner.items.get(position).fileId)) {
-                SessionState.state = i;
+                SessionState.agendaContentIndex = i;
             }
         }
 

@@ -59,10 +59,10 @@ class AgendaItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         // There is no break, so when several entries share the fileId the last index wins. With no
-        // match, SessionState.state keeps its old value.
+        // match, SessionState.agendaContentIndex keeps its old value.
         for (int i = 0; i < SessionState.currentAgenda.listContent.size(); i++) {
             if (SessionState.currentAgenda.listContent.get(i).fileId.equals(owner.items.get(position).fileId)) {
-                SessionState.state = i;
+                SessionState.agendaContentIndex = i;
             }
         }
 

@@ -65,7 +65,7 @@ public class AttachmentAdapter extends BaseListAdapter<MtFileModel>{
 	
 	/**
 	 * The explicit setClass wins over the ACTION_VIEW data and type, so this always starts
-	 * MuPDFActivity. Requires SessionState.currentAgenda to be set and SessionState.state to be a
+	 * MuPDFActivity. Requires SessionState.currentAgenda to be set and SessionState.agendaContentIndex to be a
 	 * valid index into its listContent.
 	 */
 	final void openPdf(final String path, final int position){
@@ -83,8 +83,8 @@ public class AttachmentAdapter extends BaseListAdapter<MtFileModel>{
 		intent.putExtra("showStaff", true);
 		if(readOnly)
 			intent.putExtra("isRead", true);
-		intent.putExtra("accessoryId", SessionState.currentAgenda.listContent.get(SessionState.state).accessoryId);
-		intent.putExtra("operationId", SessionState.currentAgenda.listContent.get(SessionState.state).operationId);
+		intent.putExtra("accessoryId", SessionState.currentAgenda.listContent.get(SessionState.agendaContentIndex).accessoryId);
+		intent.putExtra("operationId", SessionState.currentAgenda.listContent.get(SessionState.agendaContentIndex).operationId);
 		intent.setClass(activity, MuPDFActivity.class);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.zoomin, R.anim.zoomout);

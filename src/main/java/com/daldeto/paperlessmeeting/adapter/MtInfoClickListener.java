@@ -15,9 +15,9 @@ class MtInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The tapped row's position is stored in SessionState.type before the summary is
+        // The tapped row's position is stored in SessionState.tappedPosition before the summary is
         // requested.
-        SessionState.type = position;
+        SessionState.tappedPosition = position;
         owner.requestSummary(owner.items.get(position).mtId);
     }
 }

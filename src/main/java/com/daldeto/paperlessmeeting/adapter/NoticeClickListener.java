@@ -20,7 +20,7 @@ class NoticeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The position is stored in shared static state before the detail screen starts.
-        SessionState.type = position;
+        SessionState.tappedPosition = position;
         Intent intent = new Intent(adapter.activity, NoticeDetailActivity.class);
         intent.putExtra("msgId", adapter.items.get(position).msgId);
         // flag carries the noticeType given to the adapter's constructor.

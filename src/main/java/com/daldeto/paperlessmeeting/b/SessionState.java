@@ -11,11 +11,11 @@ import java.util.List;
  */
 public class SessionState {
 	
-	public static String userName;
-	public static String password;
-	public static String loginKey;
+	public static String wpsFilePath;
+	public static String wpsFileId;
+	public static String noteDraft;
 	
-	public static String meetingId;
+	public static String wpsFileName;
 	public static AgendaResult currentAgenda;
 	
 	/*
@@ -23,7 +23,7 @@ public class SessionState {
 	 */
 	public static List<UploadFile> uploadFiles = new ArrayList<UploadFile>();
 	
-	public static int state;
+	public static int agendaContentIndex;
 	
-	public static int type;
+	public static int tappedPosition;
 }

@@ -115,7 +115,7 @@ public class MeetingInfoFragment extends Fragment implements View.OnClickListene
   public void onResume() {
     super.onResume();
     if(needsRefresh) {
-      this.summaryList.get(SessionState.type).hasConfirmed = true;
+      this.summaryList.get(SessionState.tappedPosition).hasConfirmed = true;
       this.infoAdapter.notifyDataSetChanged();
       needsRefresh = false;
     }

@@ -93,9 +93,9 @@ public class NoticeListFragment2 extends Fragment implements RefreshLoadMoreList
     public void onResume() {
         super.onResume();
         if (needRefresh) {
-            // SessionState.type is used as the list index and must be within noticeList, or get
+            // SessionState.tappedPosition is used as the list index and must be within noticeList, or get
             // throws IndexOutOfBoundsException.
-            noticeList.get(SessionState.type).hasRead = true;
+            noticeList.get(SessionState.tappedPosition).hasRead = true;
             adapter.notifyDataSetChanged();
             // Cleared so the row is marked read only once per set.
             needRefresh = false;

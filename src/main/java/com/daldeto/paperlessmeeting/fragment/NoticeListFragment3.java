@@ -55,7 +55,7 @@ public class NoticeListFragment3 extends Fragment implements RefreshLoadMoreList
 	 */
 	String pageSizeText = "20"; //每一页数
 	/**
-	 * When set, onResume marks the notice at index SessionState.type as read and then clears the
+	 * When set, onResume marks the notice at index SessionState.tappedPosition as read and then clears the
 	 * flag. That index must lie inside notices.
 	 */
 	public static boolean needMarkRead = false;
@@ -96,7 +96,7 @@ public class NoticeListFragment3 extends Fragment implements RefreshLoadMoreList
 	public void onResume() {
 		super.onResume();
 		if (needMarkRead) {
-			notices.get(SessionState.type).hasRead = true;
+			notices.get(SessionState.tappedPosition).hasRead = true;
 			noticeAdapter.notifyDataSetChanged();
 			needMarkRead = false;
 		}

@@ -29,17 +29,16 @@ public class MyBroadCastReciver extends BroadcastReceiver {
             case "cn.wps.moffice.file.save":
             case "cn.wps.moffice.broadcast.AfterSaved":
 
-                // The whole list is scanned; any entry whose fileId equals the password means the
+                // The whole list is scanned; any entry whose fileId equals the file handed to WPS means the
                 // file is already queued.
                 boolean flag = false;
                 for (int i = 0; i < SessionState.uploadFiles.size(); i++) {
-                    if (SessionState.uploadFiles.get(i).fileId.equals(SessionState.password)) {
+                    if (SessionState.uploadFiles.get(i).fileId.equals(SessionState.wpsFileId)) {
                         flag = true;
                     }
                 }
                 if (!flag) {
-                    //fileId 文件标题 和密码同名
-                    UploadFile uploadFile = new UploadFile(SessionState.password, SessionState.userName, SessionState.meetingId);
+                    UploadFile uploadFile = new UploadFile(SessionState.wpsFileId, SessionState.wpsFilePath, SessionState.wpsFileName);
                     SessionState.uploadFiles.add(uploadFile);
                 }
                 break;

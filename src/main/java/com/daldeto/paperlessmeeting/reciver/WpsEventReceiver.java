@@ -38,19 +38,17 @@ class WpsEventReceiver extends BroadcastReceiver {
             case "cn.wps.moffice.file.save":
             case "cn.wps.moffice.broadcast.AfterSaved":
 
-                // An existing entry whose fileId equals the session password counts as already
+                // An existing entry whose fileId equals the file handed to WPS counts as already
                 // queued.
                 boolean flag = false;
                 for (int i = 0; i < SessionState.uploadFiles.size(); i++) {
-                    if (SessionState.uploadFiles.get(i).fileId.equals(SessionState.password)) {
+                    if (SessionState.uploadFiles.get(i).fileId.equals(SessionState.wpsFileId)) {
                         flag = true;
                     }
                 }
-                // Only when no match exists is a new entry built from the password, userName and
-                // meetingId.
+                // Only when no match exists is a new entry built from that file's id, path and name.
                 if (!flag) {
-                    //fileId 文件标题 和密码同名
-                    UploadFile uploadFile = new UploadFile(SessionState.password, SessionState.userName, SessionState.meetingId);
+                    UploadFile uploadFile = new UploadFile(SessionState.wpsFileId, SessionState.wpsFilePath, SessionState.wpsFileName);
                     SessionState.uploadFiles.add(uploadFile);
                 }
                 break;
