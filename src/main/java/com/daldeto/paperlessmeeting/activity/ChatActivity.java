@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.daldeto.paperlessmeeting.R;
 import com.daldeto.paperlessmeeting.adapter.ChatListAdapter;
 import com.daldeto.paperlessmeeting.adapter.ChatUserAdapter;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
@@ -150,21 +151,21 @@ public class ChatActivity extends FragmentActivity implements XListView.XListVie
 
 		// Registered here and removed again in onDestroy.
 		ActivityStack.getInstance().pushActivity(this);
-		setContentView(2131427361);
+		setContentView(R.layout.activity_chat);
 		session = ((GlobalApplication) this.getApplicationContext()).getStore();
 		currentUserId = session.getString("userId", "");
 
-		messageList = ((ListView) findViewById(2131296592));
-		bottomBar = ((LinearLayout) findViewById(2131296533));
-		chatListView = ((XListView) findViewById(2131296374));
+		messageList = ((ListView) findViewById(R.id.list_group));
+		bottomBar = ((LinearLayout) findViewById(R.id.layout_content));
+		chatListView = ((XListView) findViewById(R.id.chat_list));
 
-		searchBar = ((RelativeLayout) findViewById(2131296649));
-		inputBox = ((EditText) findViewById(2131296648));
-		sendButton = ((Button) findViewById(2131296308));
+		searchBar = ((RelativeLayout) findViewById(R.id.reply_layout));
+		inputBox = ((EditText) findViewById(R.id.reply_content));
+		sendButton = ((Button) findViewById(R.id.btn));
 
-		searchBox = ((EditText) findViewById(2131296435));
+		searchBox = ((EditText) findViewById(R.id.et_search));
 
-		searchIcon = ((ImageView) findViewById(2131296492));
+		searchIcon = ((ImageView) findViewById(R.id.iv_clear));
 		TitleBar titleBar = new TitleBar(this);
 		titleBar.setTitle("内部沟通");
 

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.daldeto.paperlessmeeting.R;
 import com.daldeto.paperlessmeeting.CustomizedApplication;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
 import com.daldeto.paperlessmeeting.model.BgModel;
@@ -170,8 +171,8 @@ public class ChooseActivity extends ActivityBase {
 	 * The dialog cannot be cancelled by back or outside touches. Only closeButton ends it.
 	 */
 	final void showDialog() {
-		View contentView = getLayoutInflater().inflate(2131427469, null);
-		AlertDialog alertDialog = new AlertDialog.Builder(me, 2131755186).create();
+		View contentView = getLayoutInflater().inflate(R.layout.dialog_settings, null);
+		AlertDialog alertDialog = new AlertDialog.Builder(me, R.style.MyDialogStyle).create();
 		alertDialog.setView(contentView);
 		alertDialog.show();
 		alertDialog.setCancelable(false);
@@ -179,33 +180,33 @@ public class ChooseActivity extends ActivityBase {
 		Window window = alertDialog.getWindow();
 		// Replaces the content after show(). The views below are therefore looked up through the
 		// window, not in contentView.
-		window.setContentView(2131427469);
+		window.setContentView(R.layout.dialog_settings);
 
-		dialogIcon = ((ImageView) window.findViewById(2131296493));
-		titleText = ((TextView) window.findViewById(2131296811));
-		messageText = ((TextView) window.findViewById(2131296812));
-		footerText = ((TextView) window.findViewById(2131296813));
+		dialogIcon = ((ImageView) window.findViewById(R.id.iv_close));
+		titleText = ((TextView) window.findViewById(R.id.tv_num1));
+		messageText = ((TextView) window.findViewById(R.id.tv_num2));
+		footerText = ((TextView) window.findViewById(R.id.tv_num3));
 
-		optionRowOne = ((LinearLayout) window.findViewById(2131296514));
-		optionRowTwo = ((LinearLayout) window.findViewById(2131296515));
-		optionRowThree = ((LinearLayout) window.findViewById(2131296516));
+		optionRowOne = ((LinearLayout) window.findViewById(R.id.layout1));
+		optionRowTwo = ((LinearLayout) window.findViewById(R.id.layout2));
+		optionRowThree = ((LinearLayout) window.findViewById(R.id.layout3));
 
-		ipInput = ((EditText) window.findViewById(2131296423));
-		nameInput = ((EditText) window.findViewById(2131296436));
+		ipInput = ((EditText) window.findViewById(R.id.et_ip));
+		nameInput = ((EditText) window.findViewById(R.id.et_seat));
 
-		saveButton = ((Button) window.findViewById(2131296338));
+		saveButton = ((Button) window.findViewById(R.id.btn_next1));
 
-		cancelButton = ((Button) window.findViewById(2131296349));
-		resetButton = ((Button) window.findViewById(2131296344));
+		cancelButton = ((Button) window.findViewById(R.id.btn_save1));
+		resetButton = ((Button) window.findViewById(R.id.btn_pre2));
 
-		testButton = ((Button) window.findViewById(2131296339));
+		testButton = ((Button) window.findViewById(R.id.btn_next2));
 
-		connectButton = ((Button) window.findViewById(2131296345));
+		connectButton = ((Button) window.findViewById(R.id.btn_pre3));
 
-		closeButton = ((Button) window.findViewById(2131296350));
-		modeSpinner = ((Spinner) window.findViewById(2131296699));
+		closeButton = ((Button) window.findViewById(R.id.btn_save3));
+		modeSpinner = ((Spinner) window.findViewById(R.id.spinner_class));
 
-		versionView = ((TextView) window.findViewById(2131296854));
+		versionView = ((TextView) window.findViewById(R.id.tv_version));
 
 		// Prefilled with the host currently in use: the built-in host or the saved IP.
 		ipInput.setText(serverIp);
@@ -233,12 +234,12 @@ public class ChooseActivity extends ActivityBase {
 			if (grant) {
 				AppKeyProvider.getInstance(this).init();
 				progressDialog = new ProgressDialog(me);
-				titleView = ((TextView) findViewById(2131296833));
-				backgroundView = ((ImageView) findViewById(2131296525));
+				titleView = ((TextView) findViewById(R.id.tv_set));
+				backgroundView = ((ImageView) findViewById(R.id.layout_bg));
 				// Falls back to the bundled drawable when there is no saved IP or the saved
 				// background file is missing.
 				if ((settings.getString("bgUrl", "") == null) || ((settings.getString("ip", "").equals(""))) || (!new File(settings.getString("bgUrl", "")).exists())) {
-					imageLoader.displayImage("drawable://2131230863", backgroundView);
+					imageLoader.displayImage("drawable://R.drawable.bg_red", backgroundView);
 				} else {
 					imageLoader.displayImage("file://" + settings.getString("bgUrl", ""), backgroundView);
 				}
@@ -272,17 +273,17 @@ public class ChooseActivity extends ActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131427362);
+		setContentView(R.layout.activity_choose);
 		settings = ((CustomizedApplication) this.getApplicationContext()).getStore();
 		// Without both permissions, setup waits for onPermissionResult.
 		if (checkPermissions(REQUIRED_PERMISSIONS)) {
 			AppKeyProvider.getInstance(this).init();
 			progressDialog = new ProgressDialog(me);
-			titleView = ((TextView) findViewById(2131296833));
+			titleView = ((TextView) findViewById(R.id.tv_set));
 			titleView.setText("设置");
-			backgroundView = ((ImageView) findViewById(2131296525));
+			backgroundView = ((ImageView) findViewById(R.id.layout_bg));
 			if ((settings.getString("bgUrl", "") == null) || ((settings.getString("ip", "").equals(""))) || (!new File(settings.getString("bgUrl", "")).exists())) {
-				imageLoader.displayImage("drawable://2131230863", backgroundView);
+				imageLoader.displayImage("drawable://R.drawable.bg_red", backgroundView);
 			} else {
 				imageLoader.displayImage("file://" + settings.getString("bgUrl", ""), backgroundView);
 			}

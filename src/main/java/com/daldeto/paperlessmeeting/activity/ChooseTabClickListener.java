@@ -1,6 +1,7 @@
 package com.daldeto.paperlessmeeting.activity;
 
 import android.view.View;
+import com.daldeto.paperlessmeeting.R;
 
 class ChooseTabClickListener implements View.OnClickListener {
 	final ChooseActivity activity;
@@ -15,8 +16,8 @@ class ChooseTabClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.footerText.setBackgroundResource(2131230964);
-		activity.messageText.setBackgroundResource(2131230962);
+		activity.footerText.setBackgroundResource(R.drawable.circle_gray);
+		activity.messageText.setBackgroundResource(R.drawable.circle_blue);
 		activity.optionRowThree.setVisibility(View.GONE);
 		activity.optionRowTwo.setVisibility(View.VISIBLE);
 	}

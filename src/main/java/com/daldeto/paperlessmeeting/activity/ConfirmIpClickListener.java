@@ -2,6 +2,7 @@ package com.daldeto.paperlessmeeting.activity;
 
 import android.view.View;
 
+import com.daldeto.paperlessmeeting.R;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
 
 /**
@@ -27,8 +28,8 @@ class ConfirmIpClickListener implements View.OnClickListener {
         // and the new one.
         ApiUrls.replaceInUrls(activity.serverConfig, activity.serverIp, activity.roomId);
         activity.serverIp = activity.roomId;
-        activity.titleText.setBackgroundResource(2131230964);
-        activity.messageText.setBackgroundResource(2131230962);
+        activity.titleText.setBackgroundResource(R.drawable.circle_gray);
+        activity.messageText.setBackgroundResource(R.drawable.circle_blue);
         activity.optionRowOne.setVisibility(8);
         // Switches to the second step and fetches room data behind a progress dialog.
         activity.optionRowTwo.setVisibility(0);

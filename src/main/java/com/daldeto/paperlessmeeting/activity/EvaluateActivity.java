@@ -170,9 +170,9 @@ public class EvaluateActivity extends BaseActivity {
 				convertView = activity.getLayoutInflater().inflate(
 						R.layout.item_evaluate, null);
 				evaluateHolder.titleText = (TextView) convertView
-						.findViewById(2131296845);
+						.findViewById(R.id.tv_title);
 				evaluateHolder.optionList = (NestedListView) convertView
-						.findViewById(2131296602);
+						.findViewById(R.id.listview_option);
 				convertView.setTag(evaluateHolder);
 			}
 

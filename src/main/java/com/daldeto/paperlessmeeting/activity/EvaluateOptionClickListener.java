@@ -2,6 +2,7 @@ package com.daldeto.paperlessmeeting.activity;
 
 import android.view.View;
 import android.widget.CheckBox;
+import com.daldeto.paperlessmeeting.R;
 
 /**
  * Click handler for one option of one evaluation question. It recounts how many questions have at
@@ -63,10 +64,10 @@ class EvaluateOptionClickListener implements View.OnClickListener {
 		// of 5 keeps the first one, and 5 of 5 switches to the second.
 		if (count < adapter.hostActivity.evaluateModels.size()) {
 			adapter.hostActivity.submitButton
-					.setBackgroundResource(2131230906);
+					.setBackgroundResource(R.drawable.btn_gray_selector);
 		} else {
 			adapter.hostActivity.submitButton
-					.setBackgroundResource(2131230893);
+					.setBackgroundResource(R.drawable.btn_blue_selector);
 		}
 
 		adapter.notifyDataSetChanged();

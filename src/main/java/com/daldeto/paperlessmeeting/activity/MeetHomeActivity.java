@@ -283,7 +283,7 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		tvNumber = (TextView)findViewById(R.id.tvNumber);
 		tvWelcome = (TextView)findViewById(R.id.tvWelcome);
 		tvSubtitle = (TextView)findViewById(R.id.tvSubTitle);
-		tvUserName2 = (TextView)findViewById(2131296783);
+		tvUserName2 = (TextView)findViewById(R.id.tv_end);
 		
 		tvWelcome.setText("欢迎参会");
 		tvUserName.setText(userPrefs.getString("realName", ""));

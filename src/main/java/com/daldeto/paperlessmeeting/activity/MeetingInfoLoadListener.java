@@ -132,8 +132,8 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
                             && activity.userPrefs.getBoolean("isNotice", false)){
 
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                                activity.getResources().getDimensionPixelOffset(2131165302),
-                                activity.getResources().getDimensionPixelOffset(2131165341));
+                                activity.getResources().getDimensionPixelOffset(R.dimen.tile_icon_width),
+                                activity.getResources().getDimensionPixelOffset(R.dimen.tile_icon_height));
                         activity.imgNotice.setLayoutParams(layoutParams);
                         activity.tvNoticeLabel.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
                                 activity.getResources().getDimension(R.dimen.medium));
@@ -142,8 +142,8 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
                             && !activity.userPrefs.getBoolean("isNotice", false)){
 
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                                activity.getResources().getDimensionPixelOffset(2131165302),
-                                activity.getResources().getDimensionPixelOffset(2131165341));
+                                activity.getResources().getDimensionPixelOffset(R.dimen.tile_icon_width),
+                                activity.getResources().getDimensionPixelOffset(R.dimen.tile_icon_height));
                         activity.imgScore.setLayoutParams(layoutParams);
                         activity.tvScoreLabel.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
                                 activity.getResources().getDimension(R.dimen.medium));
@@ -152,8 +152,8 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
                             && !activity.userPrefs.getBoolean("isNotice", false)){
 
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                                activity.getResources().getDimensionPixelOffset(2131165302),
-                                activity.getResources().getDimensionPixelOffset(2131165341));
+                                activity.getResources().getDimensionPixelOffset(R.dimen.tile_icon_width),
+                                activity.getResources().getDimensionPixelOffset(R.dimen.tile_icon_height));
                         activity.imgNoticeBadge.setLayoutParams(layoutParams);
                         activity.tvNoticeCount.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
                                 activity.getResources().getDimension(R.dimen.medium));

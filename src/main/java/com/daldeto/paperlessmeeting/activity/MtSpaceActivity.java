@@ -2,7 +2,7 @@ package com.daldeto.paperlessmeeting.activity;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.coreui.R;
+import com.daldeto.paperlessmeeting.R;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

@@ -1,6 +1,7 @@
 package com.daldeto.paperlessmeeting.activity;
 
 import android.view.View;
+import com.daldeto.paperlessmeeting.R;
 
 class ResetRoomClickListener implements View.OnClickListener {
     final ChooseActivity activity;
@@ -14,8 +15,8 @@ class ResetRoomClickListener implements View.OnClickListener {
         // Clears the chosen room and returns to the first step, swapping the step backgrounds
         // back.
         activity.savedAddress = "";
-        activity.messageText.setBackgroundResource(2131230964);
-        activity.titleText.setBackgroundResource(2131230962);
+        activity.messageText.setBackgroundResource(R.drawable.circle_gray);
+        activity.titleText.setBackgroundResource(R.drawable.circle_blue);
         activity.optionRowTwo.setVisibility(8);
         activity.optionRowOne.setVisibility(0);
     }

@@ -1,6 +1,7 @@
 package com.daldeto.paperlessmeeting.activity;
 
 import android.view.View;
+import com.daldeto.paperlessmeeting.R;
 
 /**
  * Moves from the second step to the third step, the space list.
@@ -14,8 +15,8 @@ class ShowSpaceListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.messageText.setBackgroundResource(2131230964);
-        activity.footerText.setBackgroundResource(2131230962);
+        activity.messageText.setBackgroundResource(R.drawable.circle_gray);
+        activity.footerText.setBackgroundResource(R.drawable.circle_blue);
         activity.optionRowTwo.setVisibility(8);
         activity.optionRowThree.setVisibility(0);
     }

@@ -292,7 +292,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		pieChart = (PieChart) findViewById(R.id.graphView);
 		voterCountText = (TextView) findViewById(R.id.personcount);
 		timeText = (TextView) findViewById(R.id.timetext);
-		nameText = (TextView) findViewById(2131296766);
+		nameText = (TextView) findViewById(R.id.tv_abstention);
 		emptyView = (View) findViewById(R.id.empty);
 		opinionLayout = (LinearLayout) findViewById(R.id.yulancast);
 		powerGroup =  (RadioGroup) findViewById(R.id.one_param);

@@ -166,7 +166,7 @@ class VotedDetailLoadCallback implements RequestManager.LoadListener<VotedModel>
                     for (int i3 = 0; i3 < votedModel.tips.size(); i3++) {
                         activity.tipList.add(votedModel.tips.get(i3).content);
                     }
-                    ArrayAdapter arrayAdapter = new ArrayAdapter<>(activity.me, 2131427462, R.id.optionname, activity.tipList);
+                    ArrayAdapter arrayAdapter = new ArrayAdapter<>(activity.me, R.layout.item_tip, R.id.optionname, activity.tipList);
                     activity.optionList.setAdapter(arrayAdapter);
                 }
                 // The title and instructions are set for every code "1" response, whatever branch

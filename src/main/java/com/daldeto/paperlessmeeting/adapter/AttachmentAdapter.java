@@ -169,7 +169,7 @@ public class AttachmentAdapter extends BaseListAdapter<MtFileModel>{
 			holder = (ViewHolder) convertView.getTag();
 		}else {
 			holder = new ViewHolder();
-			convertView = activity.getLayoutInflater().inflate(2131427443, null);
+			convertView = activity.getLayoutInflater().inflate(R.layout.item_attachment, null);
 			holder.container = (RelativeLayout) convertView.findViewById(R.id.container);
 			holder.icon = (ImageView) convertView.findViewById(R.id.icon);
 			holder.fileName = (TextView) convertView.findViewById(R.id.fileName);
@@ -186,17 +186,17 @@ public class AttachmentAdapter extends BaseListAdapter<MtFileModel>{
 		// the icon.
 		if(!StringUtils.isEmpty(items.get(position).fileType)){
 			if("pdf".contains(items.get(position).fileType)){
-				holder.icon.setImageResource(2131231099);
+				holder.icon.setImageResource(R.drawable.icon_pdf);
 			}else if("doc,docx".contains(items.get(position).fileType)){
-				holder.icon.setImageResource(2131231090);
+				holder.icon.setImageResource(R.drawable.icon_doc);
 			}else if("xls,xlsx".contains(items.get(position).fileType)){
-				holder.icon.setImageResource(2131231110);
+				holder.icon.setImageResource(R.drawable.icon_xls);
 			}else if("ppt,pptx".contains(items.get(position).fileType)){
-				holder.icon.setImageResource(2131231104);
+				holder.icon.setImageResource(R.drawable.icon_ppt);
 			}else if("mp4,flv".contains(items.get(position).fileType)){
-				holder.icon.setImageResource(2131231109);
+				holder.icon.setImageResource(R.drawable.icon_video);
 			}else if("bmp,jpg,jpeg,gif,png".contains(items.get(position).fileType)){
-				holder.icon.setImageResource(2131231093);
+				holder.icon.setImageResource(R.drawable.icon_image);
 			}
 		}
 		

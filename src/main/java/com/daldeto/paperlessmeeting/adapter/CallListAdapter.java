@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.daldeto.paperlessmeeting.R;
 import com.daldeto.paperlessmeeting.model.CallModel;
 import com.normero.android.adapter.BaseListAdapter;
 
@@ -22,15 +23,15 @@ public class CallListAdapter extends BaseListAdapter<CallModel> {
         } else {
             holder = new CallViewHolder();
             convertView = activity.getLayoutInflater().inflate(
-                    2131427449, null);
+                    R.layout.item_call, null);
             holder.indexText = (TextView) convertView
-                    .findViewById(2131296785);
+                    .findViewById(R.id.tv_flag);
             holder.contentText = (TextView) convertView
-                    .findViewById(2131296778);
+                    .findViewById(R.id.tv_content);
             holder.timeText = (TextView) convertView
-                    .findViewById(2131296842);
+                    .findViewById(R.id.tv_time);
             holder.stateText = (TextView) convertView
-                    .findViewById(2131296837);
+                    .findViewById(R.id.tv_state);
             convertView.setTag(holder);
         }
         // The index shown is 1-based: position 0 displays "1".

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.daldeto.paperlessmeeting.R;
 import com.daldeto.paperlessmeeting.model.ChatModel;
 import com.normero.android.GlobalApplication;
 import com.normero.android.adapter.BaseListAdapter;
@@ -37,20 +38,20 @@ public class ChatListAdapter extends BaseListAdapter<ChatModel> {
         ChatViewHolder holder = new ChatViewHolder();
         if (items.get(position).sender.equals(currentUserId)) {
             convertView = LayoutInflater.from(activity).inflate(
-                    2131427445, null);
+                    R.layout.item_chat_me, null);
             holder.contentText = (TextView) convertView
-                    .findViewById(2131296378);
+                    .findViewById(R.id.chatlist_text_me);
         } else {
             convertView = LayoutInflater.from(activity).inflate(
-                    2131427447, null);
+                    R.layout.item_chat_other, null);
             holder.contentText = (TextView) convertView
-                    .findViewById(2131296379);
+                    .findViewById(R.id.chatlist_text_other);
             holder.senderNameText = (TextView) convertView
-                    .findViewById(2131296377);
+                    .findViewById(R.id.chatlist_name_other);
         }
         // The date view id is looked up after either inflate, so both layouts must contain it.
         holder.dateText = (TextView) convertView
-                .findViewById(2131296842);
+                .findViewById(R.id.tv_time);
         holder.contentText.setText(items.get(position).content);
         holder.dateText.setText(items.get(position).createDate);
         if (!items.get(position).sender.equals(currentUserId)) {

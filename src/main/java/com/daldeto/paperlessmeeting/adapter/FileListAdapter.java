@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.coreui.R;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -21,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.daldeto.paperlessmeeting.R;
 import com.artifex.mupdfdemo.MuPDFActivity;
 import com.daldeto.paperlessmeeting.activity.WritingOfficeActivity;
 import com.daldeto.paperlessmeeting.model.MtFolderModel;
@@ -142,14 +142,14 @@ public class FileListAdapter extends BaseExpandableListAdapter {
         LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout view = (LinearLayout) inflater.inflate(
-                2131427438, null);
+                R.layout.item_file_child, null);
 
         RelativeLayout area = (RelativeLayout) view
-                .findViewById(2131296530);
-        TextView fileNameText = (TextView) view.findViewById(2131296443);
-        TextView fileTimeText = (TextView) view.findViewById(2131296876);
+                .findViewById(R.id.layout_child);
+        TextView fileNameText = (TextView) view.findViewById(R.id.fileName);
+        TextView fileTimeText = (TextView) view.findViewById(R.id.uploder);
         ImageView fileTypeImg = (ImageView) view.findViewById(R.id.icon);
-        CheckBox checkBox = (CheckBox) view.findViewById(2131296389);
+        CheckBox checkBox = (CheckBox) view.findViewById(R.id.ck_flag);
         fileNameText.setText(folders.get(groupPosition).fileList
                 .get(childPosition).fileName);
         // Type matching is substring containment in a fixed list. "doc" and "docx" both match
@@ -160,23 +160,23 @@ public class FileListAdapter extends BaseExpandableListAdapter {
                 .get(childPosition).fileType)) {
             if ("pdf".contains(folders.get(groupPosition).fileList
                     .get(childPosition).fileType)) {
-                fileTypeImg.setImageResource(2131231099);
+                fileTypeImg.setImageResource(R.drawable.icon_pdf);
             } else if ("doc,docx".contains(folders.get(groupPosition).fileList
                     .get(childPosition).fileType)) {
-                fileTypeImg.setImageResource(2131231090);
+                fileTypeImg.setImageResource(R.drawable.icon_doc);
             } else if ("xls,xlsx".contains(folders.get(groupPosition).fileList
                     .get(childPosition).fileType)) {
-                fileTypeImg.setImageResource(2131231110);
+                fileTypeImg.setImageResource(R.drawable.icon_xls);
             } else if ("ppt,pptx".contains(folders.get(groupPosition).fileList
                     .get(childPosition).fileType)) {
-                fileTypeImg.setImageResource(2131231104);
+                fileTypeImg.setImageResource(R.drawable.icon_ppt);
             } else if ("mp4,flv".contains(folders.get(groupPosition).fileList
                     .get(childPosition).fileType)) {
-                fileTypeImg.setImageResource(2131231109);
+                fileTypeImg.setImageResource(R.drawable.icon_video);
             } else if ("bmp,jpg,jpeg,gif,png"
                     .contains(folders.get(groupPosition).fileList
                             .get(childPosition).fileType)) {
-                fileTypeImg.setImageResource(2131231093);
+                fileTypeImg.setImageResource(R.drawable.icon_image);
             }
         }
         // This first pass sets visibility only from editable. The mode blocks below run afterwards
@@ -273,9 +273,9 @@ public class FileListAdapter extends BaseExpandableListAdapter {
         LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         RelativeLayout view = (RelativeLayout) inflater.inflate(
-                2131427439, null);
+                R.layout.item_file_group, null);
 
-        TextView folderNameText = (TextView) view.findViewById(2131296807);
+        TextView folderNameText = (TextView) view.findViewById(R.id.tv_name);
 
         // The label is built as name + "(文件数  N)". For example, with categoryName "Plans" and 3
         // files the label is "Plans(文件数  3)", and index is 5.
@@ -293,16 +293,16 @@ public class FileListAdapter extends BaseExpandableListAdapter {
 
         folderNameText.setText(spannable);
 
-        ImageView img = (ImageView) view.findViewById(2131296483);
+        ImageView img = (ImageView) view.findViewById(R.id.img_updown);
         // Empty folders get no expand indicator. Otherwise the image follows isExpanded.
         if (getChildrenCount(groupPosition) == 0) {
             img.setVisibility(View.GONE);
         } else {
 
             if (isExpanded) {
-                img.setImageResource(2131231057);
+                img.setImageResource(R.drawable.ic_open);
             } else {
-                img.setImageResource(2131231012);
+                img.setImageResource(R.drawable.ic_close);
             }
         }
 

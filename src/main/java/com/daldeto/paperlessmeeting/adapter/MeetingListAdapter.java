@@ -2,7 +2,6 @@ package com.daldeto.paperlessmeeting.adapter;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.support.coreui.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.daldeto.paperlessmeeting.R;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
 import com.daldeto.paperlessmeeting.model.MeetingEntity;
 import com.daldeto.paperlessmeeting.model.MtStatusModel;
@@ -46,18 +46,18 @@ public class MeetingListAdapter extends BaseListAdapter<MeetingEntity> {
         } else {
             holder = new MeetingViewHolder();
             convertView = activity.getLayoutInflater().inflate(
-                    2131427442, null);
+                    R.layout.item_meeting, null);
             holder.container = (LinearLayout) convertView
-                    .findViewById(2131296455);
+                    .findViewById(R.id.full);
             holder.statusBackground = (LinearLayout) convertView
-                    .findViewById(2131296407);
-            holder.dateText = (TextView) convertView.findViewById(2131296406);
+                    .findViewById(R.id.datetime);
+            holder.dateText = (TextView) convertView.findViewById(R.id.date);
             holder.timeText = (TextView) convertView.findViewById(R.id.time);
-            holder.titleText = (TextView) convertView.findViewById(2131296618);
+            holder.titleText = (TextView) convertView.findViewById(R.id.name);
             holder.locationText = (TextView) convertView
-                    .findViewById(2131296609);
+                    .findViewById(R.id.location);
             holder.statusIcon = (ImageView) convertView
-                    .findViewById(2131296708);
+                    .findViewById(R.id.state);
             convertView.setTag(holder);
         }
         holder.container.setOnClickListener(new MeetingClickListener(this, position));
@@ -72,14 +72,14 @@ public class MeetingListAdapter extends BaseListAdapter<MeetingEntity> {
         holder.locationText.setText(items.get(position).location);
 
         if ("END".equals(items.get(position).status)) {
-            holder.statusIcon.setImageResource(2131231137);
-            holder.statusBackground.setBackgroundResource(2131230843);
+            holder.statusIcon.setImageResource(R.drawable.img_state_end);
+            holder.statusBackground.setBackgroundResource(R.drawable.bg_gray_info);
         } else if ("DOING".equals(items.get(position).status)) {
-            holder.statusIcon.setImageResource(2131231138);
-            holder.statusBackground.setBackgroundResource(2131230844);
+            holder.statusIcon.setImageResource(R.drawable.img_state_ing);
+            holder.statusBackground.setBackgroundResource(R.drawable.bg_green_info);
         } else if ("WAITING".equals(items.get(position).status)) {
-            holder.statusIcon.setImageResource(2131231139);
-            holder.statusBackground.setBackgroundResource(2131230837);
+            holder.statusIcon.setImageResource(R.drawable.img_state_waiting);
+            holder.statusBackground.setBackgroundResource(R.drawable.bg_blue_info);
         } else {
             return convertView;
         }
@@ -92,20 +92,20 @@ public class MeetingListAdapter extends BaseListAdapter<MeetingEntity> {
      */
     final void showCountdownDialog(String countdown, String meetingName) {
         LayoutInflater inflater = activity.getLayoutInflater();
-        View view = inflater.inflate(2131427398, null);
-        AlertDialog dialog = new AlertDialog.Builder(activity, 2131755186).create();
+        View view = inflater.inflate(R.layout.dialog_hint, null);
+        AlertDialog dialog = new AlertDialog.Builder(activity, R.style.MyDialogStyle).create();
         dialog.setView(view);
         // show() has to run before setContentView on the window. AlertDialog installs its own
         // content when it is first shown, and that would replace content set earlier.
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setContentView(2131427398);
-        TextView titleText = (TextView) dialogWindow.findViewById(2131296845);
-        TextView messageText = (TextView) dialogWindow.findViewById(2131296778);
-        View lineView = dialogWindow.findViewById(2131296585);
-        Button confirmButton = (Button) dialogWindow.findViewById(2131296363);
-        Button cancelButton = (Button) dialogWindow.findViewById(2131296340);
+        dialogWindow.setContentView(R.layout.dialog_hint);
+        TextView titleText = (TextView) dialogWindow.findViewById(R.id.tv_title);
+        TextView messageText = (TextView) dialogWindow.findViewById(R.id.tv_content);
+        View lineView = dialogWindow.findViewById(R.id.line);
+        Button confirmButton = (Button) dialogWindow.findViewById(R.id.btn_yes);
+        Button cancelButton = (Button) dialogWindow.findViewById(R.id.btn_no);
         titleText.setText(meetingName);
         messageText.setText("会议倒计时：" + countdown);
         lineView.setVisibility(View.GONE);

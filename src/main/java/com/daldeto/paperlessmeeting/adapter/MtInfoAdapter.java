@@ -179,12 +179,12 @@ public class MtInfoAdapter extends BaseListAdapter<MtInfoModel> {
         } else {
             holder = new MtInfoViewHolder();
             convertView = activity.getLayoutInflater().inflate(
-                    2131427463, null
+                    R.layout.item_summary, null
             );
-            holder.rootLayout = (LinearLayout) convertView.findViewById(2131296569);
-            holder.statusIcon = (ImageView) convertView.findViewById(2131296505);
-            holder.titleView = (TextView) convertView.findViewById(2131296845);
-            holder.statusView = (TextView) convertView.findViewById(2131296837);
+            holder.rootLayout = (LinearLayout) convertView.findViewById(R.id.layout_summary);
+            holder.statusIcon = (ImageView) convertView.findViewById(R.id.iv_read);
+            holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+            holder.statusView = (TextView) convertView.findViewById(R.id.tv_state);
             convertView.setTag(holder);
         }
 
@@ -192,11 +192,11 @@ public class MtInfoAdapter extends BaseListAdapter<MtInfoModel> {
         // Signed rows use grey text, unsigned rows use blue.
         if (items.get(position).hasConfirmed) {
             holder.statusView.setTextColor(Color.parseColor("#a0a0a0"));
-            holder.statusIcon.setImageResource(2131231062);
+            holder.statusIcon.setImageResource(R.drawable.ic_read);
             holder.statusView.setText("已签收");
         } else {
             holder.statusView.setTextColor(Color.parseColor("#3290f2"));
-            holder.statusIcon.setImageResource(2131231075);
+            holder.statusIcon.setImageResource(R.drawable.ic_unread);
             holder.statusView.setText("未签收");
         }
         // Rebound on every call so a recycled row requests the meeting at its current position.

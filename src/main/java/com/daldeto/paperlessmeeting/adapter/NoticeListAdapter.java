@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.daldeto.paperlessmeeting.R;
 import com.daldeto.paperlessmeeting.model.MtNoticeModel;
 import com.normero.android.adapter.BaseListAdapter;
 
@@ -28,14 +29,14 @@ public class NoticeListAdapter extends BaseListAdapter<MtNoticeModel> {
         } else {
             holder = new NoticeViewHolder();
             convertView = activity.getLayoutInflater().inflate(
-                    2131427444, null);
+                    R.layout.item_notice, null);
 
             holder.container = (LinearLayout) convertView
-                    .findViewById(2131296549);
-            holder.icon = (ImageView) convertView.findViewById(2131296505);
-            holder.titleText = (TextView) convertView.findViewById(2131296845);
+                    .findViewById(R.id.layout_notice);
+            holder.icon = (ImageView) convertView.findViewById(R.id.iv_read);
+            holder.titleText = (TextView) convertView.findViewById(R.id.tv_title);
             holder.timeText = (TextView) convertView
-                    .findViewById(2131296779);
+                    .findViewById(R.id.tv_date);
             convertView.setTag(holder);
         }
 
@@ -43,10 +44,10 @@ public class NoticeListAdapter extends BaseListAdapter<MtNoticeModel> {
         holder.timeText.setText(items.get(position).createTime);
         if (items.get(position).hasRead) {
             holder.titleText.setTextColor(Color.parseColor("#a0a0a0"));
-            holder.icon.setImageResource(2131231062);
+            holder.icon.setImageResource(R.drawable.ic_read);
         } else {
             holder.titleText.setTextColor(Color.parseColor("#333333"));
-            holder.icon.setImageResource(2131231075);
+            holder.icon.setImageResource(R.drawable.ic_unread);
         }
 
         // The listener is rebound on every bind so that it always refers to the current position.

@@ -51,16 +51,16 @@ public class SignListAdapter extends BaseExpandableListAdapter {
 	final void showPendingAgendaDialog(final String agendaName){
 		Activity activity = ActivityStack.getInstance().getTopActivity();
 		LayoutInflater layoutInflater = activity.getLayoutInflater();
-		final View layout = layoutInflater.inflate(2131427398, null);
+		final View layout = layoutInflater.inflate(R.layout.dialog_hint, null);
 
-		AlertDialog dialog = new AlertDialog.Builder(activity, 2131755186).create();
+		AlertDialog dialog = new AlertDialog.Builder(activity, R.style.MyDialogStyle).create();
 		dialog.setView(layout);
 		dialog.show();
 		dialog.setCanceledOnTouchOutside(true);
 		Window window  = dialog.getWindow();
 		// This runs after show() because AlertDialog installs its own content when first shown,
 		// which would replace a layout set earlier.
-		window.setContentView(2131427398);
+		window.setContentView(R.layout.dialog_hint);
 
 		TextView text = (TextView) window.findViewById(R.id.text);
 		Button bt_ok = (Button) window.findViewById(R.id.bt_ok);
@@ -104,7 +104,7 @@ public class SignListAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int i, int j, boolean b, View view, ViewGroup vGroup) {
 		// A new row is inflated on every call, and the recycled view is ignored.
 		LayoutInflater infalInflater = (LayoutInflater) activity .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		RelativeLayout layout = (RelativeLayout) infalInflater.inflate(2131427457, null);
+		RelativeLayout layout = (RelativeLayout) infalInflater.inflate(R.layout.item_sign_child, null);
 		LinearLayout container = (LinearLayout) layout.findViewById(R.id.container);
 		TextView username = (TextView) layout.findViewById(R.id.username);
 		TextView btn_sign = (TextView) layout.findViewById(R.id.btn_sign);
@@ -121,7 +121,7 @@ public class SignListAdapter extends BaseExpandableListAdapter {
 			btn_sign.setVisibility(View.VISIBLE);
 		}
 		// the last child of a group gets the rounded bottom background
-		container.setBackgroundResource(j==signs.get(i).staffViewList.size()-1 ? 2131230987 : 2131230991);
+		container.setBackgroundResource(j==signs.get(i).staffViewList.size()-1 ? R.drawable.cornor_down_white : R.drawable.cornor_no_white);
 
 		btn_sign.setOnClickListener(new ChildClickListener(SignListAdapter.this, i, j));
 		return layout;
@@ -153,7 +153,7 @@ public class SignListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getGroupView(int i, boolean isExpanded, View view, ViewGroup vGroup) {
 		LayoutInflater infalInflater = (LayoutInflater) activity .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		RelativeLayout layout = (RelativeLayout) infalInflater.inflate(2131427458, null);
+		RelativeLayout layout = (RelativeLayout) infalInflater.inflate(R.layout.item_sign_group, null);
 		LinearLayout container = (LinearLayout) layout.findViewById(R.id.container);
 		TextView title = (TextView) layout.findViewById(R.id.title);
 		title.setText(signs.get(i).agendaName);
@@ -161,13 +161,13 @@ public class SignListAdapter extends BaseExpandableListAdapter {
 		// Groups with no staff hide the expand arrow and always use the collapsed background.
 		if(getChildrenCount(i) == 0) {
 			moreDetail.setVisibility(View.GONE);
-			container.setBackgroundResource(2131230994);
+			container.setBackgroundResource(R.drawable.cornor_white);
 		} else if (isExpanded) {
-			moreDetail.setImageResource(2131231057);
-			container.setBackgroundResource((signs.get(i).staffViewList.size() > 0 ? 2131230993 : 2131230994));
+			moreDetail.setImageResource(R.drawable.ic_open);
+			container.setBackgroundResource((signs.get(i).staffViewList.size() > 0 ? R.drawable.cornor_up_white : R.drawable.cornor_white));
 		}else {
-			moreDetail.setImageResource(2131231012);
-			container.setBackgroundResource(2131230994);
+			moreDetail.setImageResource(R.drawable.ic_close);
+			container.setBackgroundResource(R.drawable.cornor_white);
 		}
 		return layout;
 	}

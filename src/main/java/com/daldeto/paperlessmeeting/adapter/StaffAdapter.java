@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.daldeto.paperlessmeeting.R;
 import com.daldeto.paperlessmeeting.model.StaffModel;
 import com.normero.android.adapter.BaseListAdapter;
 
@@ -31,10 +32,10 @@ public class StaffAdapter extends BaseListAdapter<StaffModel> {
         } else {
             holder = new StaffViewHolder();
             convertView = activity.getLayoutInflater().inflate(
-                    2131427453, null);
+                    R.layout.item_staff, null);
             holder.selectBox = (CheckBox) convertView
-                    .findViewById(2131296386);
-            holder.nameView = (TextView) convertView.findViewById(2131296807);
+                    .findViewById(R.id.ck_box);
+            holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
             convertView.setTag(holder);
         }
 

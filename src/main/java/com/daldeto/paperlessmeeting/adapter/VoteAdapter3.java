@@ -1,12 +1,12 @@
 package com.daldeto.paperlessmeeting.adapter;
 
 import android.app.Activity;
-import android.support.coreui.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.daldeto.paperlessmeeting.R;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
 import com.daldeto.paperlessmeeting.model.BaseModel;
 import com.daldeto.paperlessmeeting.model.VoteModel;
@@ -109,17 +109,17 @@ public class VoteAdapter3 extends BaseListAdapter<VoteModel> {
 	} else {
 	    holder = new VoteViewHolder();
 	    convertView = activity.getLayoutInflater().inflate(
-		    2131427430, null);
-	    holder.indexView = (TextView)convertView.findViewById(2131296810);
-	    holder.staffVoteCountView = (TextView)convertView.findViewById(2131296837);
-	    holder.instructionsView = (TextView)convertView.findViewById(2131296778);
-	    holder.titleView = (TextView)convertView.findViewById(2131296845);
-	    holder.typeSwitch = (SwitchButton)convertView.findViewById(2131296359);
+		    R.layout.item_vote_host, null);
+	    holder.indexView = (TextView)convertView.findViewById(R.id.tv_num);
+	    holder.staffVoteCountView = (TextView)convertView.findViewById(R.id.tv_state);
+	    holder.instructionsView = (TextView)convertView.findViewById(R.id.tv_content);
+	    holder.titleView = (TextView)convertView.findViewById(R.id.tv_title);
+	    holder.typeSwitch = (SwitchButton)convertView.findViewById(R.id.btn_state);
 	    holder.endSwitch = (SwitchButton)convertView.findViewById(R.id.end);
 	    holder.showResultSwitch = 
-		    (SwitchButton)convertView.findViewById(2131296650);
-	    holder.anonymityView = (TextView)convertView.findViewById(2131296293);
-	    holder.container = (LinearLayout)convertView.findViewById(2131296513);
+		    (SwitchButton)convertView.findViewById(R.id.result);
+	    holder.anonymityView = (TextView)convertView.findViewById(R.id.anonymity);
+	    holder.container = (LinearLayout)convertView.findViewById(R.id.layout);
 	    convertView.setTag(holder);
 	}
 

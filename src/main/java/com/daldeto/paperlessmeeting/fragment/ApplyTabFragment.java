@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.daldeto.paperlessmeeting.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,10 +23,10 @@ public class ApplyTabFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(2131427416, container, false);
-        this.tab1Button = (Button) this.rootView.findViewById(2131296331);
-        this.tab2Button = (Button) this.rootView.findViewById(2131296347);
-        this.pager = (ViewPager) this.rootView.findViewById(2131296631);
+        this.rootView = inflater.inflate(R.layout.fragment_apply_tab, container, false);
+        this.tab1Button = (Button) this.rootView.findViewById(R.id.btn_left);
+        this.tab2Button = (Button) this.rootView.findViewById(R.id.btn_right);
+        this.pager = (ViewPager) this.rootView.findViewById(R.id.pager);
         // The order here sets the tab index: NoticeListFragment3 is page 0 (tab1) and
         // NoticeListFragment2 is page 1 (tab2). This must precede setAdapter.
         this.pages.clear();
@@ -43,10 +45,10 @@ public class ApplyTabFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296331:
+            case R.id.btn_left:
                 this.pager.setCurrentItem(0);
                 return;
-            case 2131296347:
+            case R.id.btn_right:
                 this.pager.setCurrentItem(1);
                 return;
             default:

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.daldeto.paperlessmeeting.R;
 import com.daldeto.paperlessmeeting.adapter.NoticeAdapter;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
 import com.daldeto.paperlessmeeting.model.BaseModel;
@@ -105,10 +106,10 @@ public class NoticeListFragment4 extends Fragment implements RefreshLoadMoreList
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.session = ((GlobalApplication) getActivity().getApplicationContext()).getStore();
-        this.rootView = inflater.inflate(2131427407, container, false);
-        this.listView = (RefreshLoadMoreListView) this.rootView.findViewById(2131296597);
-        this.searchInput = (EditText) this.rootView.findViewById(2131296427);
-        this.searchButton = (Button) this.rootView.findViewById(2131296354);
+        this.rootView = inflater.inflate(R.layout.fragment_notice_host, container, false);
+        this.listView = (RefreshLoadMoreListView) this.rootView.findViewById(R.id.listview);
+        this.searchInput = (EditText) this.rootView.findViewById(R.id.et_notice);
+        this.searchButton = (Button) this.rootView.findViewById(R.id.btn_send);
         this.noticeAdapter = new NoticeAdapter(getActivity());
         this.listView.setAdapter(this.noticeAdapter);
         // The fragment itself handles refresh and load-more from the list.

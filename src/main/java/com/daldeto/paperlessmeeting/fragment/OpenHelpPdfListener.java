@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.daldeto.paperlessmeeting.R;
 import com.artifex.mupdfdemo.MuPDFActivity;
 import com.normero.android.util.StorageUtils;
 
@@ -29,7 +30,7 @@ class OpenHelpPdfListener implements View.OnClickListener {
             }
             // Copy the bundled help document out of the raw resources on first use
             if (!file.exists()) {
-                InputStream inputStream = this.owner.getResources().openRawResource(2131623936);
+                InputStream inputStream = this.owner.getResources().openRawResource(R.raw.help);
                 FileOutputStream fileOutputStream = new FileOutputStream(file.getAbsolutePath());
                 byte[] buffer = new byte[400000];
                 while (true) {

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daldeto.paperlessmeeting.R;
 import com.daldeto.paperlessmeeting.adapter.MeetingListAdapter;
 import com.daldeto.paperlessmeeting.b.ApiUrls;
 import com.daldeto.paperlessmeeting.model.MeetingEntity;
@@ -69,14 +70,14 @@ public class SearchMeetingFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(2131427417, container, false);
+        this.rootView = inflater.inflate(R.layout.fragment_search_meeting, container, false);
         // The application context must be a GlobalApplication or this cast throws.
         this.prefs = ((GlobalApplication) getActivity().getApplicationContext()).getStore();
-        this.listView = (ListView) this.rootView.findViewById(2131296601);
-        this.searchInput = (EditText) this.rootView.findViewById(2131296435);
-        this.searchButton = (ImageView) this.rootView.findViewById(2131296492);
-        this.emptyText = (TextView) this.rootView.findViewById(2131296419);
-        this.emptyLayout = (LinearLayout) this.rootView.findViewById(2131296418);
+        this.listView = (ListView) this.rootView.findViewById(R.id.listview_mymt);
+        this.searchInput = (EditText) this.rootView.findViewById(R.id.et_search);
+        this.searchButton = (ImageView) this.rootView.findViewById(R.id.iv_clear);
+        this.emptyText = (TextView) this.rootView.findViewById(R.id.empty_text);
+        this.emptyLayout = (LinearLayout) this.rootView.findViewById(R.id.empty);
         this.emptyText.setText("当前没有会议。祝您工作愉快！");
         this.meetingAdapter = new MeetingListAdapter(getActivity());
         this.listView.setAdapter(this.meetingAdapter);

@@ -2,6 +2,7 @@ package com.daldeto.paperlessmeeting.fragment;
 
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
+import com.daldeto.paperlessmeeting.R;
 
 class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final ApplyTabFragment owner;
@@ -18,15 +19,15 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int i) {
         switch (i) {
             case 0:
-                this.owner.tab1Button.setBackgroundResource(2131230868);
+                this.owner.tab1Button.setBackgroundResource(R.drawable.bg_tag_left_blue);
                 this.owner.tab1Button.setTextColor(-1);
-                this.owner.tab2Button.setBackgroundResource(2131230873);
+                this.owner.tab2Button.setBackgroundResource(R.drawable.bg_tag_right_white);
                 this.owner.tab2Button.setTextColor(Color.rgb(0, 127, 255));
                 return;
             case 1:
-                this.owner.tab2Button.setBackgroundResource(2131230872);
+                this.owner.tab2Button.setBackgroundResource(R.drawable.bg_tag_right_blue);
                 this.owner.tab2Button.setTextColor(-1);
-                this.owner.tab1Button.setBackgroundResource(2131230869);
+                this.owner.tab1Button.setBackgroundResource(R.drawable.bg_tag_left_white);
                 this.owner.tab1Button.setTextColor(Color.rgb(0, 127, 255));
                 return;
             // Pages past 1 leave tab styling as it is.
