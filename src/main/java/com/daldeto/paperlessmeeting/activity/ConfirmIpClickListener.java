@@ -30,9 +30,9 @@ class ConfirmIpClickListener implements View.OnClickListener {
         activity.serverIp = activity.roomId;
         activity.titleText.setBackgroundResource(R.drawable.circle_gray);
         activity.messageText.setBackgroundResource(R.drawable.circle_blue);
-        activity.optionRowOne.setVisibility(8);
+        activity.optionRowOne.setVisibility(View.GONE);
         // Switches to the second step and fetches room data behind a progress dialog.
-        activity.optionRowTwo.setVisibility(0);
+        activity.optionRowTwo.setVisibility(View.VISIBLE);
         activity.progressDialog.setMessage("正在获取会议室信息，请稍候。。。");
         activity.progressDialog.show();
         activity.getData();

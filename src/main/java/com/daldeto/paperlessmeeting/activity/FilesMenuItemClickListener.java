@@ -1,5 +1,7 @@
 package com.daldeto.paperlessmeeting.activity;
 
+import android.view.View;
+
 import com.daldeto.paperlessmeeting.b.SessionState;
 import com.daldeto.paperlessmeeting.view.QuickAction;
 import com.normero.android.util.Toaster;
@@ -28,7 +30,7 @@ class FilesMenuItemClickListener implements QuickAction.ItemClickListener {
                 Toaster.showShort(activity.me, "当前无可上传的批注文件");
             }
         } else if (i2 == 2) {
-            activity.emptyLayout.setVisibility(0);
+            activity.emptyLayout.setVisibility(View.VISIBLE);
             activity.operationTitleText.setText("下载至邮箱");
             // FilesSubmitListener reads uploadIndex back to decide what to do with the checked
             // files.
@@ -37,7 +39,7 @@ class FilesMenuItemClickListener implements QuickAction.ItemClickListener {
             activity.folderAdapter.setEditable(true);
             activity.folderAdapter.notifyDataSetChanged();
         } else if (i2 == 3) {
-            activity.emptyLayout.setVisibility(0);
+            activity.emptyLayout.setVisibility(View.VISIBLE);
             activity.operationTitleText.setText("文件传阅");
             activity.uploadIndex = 3;
             activity.folderAdapter.setMode(activity.uploadIndex);

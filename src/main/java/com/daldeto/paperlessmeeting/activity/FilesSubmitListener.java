@@ -31,7 +31,7 @@ class FilesSubmitListener implements View.OnClickListener {
                 activity.showAnnotationDialog();
             }
         } else {
-            activity.emptyLayout.setVisibility(8);
+            activity.emptyLayout.setVisibility(View.GONE);
             activity.uploadIndex = 0;
             activity.folderAdapter.setMode(activity.uploadIndex);
             activity.folderAdapter.setEditable(false);

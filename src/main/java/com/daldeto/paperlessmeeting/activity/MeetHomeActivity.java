@@ -384,7 +384,7 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 	public void checkOverlayPermission(){
 		if(Build.VERSION.SDK_INT >= 23){
 			if(!Settings.canDrawOverlays(this)){
-				Toast.makeText(this, "当前无权限，请授权", 0).show();
+				Toast.makeText(this, "当前无权限，请授权", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();
 				intent.setAction(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
 				intent.setData(Uri.parse("package:" + getPackageName()));
@@ -707,9 +707,9 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		}else if(requestCode == OVERLAY_PERMISSION_REQUEST){
 			// Below API 23 there is nothing to check, so the request counts as granted.
 			if(Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)){
-				Toast.makeText(this, "授权失败", 0).show();
+				Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT).show();
 			}else{
-				Toast.makeText(this, "授权成功", 0).show();
+				Toast.makeText(this, "授权成功", Toast.LENGTH_SHORT).show();
 				if(!isFloatEnabled){
 					showFloatMenu();
 				}

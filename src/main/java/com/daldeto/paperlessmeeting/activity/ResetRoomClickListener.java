@@ -17,7 +17,7 @@ class ResetRoomClickListener implements View.OnClickListener {
         activity.savedAddress = "";
         activity.messageText.setBackgroundResource(R.drawable.circle_gray);
         activity.titleText.setBackgroundResource(R.drawable.circle_blue);
-        activity.optionRowTwo.setVisibility(8);
-        activity.optionRowOne.setVisibility(0);
+        activity.optionRowTwo.setVisibility(View.GONE);
+        activity.optionRowOne.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package com.daldeto.paperlessmeeting.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -26,14 +27,14 @@ class SearchTextWatcher implements TextWatcher {
 		// An empty query restores the full staff list. It unticks select-all if fewer staff are
 		// pending than are listed.
 		if (editable.length() == 0) {
-			this.clearButton.setVisibility(8);
+			this.clearButton.setVisibility(View.GONE);
 			this.activity.gridAdapter.setItems(this.activity.staffList);
 			if ((FilesActivity.pendingNames.size() < this.activity.staffList.size()) && (FilesActivity.selectAllBox.isChecked())) {
 				FilesActivity.selectAllBox.setChecked(false);
 			}
 			return;
 		}
-		this.clearButton.setVisibility(0);
+		this.clearButton.setVisibility(View.VISIBLE);
 		// Cleared first so results never pile up across keystrokes. The match is a plain,
 		// case-sensitive substring test on the name.
 		this.activity.selectedStaff.clear();

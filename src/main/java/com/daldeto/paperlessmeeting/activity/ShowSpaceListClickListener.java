@@ -17,7 +17,7 @@ class ShowSpaceListClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.messageText.setBackgroundResource(R.drawable.circle_gray);
         activity.footerText.setBackgroundResource(R.drawable.circle_blue);
-        activity.optionRowTwo.setVisibility(8);
-        activity.optionRowThree.setVisibility(0);
+        activity.optionRowTwo.setVisibility(View.GONE);
+        activity.optionRowThree.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.daldeto.paperlessmeeting.activity;
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -35,14 +36,14 @@ class VotedDetailLoadCallback implements RequestManager.LoadListener<VotedModel>
                 // An ended vote is shown read-only even if this user never voted. Visibility 0 is
                 // VISIBLE and 8 is GONE.
                 if (votedModel.hasVoted || votedModel.end) {
-                    activity.buttonLayout.setVisibility(0);
+                    activity.buttonLayout.setVisibility(View.VISIBLE);
                     activity.statusText.setText("意见：" + (StringUtils.isEmpty(votedModel.opinion) ? "无" : votedModel.opinion));
-                    activity.resultLayout.setVisibility(8);
-                    activity.confirmButton.setVisibility(8);
+                    activity.resultLayout.setVisibility(View.GONE);
+                    activity.confirmButton.setVisibility(View.GONE);
                     if (votedModel.end) {
-                        activity.voteButton.setVisibility(8);
+                        activity.voteButton.setVisibility(View.GONE);
                     } else {
-                        activity.voteButton.setVisibility(0);
+                        activity.voteButton.setVisibility(View.VISIBLE);
                     }
                     // This fallback text is used when selected is empty, in both the chart branch
                     // and the own-choice branch.
@@ -56,12 +57,12 @@ class VotedDetailLoadCallback implements RequestManager.LoadListener<VotedModel>
                             str = votedModel.selected;
                         }
                         textView2.setText(str);
-                        activity.chartContainer.setVisibility(0);
-                        activity.opinionLayout.setVisibility(8);
+                        activity.chartContainer.setVisibility(View.VISIBLE);
+                        activity.opinionLayout.setVisibility(View.GONE);
                         if (activity.anonymous) {
-                            activity.rejectButton.setVisibility(8);
+                            activity.rejectButton.setVisibility(View.GONE);
                         } else {
-                            activity.rejectButton.setVisibility(0);
+                            activity.rejectButton.setVisibility(View.VISIBLE);
                         }
                         // Options are matched by their agree, oppose and abstain labels, and other
                         // labels are ignored. percent is a fraction, so "0.25" shows as 25.0%, and
@@ -86,7 +87,7 @@ class VotedDetailLoadCallback implements RequestManager.LoadListener<VotedModel>
                             } else if (votedModel.options.get(i).optionDes.equals("弃权")) {
                                 // An abstain option exists, so its flag and row are switched on.
                                 activity.checkedFlag = true;
-                                activity.emptyView.setVisibility(0);
+                                activity.emptyView.setVisibility(View.VISIBLE);
                                 activity.abstainRate = Float.valueOf(votedModel.options.get(i).percent);
                                 activity.nameText.setText("弃权" + votedModel.options.get(i).num + "票（" + (Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f) + "%）");
                                 textView = activity.nameText;
@@ -112,13 +113,13 @@ class VotedDetailLoadCallback implements RequestManager.LoadListener<VotedModel>
                         activity.pieChart.setFocusable(true);
                         activity.pieChart.invalidate();
                     } else {
-                        activity.dateText.setVisibility(0);
+                        activity.dateText.setVisibility(View.VISIBLE);
                         if (activity.anonymous) {
-                            activity.signImage.setVisibility(8);
+                            activity.signImage.setVisibility(View.GONE);
                         } else {
-                            activity.signImage.setVisibility(0);
+                            activity.signImage.setVisibility(View.VISIBLE);
                         }
-                        activity.rejectButton.setVisibility(8);
+                        activity.rejectButton.setVisibility(View.GONE);
                         TextView textView3 = activity.dateText;
                         StringBuilder sb4 = new StringBuilder();
                         sb4.append("您的选择：");
@@ -145,21 +146,21 @@ class VotedDetailLoadCallback implements RequestManager.LoadListener<VotedModel>
                     // The user has not voted and the vote has not ended, so the editable ballot
                     // form with its opinion field is shown.
                     if (votedModel.powerBtn) {
-                        activity.agreeText.setVisibility(0);
-                        activity.opposeText.setVisibility(0);
+                        activity.agreeText.setVisibility(View.VISIBLE);
+                        activity.opposeText.setVisibility(View.VISIBLE);
                     } else {
-                        activity.agreeText.setVisibility(8);
-                        activity.opposeText.setVisibility(8);
+                        activity.agreeText.setVisibility(View.GONE);
+                        activity.opposeText.setVisibility(View.GONE);
                     }
                     activity.enableRadios(activity.powerGroup);
-                    activity.statusText.setVisibility(8);
-                    activity.dateText.setVisibility(8);
-                    activity.signImage.setVisibility(8);
-                    activity.resultLayout.setVisibility(0);
-                    activity.chartContainer.setVisibility(8);
-                    activity.opinionLayout.setVisibility(0);
-                    activity.confirmButton.setVisibility(0);
-                    activity.buttonLayout.setVisibility(8);
+                    activity.statusText.setVisibility(View.GONE);
+                    activity.dateText.setVisibility(View.GONE);
+                    activity.signImage.setVisibility(View.GONE);
+                    activity.resultLayout.setVisibility(View.VISIBLE);
+                    activity.chartContainer.setVisibility(View.GONE);
+                    activity.opinionLayout.setVisibility(View.VISIBLE);
+                    activity.confirmButton.setVisibility(View.VISIBLE);
+                    activity.buttonLayout.setVisibility(View.GONE);
                     activity.opinionEdit.setText(votedModel.opinion);
                     // Tip texts replace tipList, which optionList displays.
                     activity.tipList.clear();
@@ -173,9 +174,9 @@ class VotedDetailLoadCallback implements RequestManager.LoadListener<VotedModel>
                 // ran above.
                 activity.titleView.setText(votedModel.title);
                 if (StringUtils.isEmpty(votedModel.instructions)) {
-                    activity.statusLabel.setVisibility(8);
+                    activity.statusLabel.setVisibility(View.GONE);
                 } else {
-                    activity.statusLabel.setVisibility(0);
+                    activity.statusLabel.setVisibility(View.VISIBLE);
                     activity.statusLabel.setText(votedModel.instructions);
                 }
                 // Stores each option's id, which VoteOptionCheckedListener copies into results
@@ -187,7 +188,7 @@ class VotedDetailLoadCallback implements RequestManager.LoadListener<VotedModel>
                     } else if (votedModel.options.get(i4).optionDes.equals("反对")) {
                         activity.opposeName = votedModel.options.get(i4).optionId;
                     } else if (votedModel.options.get(i4).optionDes.equals("弃权")) {
-                        activity.defaultRadio.setVisibility(0);
+                        activity.defaultRadio.setVisibility(View.VISIBLE);
                         activity.abstainName = votedModel.options.get(i4).optionId;
                     }
                 }

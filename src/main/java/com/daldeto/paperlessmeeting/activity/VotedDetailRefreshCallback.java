@@ -1,6 +1,7 @@
 package com.daldeto.paperlessmeeting.activity;
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import com.daldeto.paperlessmeeting.model.TitleValueEntity;
@@ -27,15 +28,15 @@ class VotedDetailRefreshCallback implements RequestManager.LoadListener<VotedMod
         if (votedModel != null) {
             if (votedModel.code.equals("1")) {
                 if (votedModel.hasVoted) {
-                    activity.buttonLayout.setVisibility(0);
+                    activity.buttonLayout.setVisibility(View.VISIBLE);
                     activity.statusText.setText("意见：" + (StringUtils.isEmpty(votedModel.opinion) ? "无" : votedModel.opinion));
-                    activity.resultLayout.setVisibility(8);
-                    activity.confirmButton.setVisibility(8);
+                    activity.resultLayout.setVisibility(View.GONE);
+                    activity.confirmButton.setVisibility(View.GONE);
                     // An ended vote hides the vote button but still shows the user's record.
                     if (votedModel.end) {
-                        activity.voteButton.setVisibility(8);
+                        activity.voteButton.setVisibility(View.GONE);
                     } else {
-                        activity.voteButton.setVisibility(0);
+                        activity.voteButton.setVisibility(View.VISIBLE);
                     }
                     if (votedModel.showResult) {
                         TextView textView = activity.subtitleText;
@@ -44,12 +45,12 @@ class VotedDetailRefreshCallback implements RequestManager.LoadListener<VotedMod
                             str = votedModel.selected;
                         }
                         textView.setText(str);
-                        activity.chartContainer.setVisibility(0);
-                        activity.opinionLayout.setVisibility(8);
+                        activity.chartContainer.setVisibility(View.VISIBLE);
+                        activity.opinionLayout.setVisibility(View.GONE);
                         if (activity.anonymous) {
-                            activity.rejectButton.setVisibility(8);
+                            activity.rejectButton.setVisibility(View.GONE);
                         } else {
-                            activity.rejectButton.setVisibility(0);
+                            activity.rejectButton.setVisibility(View.VISIBLE);
                         }
                         // Labels are matched and percents converted as on the first load, so "0.4"
                         // shows as 40.0%.
@@ -74,7 +75,7 @@ class VotedDetailRefreshCallback implements RequestManager.LoadListener<VotedMod
                                 textView2.setTag(sb.toString());
                             } else if (votedModel.options.get(i).optionDes.equals("弃权")) {
                                 activity.checkedFlag = true;
-                                activity.emptyView.setVisibility(0);
+                                activity.emptyView.setVisibility(View.VISIBLE);
                                 activity.abstainRate = Float.valueOf(votedModel.options.get(i).percent);
                                 activity.nameText.setText("弃权" + votedModel.options.get(i).num + "票（" + (Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f) + "%）");
                                 textView2 = activity.nameText;
@@ -106,13 +107,13 @@ class VotedDetailRefreshCallback implements RequestManager.LoadListener<VotedMod
                         sb2.append("您的选择：");
                         sb2.append(StringUtils.isEmpty(votedModel.selected) ? "未投票" : votedModel.selected);
                         textView3.setText(sb2.toString());
-                        activity.dateText.setVisibility(0);
+                        activity.dateText.setVisibility(View.VISIBLE);
                         if (activity.anonymous) {
-                            activity.signImage.setVisibility(8);
+                            activity.signImage.setVisibility(View.GONE);
                         } else {
-                            activity.signImage.setVisibility(0);
+                            activity.signImage.setVisibility(View.VISIBLE);
                         }
-                        activity.rejectButton.setVisibility(8);
+                        activity.rejectButton.setVisibility(View.GONE);
                         for (int i2 = 0; i2 < votedModel.options.size(); i2++) {
                             if (votedModel.options.get(i2).choosen) {
                                 activity.dateText.setText("您的选择：" + votedModel.options.get(i2).optionDes);

@@ -1,5 +1,7 @@
 package com.daldeto.paperlessmeeting.fragment;
 
+import android.view.View;
+
 import com.daldeto.paperlessmeeting.adapter.AllFilesAdapter;
 import com.daldeto.paperlessmeeting.model.AllFilesResult;
 import com.normero.android.request.RequestManager;
@@ -28,17 +30,17 @@ class FilesLoadCallback implements RequestManager.LoadListener<AllFilesResult> {
         this.fragment.filesList.setAdapter(this.fragment.expandAdapter);
         this.fragment.filesList.expandGroup(0);
         if(this.fragment.dateList.size() > 0) {
-          this.fragment.emptyLayout.setVisibility(8);
+          this.fragment.emptyLayout.setVisibility(View.GONE);
         } else {
-          this.fragment.emptyLayout.setVisibility(0);
+          this.fragment.emptyLayout.setVisibility(View.VISIBLE);
         }
       } else if(result.code.equals("0")) {
         Toaster.showShort(this.fragment.getActivity(), result.msg);
-        this.fragment.emptyLayout.setVisibility(0);
+        this.fragment.emptyLayout.setVisibility(View.VISIBLE);
       }
     } else {
       Toaster.showShort(this.fragment.getActivity(), "请求失败！");
-      this.fragment.emptyLayout.setVisibility(0);
+      this.fragment.emptyLayout.setVisibility(View.VISIBLE);
     }
 
   }

@@ -63,12 +63,12 @@ public class MeetingInfoFragment extends Fragment implements View.OnClickListene
   public void onClick(View view) {
     switch(view.getId()) {
       case R.id.list_toggle:
-        if(this.filesList.getVisibility() != 8) {
-          this.filesList.setVisibility(8);
+        if(this.filesList.getVisibility() != View.GONE) {
+          this.filesList.setVisibility(View.GONE);
           this.listArrow.setImageResource(R.drawable.arrow_right);
         } else {
-          this.filesList.setVisibility(0);
-          this.infoList.setVisibility(8);
+          this.filesList.setVisibility(View.VISIBLE);
+          this.infoList.setVisibility(View.GONE);
           this.listArrow.setImageResource(R.drawable.arrow_down);
           this.groupArrow.setImageResource(R.drawable.arrow_right);
           return;
@@ -76,13 +76,13 @@ public class MeetingInfoFragment extends Fragment implements View.OnClickListene
 
         return;
       case R.id.group_toggle:
-        if(this.infoList.getVisibility() == 8) {
-          this.infoList.setVisibility(0);
-          this.filesList.setVisibility(8);
+        if(this.infoList.getVisibility() == View.GONE) {
+          this.infoList.setVisibility(View.VISIBLE);
+          this.filesList.setVisibility(View.GONE);
           this.groupArrow.setImageResource(R.drawable.arrow_down);
           this.listArrow.setImageResource(R.drawable.arrow_right);
         } else {
-          this.infoList.setVisibility(8);
+          this.infoList.setVisibility(View.GONE);
           this.groupArrow.setImageResource(R.drawable.arrow_right);
         }
     }

@@ -1,6 +1,7 @@
 package com.daldeto.paperlessmeeting.fragment;
 
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.normero.android.util.StringUtils;
@@ -17,7 +18,7 @@ class SearchActionListener implements TextView.OnEditorActionListener {
   public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
     // 3 is the IME search action
     if(actionId == 3) {
-      this.fragment.searchButton.setVisibility(0);
+      this.fragment.searchButton.setVisibility(View.VISIBLE);
       this.fragment.keyword = String.valueOf(view.getText());
       if(!StringUtils.isBlank(this.fragment.keyword)) {
         this.fragment.isSearching = true;
@@ -26,7 +27,7 @@ class SearchActionListener implements TextView.OnEditorActionListener {
         this.fragment.loadNextPage();
       } else {
         this.fragment.isSearching = false;
-        this.fragment.searchButton.setVisibility(8);
+        this.fragment.searchButton.setVisibility(View.GONE);
         this.fragment.meetingAdapter.setItems(this.fragment.meetings);
       }
 

@@ -20,13 +20,13 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         switch (i) {
             case 0:
                 this.owner.tab1Button.setBackgroundResource(R.drawable.bg_tag_left_blue);
-                this.owner.tab1Button.setTextColor(-1);
+                this.owner.tab1Button.setTextColor(Color.WHITE);
                 this.owner.tab2Button.setBackgroundResource(R.drawable.bg_tag_right_white);
                 this.owner.tab2Button.setTextColor(Color.rgb(0, 127, 255));
                 return;
             case 1:
                 this.owner.tab2Button.setBackgroundResource(R.drawable.bg_tag_right_blue);
-                this.owner.tab2Button.setTextColor(-1);
+                this.owner.tab2Button.setTextColor(Color.WHITE);
                 this.owner.tab1Button.setBackgroundResource(R.drawable.bg_tag_left_white);
                 this.owner.tab1Button.setTextColor(Color.rgb(0, 127, 255));
                 return;
