@@ -18,7 +18,7 @@ class CustomVotePhraseItemListener implements AdapterView.OnItemClickListener {
 			long id) {
 		String content = activity.opinionInput.getText().toString();
 		// Appends rather than replaces; selectedOptions entries must be Strings.
-		content += (String) activity.selectedOptions.get(position);
+		content += activity.selectedOptions.get(position);
 		activity.opinionInput.setText(content);
 		activity.optionList.setVisibility(View.GONE);
 	}

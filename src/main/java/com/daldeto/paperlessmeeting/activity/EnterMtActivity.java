@@ -161,7 +161,7 @@ public class EnterMtActivity extends BaseActivity {
             seekBar = (SeekBar) findViewById(R.id.seekbar2);
             percentView = (TextView) findViewById(R.id.percent_tv2);
 
-            divider = (View) findViewById(R.id.divider2);
+            divider = findViewById(R.id.divider2);
         } else {
             seatFormLayout.setVisibility(View.GONE);
             loginFormLayout.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class EnterMtActivity extends BaseActivity {
             passwordInput = (EditText) findViewById(R.id.password_et1);
             seekBar = (SeekBar) findViewById(R.id.seekbar1);
             percentView = (TextView) findViewById(R.id.percent_tv1);
-            divider = (View) findViewById(R.id.line1);
+            divider = findViewById(R.id.line1);
         }
 
         passwordInput.addTextChangedListener(new LoginInputWatcher(this));

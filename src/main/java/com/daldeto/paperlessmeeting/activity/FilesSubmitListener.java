@@ -16,9 +16,9 @@ class FilesSubmitListener implements View.OnClickListener {
         // files is rebuilt on every submit from all checked files across all folders.
         activity.files.clear();
         for (int i2 = 0; i2 < activity.folders.size(); i2++) {
-            for (int i3 = 0; i3 < ((MtFolderModel) activity.folders.get(i2)).fileList.size(); i3++) {
-                if (((MtFolderModel) activity.folders.get(i2)).fileList.get(i3).isCheck) {
-                    activity.files.add(((MtFolderModel) activity.folders.get(i2)).fileList.get(i3));
+            for (int i3 = 0; i3 < activity.folders.get(i2).fileList.size(); i3++) {
+                if (activity.folders.get(i2).fileList.get(i3).isCheck) {
+                    activity.files.add(activity.folders.get(i2).fileList.get(i3));
                 }
             }
         }

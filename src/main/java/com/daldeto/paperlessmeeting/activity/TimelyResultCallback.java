@@ -83,9 +83,9 @@ class TimelyResultCallback implements LoadListener<TimelyResult> {
 					// the name is locked and the password field is hidden.
 					if(body.object.userInfoView != null) {
 						for(int i = 0; i < activity.userList.size(); i++) {
-							if(((UserInfoModel) activity.userList.get(i)).userId.equals(body.object.userInfoView.userId)) {
+							if(activity.userList.get(i).userId.equals(body.object.userInfoView.userId)) {
 								activity.user = body.object.userInfoView;
-								activity.nameView.setText(((UserInfoModel) activity.userList.get(i)).name);
+								activity.nameView.setText(activity.userList.get(i).name);
 								activity.passwordInput.setVisibility(View.GONE);
 								activity.divider.setVisibility(View.GONE);
 								activity.nameView.setEnabled(false);

@@ -31,7 +31,7 @@ class UploadCallback extends c.c.a.c.a.d_2<String> {
     public void onFailure(final c.c.a.b.b_2 httpError, final String error) {
         // Failed file names pile up in activity.emptyText as "name,"; two failures give
         // "a.doc,b.pdf," before the suffix is added.
-        activity.emptyText = activity.emptyText + ((UploadFile) activity.uploads.get(index)).fileName + ",";
+        activity.emptyText = activity.emptyText + activity.uploads.get(index).fileName + ",";
         // Only the last file's callback shows the failure summary, then resets emptyText for the
         // next batch.
         if (index + 1 == activity.uploads.size()) {
@@ -71,7 +71,7 @@ class UploadCallback extends c.c.a.c.a.d_2<String> {
                         SessionState.uploadFiles.remove(i);
                     }
                 }
-                Toaster.showLong(activity.me, ((UploadFile) activity.uploads.get(index)).fileName
+                Toaster.showLong(activity.me, activity.uploads.get(index).fileName
                         + "上传成功");
                 if (SessionState.uploadFiles.size() > 0) {
                     activity.badgeView.setBadgeCount(SessionState.uploadFiles.size());
@@ -104,7 +104,7 @@ class UploadCallback extends c.c.a.c.a.d_2<String> {
                         }
                     }
                     Toaster.showShort(activity.me,
-                            ((UploadFile) activity.uploads.get(index)).fileName + "上传成功");
+                            activity.uploads.get(index).fileName + "上传成功");
                     if(SessionState.uploadFiles.size()>0){
                         activity.badgeView.setBadgeCount(SessionState.uploadFiles.size());
                     } else {
@@ -120,7 +120,7 @@ class UploadCallback extends c.c.a.c.a.d_2<String> {
             }
         } else if (model.code.equals("0")) {
             // Code "0" counts as a failure exactly like onFailure.
-            activity.emptyText = activity.emptyText + ((UploadFile) activity.uploads.get(index)).fileName + ",";
+            activity.emptyText = activity.emptyText + activity.uploads.get(index).fileName + ",";
             if (index + 1 == activity.uploads.size()) {
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();

@@ -27,7 +27,7 @@ class VoteListLoadListener implements RequestManager.LoadListener<VoteResult> {
 				// and 2 as positions 0 and 1. Item clicks index this list.
 				this.activity.closedVotes.clear();
 				for (int i = 0; i < this.activity.openVotes.size(); i++) {
-					if (((VoteModel) this.activity.openVotes.get(i)).type) {
+					if (this.activity.openVotes.get(i).type) {
 						this.activity.closedVotes
 								.add(this.activity.openVotes.get(i));
 					}

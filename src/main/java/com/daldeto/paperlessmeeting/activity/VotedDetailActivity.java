@@ -178,7 +178,7 @@ public class VotedDetailActivity extends BaseActivity {
 	TextView agreeRateText = (TextView) window.findViewById(R.id.agree_rate);
 	TextView opposeRateText = (TextView) window.findViewById(R.id.oppose_rate);
 	TextView abstainRateText = (TextView) window.findViewById(R.id.abstain_rate);
-	rateDivider = (View) window.findViewById(R.id.rate_div);
+	rateDivider = window.findViewById(R.id.rate_div);
 	// Rates are fractions, so 0.25 shows as "25.0%" because float concatenation keeps the decimal.
 	agreeRateText.setText(agreeRate*100+"%");
 	opposeRateText.setText(opposeRate*100+"%");
@@ -293,7 +293,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		voterCountText = (TextView) findViewById(R.id.personcount);
 		timeText = (TextView) findViewById(R.id.timetext);
 		nameText = (TextView) findViewById(R.id.tv_abstention);
-		emptyView = (View) findViewById(R.id.empty);
+		emptyView = findViewById(R.id.empty);
 		opinionLayout = (LinearLayout) findViewById(R.id.yulancast);
 		powerGroup =  (RadioGroup) findViewById(R.id.one_param);
 		defaultRadio = (RadioButton) findViewById(R.id.optionFive);

@@ -40,7 +40,7 @@ class MeetingStatusCallback implements RequestManager.LoadListener<MtStatusModel
                 if (("DOING".equals(data.state) || data.release
                         || owner.prefs.getString("userType", "").equals("4") || owner.prefs
                         .getString("userType", "").equals("5"))
-                        && !((MeetingEntity) owner.items.get(position)).sign) {
+                        && !owner.items.get(position).sign) {
                     Bundle bundle = new Bundle();
                     intent = new Intent(owner.activity, LoginSignActivity.class);
                     intent.putExtras(bundle);
@@ -48,7 +48,7 @@ class MeetingStatusCallback implements RequestManager.LoadListener<MtStatusModel
                 } else if (("DOING".equals(data.state) || data.release
                         || owner.prefs.getString("userType", "").equals("4") || owner.prefs
                         .getString("userType", "").equals("5"))
-                        && ((MeetingEntity) owner.items.get(position)).sign) {
+                        && owner.items.get(position).sign) {
                     intent = new Intent(owner.activity, MeetHomeActivity.class);
                     intent.putExtra("hasSpace", false);
                     owner.activity.startActivity(intent);
@@ -62,8 +62,7 @@ class MeetingStatusCallback implements RequestManager.LoadListener<MtStatusModel
                 } else if ("WAITING".equals(data.state)
                         && !(data.hasAuthorize && !data.release)) {
                     owner.showCountdownDialog(data.startTime,
-                            ((MeetingEntity) owner.items
-                                    .get(position)).meetingName);
+                            owner.items.get(position).meetingName);
                 }
             } else if (data.code.equals("0")) {
                 Toaster.showShort(owner.activity, data.msg);

@@ -106,10 +106,10 @@ public class MeetingCountFragment extends Fragment {
         convertView.setTag(holder);
       }
 
-      holder.name.setText(((MtTypeModel)this.items.get(position)).name);
-      holder.progressView.setColor((String)MeetingCountFragment.this.colors.get(position % 6));
+      holder.name.setText(this.items.get(position).name);
+      holder.progressView.setColor(MeetingCountFragment.this.colors.get(position % 6));
       holder.progressView.setMaxProgress(this.maxCount);
-      holder.progressView.setProgress(((MtTypeModel)this.items.get(position)).countsMeeting);
+      holder.progressView.setProgress(this.items.get(position).countsMeeting);
       return convertView;
     }
 

@@ -23,6 +23,6 @@ class TabPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int i) {
         // Returns the stored instance, never a new one.
-        return (Fragment) this.owner.pages.get(i);
+        return this.owner.pages.get(i);
     }
 }

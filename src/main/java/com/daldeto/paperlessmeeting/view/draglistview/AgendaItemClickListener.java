@@ -35,9 +35,9 @@ class AgendaItemClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        adapter.showEditDialog(((AgendaModel) adapter.agendas.get(position)).operationId,
-        		((AgendaModel) adapter.agendas.get(position)).title, placeView.getText().toString(),
+        adapter.showEditDialog(adapter.agendas.get(position).operationId,
+        		adapter.agendas.get(position).title, placeView.getText().toString(),
                 titleView.getText().toString(), dateView.getText().toString(), 
-                ((AgendaModel) adapter.agendas.get(position)).state);
+                adapter.agendas.get(position).state);
     }
 }
