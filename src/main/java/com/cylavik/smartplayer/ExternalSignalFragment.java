@@ -341,8 +341,7 @@ public class ExternalSignalFragment extends Fragment implements SurfaceHolder.Ca
             }
 
             // This decodes with the platform default charset, which is UTF-8 on Android.
-            String strDigest = new String(byteArray);
-            return strDigest;
+            return new String(byteArray);
         }
 
         @Override

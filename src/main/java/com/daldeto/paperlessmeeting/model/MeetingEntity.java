@@ -43,8 +43,7 @@ public class MeetingEntity {
     @Override
     public boolean equals(Object o) {
         MeetingEntity meetingEntity = (MeetingEntity) o;
-        boolean res = meetingId == null ? meetingEntity.meetingId == null : meetingId.equals(meetingEntity.meetingId);
-        return res;
+        return meetingId == null ? meetingEntity.meetingId == null : meetingId.equals(meetingEntity.meetingId);
     }
 
     /**

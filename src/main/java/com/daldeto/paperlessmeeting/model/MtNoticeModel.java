@@ -30,8 +30,7 @@ public class MtNoticeModel {
     @Override
     public boolean equals(Object o) {
         MtNoticeModel mtNoticeModel = (MtNoticeModel) o;
-        boolean res = msgId == null ? mtNoticeModel.msgId == null : msgId.equals(mtNoticeModel.msgId);
-        return res;
+        return msgId == null ? mtNoticeModel.msgId == null : msgId.equals(mtNoticeModel.msgId);
     }
 
     @Override

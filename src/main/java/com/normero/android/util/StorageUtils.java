@@ -15,7 +15,6 @@ public class StorageUtils {
 		String compatiblePath;
 		compatiblePath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath();
-		File file = new File(compatiblePath + File.separator + packageName);
-		return file;
+		return new File(compatiblePath + File.separator + packageName);
 	}
 }
