@@ -28,15 +28,15 @@ class FileUploadCallback extends c.c.a.c.a.d_2<String> {
 	
 	@Override
 	public void onFailure(c.c.a.b.b_2 error, String msg) {
-		// Failed file names are collected in currentMeetingTitle as "name," and reported once, by
+		// Failed file names are collected in failedUploadNames as "name," and reported once, by
 		// the last index.
-		activity.currentMeetingTitle += activity.pendingUploads.get(fileIndex).fileName + ",";
+		activity.failedUploadNames += activity.pendingUploads.get(fileIndex).fileName + ",";
 		if (fileIndex + 1 == activity.pendingUploads.size()) {
 			if (activity.progressDialog != null) {
 				activity.progressDialog.dismiss();
 			}
-			Toaster.showLong(activity.me, activity.currentMeetingTitle + "上传失败，请重试");
-			activity.currentMeetingTitle = "";
+			Toaster.showLong(activity.me, activity.failedUploadNames + "上传失败，请重试");
+			activity.failedUploadNames = "";
 		}
 	}
 
@@ -70,9 +70,9 @@ class FileUploadCallback extends c.c.a.c.a.d_2<String> {
 				}
 				// On the last file, any earlier failures are reported instead of a success
 				// message, and the list and badge are left unchanged.
-				if (!StringUtils.isEmpty(activity.currentMeetingTitle)) {
-					Toaster.showLong(activity.me, activity.currentMeetingTitle + "上传失败，请重试");
-					activity.currentMeetingTitle = "";
+				if (!StringUtils.isEmpty(activity.failedUploadNames)) {
+					Toaster.showLong(activity.me, activity.failedUploadNames + "上传失败，请重试");
+					activity.failedUploadNames = "";
 					return;
 				}
 				for (int i=0; i<SessionState.uploadFiles.size(); i++) {
@@ -105,13 +105,13 @@ class FileUploadCallback extends c.c.a.c.a.d_2<String> {
 			activity.uploadBadge.setTargetView(activity.layoutUpload);
 		} else if (baseModel.code.equals("0")) {
 			// A server-side failure is collected the same way as a transport failure in onFailure.
-			activity.currentMeetingTitle += activity.pendingUploads.get(fileIndex).fileName + ",";
+			activity.failedUploadNames += activity.pendingUploads.get(fileIndex).fileName + ",";
 			if (fileIndex + 1 == activity.pendingUploads.size()) {
 				if (activity.progressDialog != null) {
 					activity.progressDialog.dismiss();
 				}
-				Toaster.showLong(activity.me, activity.currentMeetingTitle + "上传失败，请重试");
-				activity.currentMeetingTitle = "";
+				Toaster.showLong(activity.me, activity.failedUploadNames + "上传失败，请重试");
+				activity.failedUploadNames = "";
 			}
 		}
 	}

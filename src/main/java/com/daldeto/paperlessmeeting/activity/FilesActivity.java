@@ -97,7 +97,7 @@ public class FilesActivity extends BaseActivity {
 
 	private LinearLayout bottomBar;
 
-	String emptyText = "";
+	String failedUploadNames = "";
 
 	boolean popupShowing = false;
 

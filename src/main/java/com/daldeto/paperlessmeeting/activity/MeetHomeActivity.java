@@ -53,10 +53,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class MeetHomeActivity extends BaseActivity implements View.OnClickListener {
-	public static int MAX_RETRY_COUNT = 3;
+	public static int videoCompressSpeed = 3;
 	public static int REQUEST_CODE_PROJECTION = 1001;
-	public static int DEFAULT_PADDING = 18;
-	public static int ICON_SIZE = 54;
+	public static int frameRate = 18;
+	public static int keyFrameInterval = 54;
 	/**
 	 * 1 means screen share and 2 means projection, as read by handleProjectionResult. It is
 	 * static, so it is shared by every instance.
@@ -65,9 +65,9 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 	MediaProjectionManager projectionManager;
 	Intent projectionData;
 	int resultCode;
-	public static int UPDATE_INTERVAL = 1200;
-	public static boolean isLoaded;
-	public static boolean isPaused;
+	public static int videoBitRate = 1200;
+	public static boolean hardwareEncoder;
+	public static boolean hardwareDecoder;
 	ImageView imgShareIcon;
 	
 	//当前用户标签
@@ -82,9 +82,9 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 	//定时任务
 	private TimerTask timerTask = null;
 	
-	public static int SECONDS_PER_HOUR = 60 * 60;
+	public static int videoMaxBitRate = 60 * 60;
 	
-	public static int sharingDuration;
+	public static int screenResolution;
 	long elapsedMillis;
 	
 	private LinearLayout layoutMenuPanel;
@@ -771,10 +771,10 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 	int floatIconRes = R.drawable.icon_float_logo;
 	boolean isFloatMenuInitialized = false;
 	
-	String currentMeetingTitle = "";
-	String tempText;
+	String failedUploadNames = "";
+	String meetingName;
 	// The meeting's debug setting: shows the encoder panel (layoutHidden) while sharing.
-	boolean isUploading;
+	boolean debugMode;
 	boolean isFirstLoad = true;
 	String lastChatMessage = "";
 	

@@ -44,7 +44,7 @@ class MeetHomeFollowListener implements RequestManager.LoadListener<ScreenModel>
 							activity.menuItems.get(i).setTitle("同屏中");
 						}
 					}
-					if (activity.isUploading) {
+					if (activity.debugMode) {
 						activity.layoutHidden.setVisibility(View.VISIBLE);
 					}
 
@@ -74,7 +74,7 @@ class MeetHomeFollowListener implements RequestManager.LoadListener<ScreenModel>
 							activity.menuItems.get(i).setTitle("跟随中");
 						}
 					}
-					if (activity.isUploading) {
+					if (activity.debugMode) {
 						activity.layoutHidden.setVisibility(View.GONE);
 					}
 					MeetHomeActivity.isCasting = true;

@@ -53,7 +53,7 @@ class MeetHomeProjectCallback implements RequestManager.LoadListener<TyModel> {
                         }
                         activity.floatMenu.setItems(activity.menuItems);
 
-                        if (activity.isUploading) {
+                        if (activity.debugMode) {
                             activity.layoutHidden.setVisibility(View.VISIBLE);
                         }
 
@@ -106,9 +106,9 @@ class MeetHomeProjectCallback implements RequestManager.LoadListener<TyModel> {
                         MeetHomeActivity.isProjecting = false;
 
                         // The service is stopped only when no push still relies on it.
-                        // layoutHidden is hidden only while isUploading.
+                        // layoutHidden is hidden only while debugMode is set.
                         if (!MeetHomeActivity.isPushing) {
-                            if (activity.isUploading) {
+                            if (activity.debugMode) {
                                 activity.layoutHidden.setVisibility(View.GONE);
                             }
 

@@ -35,8 +35,8 @@ class MeetHomeScreenListener implements RequestManager.LoadListener<ScreenModel>
 						}
 					}
 					activity.floatMenu.setItems(activity.menuItems);
-					// layoutHidden is shown only while isUploading is true.
-					if (activity.isUploading) {
+					// layoutHidden is shown only while debugMode is true.
+					if (activity.debugMode) {
 						activity.layoutHidden.setVisibility(View.VISIBLE);
 					}
 					// Both flags are set before the isProjecting check. An early return therefore
@@ -77,7 +77,7 @@ class MeetHomeScreenListener implements RequestManager.LoadListener<ScreenModel>
 								activity.menuItems.get(i).setTitle("同屏中");
 							}
 						}
-						if (activity.isUploading) {
+						if (activity.debugMode) {
 							activity.layoutHidden.setVisibility(View.VISIBLE);
 						}
 						MeetHomeActivity.shareType = 1;

@@ -40,7 +40,7 @@ class MeetHomeSyncCallback implements RequestManager.LoadListener<BaseModel> {
                 // BackgroudService is also used for projection, so it is stopped only when no
                 // projection is still running.
                 if (!MeetHomeActivity.isProjecting) {
-                    if (activity.isUploading) {
+                    if (activity.debugMode) {
                         activity.layoutHidden.setVisibility(View.GONE);
                     }
 

@@ -289,50 +289,50 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
                     // A zero value means it is not set, so the current static value is kept. These
                     // are static fields and persist across activity instances. The fields from
                     // screenResolution onward are copied with no zero check.
-                    int dimens = model.frameRate;
-                    if (dimens != 0)
-                        MeetHomeActivity.DEFAULT_PADDING = dimens;
+                    int value = model.frameRate;
+                    if (value != 0)
+                        MeetHomeActivity.frameRate = value;
 
-                    dimens = model.keyFrameInterval;
-                    if (dimens != 0)
-                        MeetHomeActivity.ICON_SIZE = dimens;
+                    value = model.keyFrameInterval;
+                    if (value != 0)
+                        MeetHomeActivity.keyFrameInterval = value;
 
-                    dimens = model.videoBitRate;
-                    if (dimens != 0)
-                        MeetHomeActivity.UPDATE_INTERVAL = dimens;
+                    value = model.videoBitRate;
+                    if (value != 0)
+                        MeetHomeActivity.videoBitRate = value;
 
-                    dimens = model.videoMaxBitRate;
-                    if (dimens != 0)
-                        MeetHomeActivity.SECONDS_PER_HOUR = dimens;
+                    value = model.videoMaxBitRate;
+                    if (value != 0)
+                        MeetHomeActivity.videoMaxBitRate = value;
 
-                    MeetHomeActivity.sharingDuration = model.screenResolution;
+                    MeetHomeActivity.screenResolution = model.screenResolution;
 
-                    MeetHomeActivity.isLoaded = model.hardwareEncoder;
+                    MeetHomeActivity.hardwareEncoder = model.hardwareEncoder;
 
-                    MeetHomeActivity.MAX_RETRY_COUNT = model.videoCompressSpeed;
+                    MeetHomeActivity.videoCompressSpeed = model.videoCompressSpeed;
 
-                    MeetHomeActivity.isPaused = model.hardwareDecoder;
+                    MeetHomeActivity.hardwareDecoder = model.hardwareDecoder;
 
                     ApiUrls.rtmpUrl = model.mediaServer;
-                    activity.isUploading = model.debug;
+                    activity.debugMode = model.debug;
 
-                    activity.tvMenuOne.setText("帧率:" + MeetHomeActivity.DEFAULT_PADDING);
-                    activity.tvMenuTwo.setText("关键帧:" + MeetHomeActivity.ICON_SIZE);
-                    activity.tvMenuThree.setText("平均码流:" + MeetHomeActivity.UPDATE_INTERVAL);
-                    activity.tvMenuFour.setText("最大码流:" + MeetHomeActivity.SECONDS_PER_HOUR);
-                    activity.tvMenuFive.setText("分辨率:" + MeetHomeActivity.sharingDuration);
+                    activity.tvMenuOne.setText("帧率:" + MeetHomeActivity.frameRate);
+                    activity.tvMenuTwo.setText("关键帧:" + MeetHomeActivity.keyFrameInterval);
+                    activity.tvMenuThree.setText("平均码流:" + MeetHomeActivity.videoBitRate);
+                    activity.tvMenuFour.setText("最大码流:" + MeetHomeActivity.videoMaxBitRate);
+                    activity.tvMenuFive.setText("分辨率:" + MeetHomeActivity.screenResolution);
 
-                    activity.tvMenuFour.setText("最大码流:" + MeetHomeActivity.SECONDS_PER_HOUR);
-                    activity.tvMenuFive.setText("分辨率:" + MeetHomeActivity.sharingDuration);
-                    activity.tvMenuSix.setText("硬编码:" + MeetHomeActivity.isLoaded);
-                    activity.tvMenuSeven.setText("编码速度:" + MeetHomeActivity.MAX_RETRY_COUNT);
-                    activity.tvMenuEight.setText("硬解码:" + MeetHomeActivity.isPaused);
+                    activity.tvMenuFour.setText("最大码流:" + MeetHomeActivity.videoMaxBitRate);
+                    activity.tvMenuFive.setText("分辨率:" + MeetHomeActivity.screenResolution);
+                    activity.tvMenuSix.setText("硬编码:" + MeetHomeActivity.hardwareEncoder);
+                    activity.tvMenuSeven.setText("编码速度:" + MeetHomeActivity.videoCompressSpeed);
+                    activity.tvMenuEight.setText("硬解码:" + MeetHomeActivity.hardwareDecoder);
 
                 // The name is rendered as HTML for display, but the raw string is what goes into
                 // prefs.
                 activity.tvLabelOne.setText(Html.fromHtml(model.mtName));
-                activity.tempText = model.mtName;
-                activity.userPrefs.setString("mtName", activity.tempText);
+                activity.meetingName = model.mtName;
+                activity.userPrefs.setString("mtName", activity.meetingName);
                 activity.tvLabelTwo.setText(Html.fromHtml(model.subName));
 
                 activity.tvNumber.setText(model.host);

@@ -38,7 +38,7 @@ class ScreenShareStopTask implements Runnable {
             if (!MeetHomeActivity.isProjecting) {
                 Intent intent = new Intent(stopShareListener.meetHomeActivity.me, BackgroudService.class);
                 stopShareListener.meetHomeActivity.stopService(intent);
-                if (stopShareListener.meetHomeActivity.isUploading) {
+                if (stopShareListener.meetHomeActivity.debugMode) {
                     stopShareListener.meetHomeActivity.layoutHidden.setVisibility(View.GONE);
                 }
             }

@@ -29,17 +29,17 @@ class UploadCallback extends c.c.a.c.a.d_2<String> {
 
     @Override
     public void onFailure(final c.c.a.b.b_2 httpError, final String error) {
-        // Failed file names pile up in activity.emptyText as "name,"; two failures give
+        // Failed file names pile up in activity.failedUploadNames as "name,"; two failures give
         // "a.doc,b.pdf," before the suffix is added.
-        activity.emptyText = activity.emptyText + activity.uploads.get(index).fileName + ",";
-        // Only the last file's callback shows the failure summary, then resets emptyText for the
+        activity.failedUploadNames = activity.failedUploadNames + activity.uploads.get(index).fileName + ",";
+        // Only the last file's callback shows the failure summary, then resets failedUploadNames for the
         // next batch.
         if (index + 1 == activity.uploads.size()) {
             if (activity.progressDialog != null) {
                 activity.progressDialog.dismiss();
             }
-            Toaster.showLong(activity.me, activity.emptyText + "上传失败，请重试");
-            activity.emptyText = "";
+            Toaster.showLong(activity.me, activity.failedUploadNames + "上传失败，请重试");
+            activity.failedUploadNames = "";
         }
     }
 
@@ -92,10 +92,10 @@ class UploadCallback extends c.c.a.c.a.d_2<String> {
                 }
                 // If any earlier file failed, the last file's success is not announced and its
                 // entry stays in SessionState.uploadFiles.
-                if (!StringUtils.isEmpty(activity.emptyText)) {
+                if (!StringUtils.isEmpty(activity.failedUploadNames)) {
                     Toaster.showLong(activity.me,
-                            activity.emptyText + "上传失败，请重试");
-                    activity.emptyText = "";
+                            activity.failedUploadNames + "上传失败，请重试");
+                    activity.failedUploadNames = "";
 
                 } else {
                     for (int i = 0; i < SessionState.uploadFiles.size(); i++) {
@@ -120,14 +120,14 @@ class UploadCallback extends c.c.a.c.a.d_2<String> {
             }
         } else if (model.code.equals("0")) {
             // Code "0" counts as a failure exactly like onFailure.
-            activity.emptyText = activity.emptyText + activity.uploads.get(index).fileName + ",";
+            activity.failedUploadNames = activity.failedUploadNames + activity.uploads.get(index).fileName + ",";
             if (index + 1 == activity.uploads.size()) {
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();
                 }
                 Toaster.showLong(activity.me,
-                        activity.emptyText + "上传失败，请重试");
-                activity.emptyText = "";
+                        activity.failedUploadNames + "上传失败，请重试");
+                activity.failedUploadNames = "";
             }
         }
     }
