@@ -37,7 +37,7 @@ class EnterMeetingRunnable implements Runnable {
         
         // classId 不为空时进入会议界面，否则进入登录界面
         Intent intent = null;
-        if (!StringUtils.isEmpty(application.backend2.getString("classId", ""))) {
+        if (!StringUtils.isEmpty(application.userPrefs.getString("classId", ""))) {
             intent = new Intent(activity, EnterMtActivity.class);
         } else {
             intent = new Intent(activity, LoginActivity.class);

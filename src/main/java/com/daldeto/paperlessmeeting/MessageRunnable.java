@@ -19,10 +19,10 @@ class MessageRunnable implements Runnable {
         // args[0] must be a JSONObject, or the cast throws on the UI thread.
         JSONObject data = (JSONObject)args[0];
 
-        // If "message" is missing, dialogMessage keeps its previous text and the dialog still
+        // If "message" is missing, noticeText keeps its previous text and the dialog still
         // shows.
         try {
-            handler.application.dialogMessage = data.getString("message");
+            handler.application.noticeText = data.getString("message");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,8 +3,8 @@ package com.daldeto.paperlessmeeting;
 import org.json.JSONObject;
 
 /**
- * Shows a pushed notice with dialogType 1. If "data" is missing, the title still changes but
- * dialogMessage keeps its old text.
+ * Shows a pushed notice with dialogType 1. If "data" is missing, the caption still changes but
+ * noticeText keeps its old text.
  */
 class NoticeRunnable implements Runnable {
     final NoticeCallback handler;
@@ -18,12 +18,12 @@ class NoticeRunnable implements Runnable {
     @Override
     public void run() {
 
-        handler.application.dialogTitle = "最新通知";
+        handler.application.noticeCaption = "最新通知";
         // args[0] must be a JSONObject, or the cast throws on the UI thread.
         JSONObject data = (JSONObject)args[0];
 
         try {
-            handler.application.dialogMessage = data.getString("data");
+            handler.application.noticeText = data.getString("data");
         } catch (Exception e) {
             e.printStackTrace();
         }

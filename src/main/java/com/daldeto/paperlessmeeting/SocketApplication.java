@@ -26,24 +26,24 @@ public class SocketApplication extends CustomizedApplication
 	private Emitter.Listener disconnectListener = new DisconnectCallback(this);
 	private Emitter.Listener errorListener = new NoOpCallback(this);
 
-	public Emitter.Listener homeListener = new MessageCallback(this);
-	public Emitter.Listener meetingListener = new CloseMeetingCallback(this);
-	public Emitter.Listener voteListener = new NoticeCallback(this);
-	public Emitter.Listener documentListener = new VoteCallback(this);
-	public Emitter.Listener activityUiDispatcher = new ActivityUiDispatcher(this);
+	public Emitter.Listener userOnlineListener = new MessageCallback(this);
+	public Emitter.Listener closeMeetingListener = new CloseMeetingCallback(this);
+	public Emitter.Listener noticeListener = new NoticeCallback(this);
+	public Emitter.Listener voteListener = new VoteCallback(this);
+	public Emitter.Listener agendaChangeListener = new ActivityUiDispatcher(this);
 	public Emitter.Listener agendaEventListener = new AgendaEventListener(this);
 	public Emitter.Listener votelistEventListener = new VotelistEventListener(this);
 	public Emitter.Listener filesEventListener = new FilesEventListener(this);
 	public Emitter.Listener evaluateEventListener=new EvaluateEventListener(this);
 	public Emitter.Listener adminRefreshListener = new AdminRefreshListener(this);
-	PreferenceStore backend2;
-	String dialogMessage;
+	PreferenceStore userPrefs;
+	String noticeText;
 	int dialogType;
-	String dialogTitle;
+	String noticeCaption;
 
 	public void connect(String userid, String groupid, String logKey, int type)
 	{
-		this.backend2 = getStore();
+		this.userPrefs = getStore();
 		try
 		{
 			IO.Options options = new IO.Options();
@@ -68,7 +68,7 @@ public class SocketApplication extends CustomizedApplication
 		this.socket.connect();
 	}
 
-	public void initModules()
+	public void disconnect()
 	{
 		// Requires connect to have run first, because socket stays null until then.
 		this.socket.disconnect();
@@ -96,8 +96,8 @@ public class SocketApplication extends CustomizedApplication
 		final Activity activity = ActivityStack.getInstance().getTopActivity();
 
 		ConfirmDialog.Builder builder = new ConfirmDialog.Builder(activity);
-		builder.setTitle(this.dialogMessage);
-		builder.setMessage(this.dialogTitle);
+		builder.setTitle(this.noticeText);
+		builder.setMessage(this.noticeCaption);
 
 		String positiveText = "确认";
 		if (this.dialogType == 2)
@@ -123,9 +123,9 @@ public class SocketApplication extends CustomizedApplication
 
 	public void showMeetingClosedNotice()
 	{
-		// dialogTitle is not reset here, so it keeps the value of the previous notice.
+		// noticeCaption is not reset here, so it keeps the value of the previous notice.
 		this.dialogType = 0;
-		this.dialogMessage = "当前会议已关闭，即将退出！";
+		this.noticeText = "当前会议已关闭，即将退出！";
 		showNoticeDialog();
 	}
 }

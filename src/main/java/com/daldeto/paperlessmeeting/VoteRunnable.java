@@ -25,12 +25,12 @@ class VoteRunnable implements Runnable {
     @Override
     public void run() {
         
-        handler.application.dialogTitle = "最新投票";
+        handler.application.noticeCaption = "最新投票";
         // args[0] must be a JSONObject, or the cast throws.
         JSONObject data = (JSONObject)args[0];
 
         try {
-            handler.application.dialogMessage = data.getString("data");
+            handler.application.noticeText = data.getString("data");
         } catch (Exception e) {
             e.printStackTrace();
         }

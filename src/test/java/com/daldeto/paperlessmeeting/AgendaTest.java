@@ -89,7 +89,7 @@ public class AgendaTest extends DocsServerTest {
 		// the socket as the home screen connects it; the host ends the item in progress elsewhere
 		SocketApplication app = (SocketApplication) a.getApplication();
 		app.connect("u03", "mt1", s.loginKey, 1);
-		app.getSocket().on("agenda_change", app.activityUiDispatcher);
+		app.getSocket().on("agenda_change", app.agendaChangeListener);
 		waitFor(() -> app.getSocket().connected());
 		State.Session host = server.state.newSession("u01", "mt1");
 		assertTrue(post("/agendaFile/changeState", "state=2&operationId=op3&cyc=true&mtId=mt1&loginKey=" + host.loginKey).contains("\"code\":\"1\""));

@@ -330,12 +330,12 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 	 * eventBus.off call in onDestroy.
 	 */
 	final void registerEventListeners(){
-		eventBus.on("user_online", socketApp.homeListener);
-		eventBus.on("close_mt", socketApp.meetingListener);
-		eventBus.on("message_info", socketApp.voteListener);
-		eventBus.on("save_vote", socketApp.documentListener);	
+		eventBus.on("user_online", socketApp.userOnlineListener);
+		eventBus.on("close_mt", socketApp.closeMeetingListener);
+		eventBus.on("message_info", socketApp.noticeListener);
+		eventBus.on("save_vote", socketApp.voteListener);	
 		
-		eventBus.on("agenda_change", socketApp.activityUiDispatcher);
+		eventBus.on("agenda_change", socketApp.agendaChangeListener);
 		eventBus.on("mt_evaluate_ui", socketApp.evaluateEventListener);
 		eventBus.on("mt_file_ui", socketApp.filesEventListener);
 		eventBus.on("mt_vote_ui", socketApp.votelistEventListener);
@@ -790,14 +790,14 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		dismissFloatMenu();
 		// eventBus is set once the meeting info reply has connected the socket.
 		if(eventBus != null){
-			socketApp.initModules();
+			socketApp.disconnect();
 		
-			eventBus.off("user_online", socketApp.homeListener);
-			eventBus.off("close_mt", socketApp.meetingListener);
-			eventBus.off("message_info", socketApp.voteListener);
-			eventBus.off("save_vote", socketApp.documentListener);
+			eventBus.off("user_online", socketApp.userOnlineListener);
+			eventBus.off("close_mt", socketApp.closeMeetingListener);
+			eventBus.off("message_info", socketApp.noticeListener);
+			eventBus.off("save_vote", socketApp.voteListener);
 		
-			eventBus.off("agenda_change", socketApp.activityUiDispatcher);
+			eventBus.off("agenda_change", socketApp.agendaChangeListener);
 			eventBus.off("mt_evaluate_ui", socketApp.evaluateEventListener);
 			eventBus.off("mt_file_ui", socketApp.filesEventListener);
 			eventBus.off("mt_vote_ui", socketApp.votelistEventListener);

@@ -78,7 +78,7 @@ public class SignActivity extends BaseActivity {
 		// This runs after super.onDestroy, so it happens while the activity is already being torn
 		// down. Only a board that loaded has connected the socket.
 		if (socket != null) {
-			app.initModules();
+			app.disconnect();
 			socket.off("staff_sign", socketListener);
 		}
 	}

@@ -43,7 +43,7 @@ public class VoteTest extends ServerTest {
 		SocketApplication app = (SocketApplication) RuntimeEnvironment.getApplication();
 		if (app.getSocket() == null) {
 			app.connect(userId, "mt1", s.loginKey, 1);
-			app.getSocket().on("save_vote", app.documentListener);
+			app.getSocket().on("save_vote", app.voteListener);
 		}
 		return s;
 	}
@@ -64,7 +64,7 @@ public class VoteTest extends ServerTest {
 	static void closeSocket() {
 		SocketApplication app = (SocketApplication) RuntimeEnvironment.getApplication();
 		if (app.getSocket() != null) {
-			app.initModules();
+			app.disconnect();
 		}
 	}
 

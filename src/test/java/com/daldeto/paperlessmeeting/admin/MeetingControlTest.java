@@ -24,7 +24,7 @@ public class MeetingControlTest extends AdminConsoleTest {
 	@Test
 	public void closingTheMeetingEndsItOnEveryAttendeesTablet() throws Exception {
 		AdminActivity console = openConsole("u01", R.id.tab_meeting_control);
-		tablet("u03", "close_mt", app().meetingListener);
+		tablet("u03", "close_mt", app().closeMeetingListener);
 		SwitchButton meeting = (SwitchButton) console.findViewById(R.id.meetingSwitch);
 		assertTrue(meeting.isChecked());
 

@@ -19,7 +19,7 @@ public class NoticeAdminTest extends AdminConsoleTest {
 	@Test
 	public void aSentNoticeIsListedAndReachesAnAttendeesTabletAsADialog() throws Exception {
 		AdminActivity console = openConsole("u01", R.id.tab_notice_list);
-		tablet("u03", "message_info", app().voteListener);
+		tablet("u03", "message_info", app().noticeListener);
 		EditText input = (EditText) console.findViewById(R.id.et_notice);
 		input.setText("十点开始茶歇");
 		console.findViewById(R.id.btn_send).performClick();
