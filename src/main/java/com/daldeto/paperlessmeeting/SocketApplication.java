@@ -50,7 +50,7 @@ public class SocketApplication extends CustomizedApplication
 			options.reconnectionDelay = 1000L;
 			options.forceNew = true;
 			options.reconnection = true;
-			this.socket = IO.socket(ApiUrls.imageServerUrl + "?userid=" + userid + "&groupid=" + groupid + "&type=" + type + "&loginKey=" + logKey, options);
+			this.socket = IO.socket(ApiUrls.socketServerUrl + "?userid=" + userid + "&groupid=" + groupid + "&type=" + type + "&loginKey=" + logKey, options);
 		}
 		catch (URISyntaxException e)
 		{

@@ -205,7 +205,7 @@ public class EnterMtActivity extends BaseActivity {
             opts.reconnectionDelay = 1000L;
             opts.forceNew = true;
             opts.reconnection = true;
-            socket = IO.socket(ApiUrls.imageServerUrl + "?userid="
+            socket = IO.socket(ApiUrls.socketServerUrl + "?userid="
                     + bindIp + "&roomId=" + mtId + "&type=" + type, opts);
         } catch (URISyntaxException e) {
             // A malformed URL is rethrown unchecked, which stops onCreate.

@@ -9,7 +9,7 @@ public class ApiUrls {
 	
 	public static String host = "203.0.113.10";		//Host
 	public static String baseApiUrl = "http://" + host + ":8888/pad/mmt";
-	public static String imageServerUrl = "http://" + host + ":8071/";
+	public static String socketServerUrl = "http://" + host + ":8071/";
 	public static String rtmpUrl = "rtmp://" + host + "/live/";
 	public static String registerPadUrl = "http://" + host + ":8888/im/license/registerPad";
 	public static String projectionUrl = "http://" + host + ":8888/wzh/admin/pad/projection";

@@ -96,7 +96,7 @@ public abstract class AdminConsoleTest extends ServerTest {
 		State.Session s = server.state.newSession(userId, "mt1");
 		IO.Options options = new IO.Options();
 		options.forceNew = true;
-		Socket socket = IO.socket(ApiUrls.imageServerUrl + "?userid=" + userId + "&groupid=mt1&type=1&loginKey=" + s.loginKey, options);
+		Socket socket = IO.socket(ApiUrls.socketServerUrl + "?userid=" + userId + "&groupid=mt1&type=1&loginKey=" + s.loginKey, options);
 		socket.on(event, listener);
 		tablets.add(socket);
 		socket.connect();
