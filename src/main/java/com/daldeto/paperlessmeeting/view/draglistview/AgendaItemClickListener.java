@@ -13,18 +13,18 @@ class AgendaItemClickListener implements View.OnClickListener
 {
     final DragAdapter adapter;
     final int           position;
-    final TextView      titleView;
-    final TextView      dateView;
-    final TextView      placeView;
+    final TextView      unitView;
+    final TextView      reporterView;
+    final TextView      timeView;
 
     AgendaItemClickListener(DragAdapter adapter, int position,
-            TextView titleView, TextView dateView, TextView placeView)
+            TextView unitView, TextView reporterView, TextView timeView)
     {
         this.adapter = adapter;
         this.position = position;
-        this.titleView = titleView;
-        this.dateView = dateView;
-        this.placeView = placeView;
+        this.unitView = unitView;
+        this.reporterView = reporterView;
+        this.timeView = timeView;
     }
 
     /**
@@ -36,8 +36,8 @@ class AgendaItemClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         adapter.showEditDialog(adapter.agendas.get(position).operationId,
-        		adapter.agendas.get(position).title, placeView.getText().toString(),
-                titleView.getText().toString(), dateView.getText().toString(), 
+        		adapter.agendas.get(position).title, timeView.getText().toString(),
+                unitView.getText().toString(), reporterView.getText().toString(), 
                 adapter.agendas.get(position).state);
     }
 }
