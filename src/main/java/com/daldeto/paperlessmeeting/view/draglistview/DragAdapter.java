@@ -43,7 +43,7 @@ public class DragAdapter extends BaseAdapter {
 	List<AgendaModel> agendas;
 	Activity activity;
 	private int spacing;
-	private boolean enabled = true;
+	private boolean forward = true;
 	private int animationDirection = -1;
 	private int lastPosition = -1;
 	PreferenceStore preferenceStore;
@@ -287,8 +287,8 @@ public class DragAdapter extends BaseAdapter {
 				BaseModel.class, params);
 	}
 
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setForward(boolean forward) {
+		this.forward = forward;
 	}
 
 	/**

@@ -317,7 +317,7 @@ public class DragListView extends ListView
 
                 adapter.setSpacing(itemSpacing);
 
-                adapter.setEnabled(forward);
+                adapter.setForward(forward);
 
                 adapter.setAnimationDirection(moveDirection);
 
@@ -364,7 +364,7 @@ public class DragListView extends ListView
      * 计算自动滚动的分界线和相邻ListItem的间距。
      */
     @SuppressWarnings("deprecation")
-	private void getSpacing()
+	private void measureSpacing()
     {
         // Set first, so the bounds and spacing are computed once per view. With fewer than two
         // visible rows, itemSpacing stays 0. Example: rows at screen y 200 and 280 give 80.
@@ -392,15 +392,15 @@ public class DragListView extends ListView
     /**
      * 生成向目标偏移移动的位移动画
      */
-    public Animation createMoveAnimation(int currentPosition, int destPosition)
+    public Animation createMoveAnimation(int dX, int dY)
     {
-        // x轴从0位移currentPosition距离
-        // y轴从0位移destPosition距离
+        // x轴从0位移dX距离
+        // y轴从0位移dY距离
         TranslateAnimation ta = new TranslateAnimation(
                 TranslateAnimation.RELATIVE_TO_SELF, 0f,
-                TranslateAnimation.ABSOLUTE, currentPosition,
+                TranslateAnimation.ABSOLUTE, dX,
                 TranslateAnimation.RELATIVE_TO_SELF, 0f,
-                TranslateAnimation.ABSOLUTE, destPosition);
+                TranslateAnimation.ABSOLUTE, dY);
 
         // 加速器
         ta.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -474,14 +474,13 @@ public class DragListView extends ListView
     /**
      * 生成从偏移位置移回的位移动画
      */
-    public Animation createResetAnimation(int currentPosition, int destPosition)
+    public Animation createResetAnimation(int dX, int dY)
     {
-        // Runs from offset (currentPosition, destPosition) back to zero; both arguments are pixel
-        // offsets.
+        // Runs from offset (dX, dY) back to zero; both arguments are pixel offsets.
         TranslateAnimation ta = new TranslateAnimation(
-                TranslateAnimation.ABSOLUTE, currentPosition,
+                TranslateAnimation.ABSOLUTE, dX,
                 TranslateAnimation.RELATIVE_TO_SELF, 0f,
-                TranslateAnimation.ABSOLUTE, destPosition,
+                TranslateAnimation.ABSOLUTE, dY,
                 TranslateAnimation.RELATIVE_TO_SELF, 0f);
 
         // 加速器
@@ -569,7 +568,7 @@ public class DragListView extends ListView
 
                 if (!spacingMeasured)
                 {
-                    getSpacing();
+                    measureSpacing();
                 }
 
                 ViewGroup itemView = (ViewGroup) getChildAt(dragPosition
@@ -639,11 +638,11 @@ public class DragListView extends ListView
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             {
-                // x carries the event's y coordinate.
-                int x = (int) event.getY();
+                // y carries the event's y coordinate.
+                int y = (int) event.getY();
                 // The image and adapter drag state are cleared before the final redraw in drop.
                 endDrag();
-                drop(x);
+                drop(y);
                 break;
             }
             case MotionEvent.ACTION_DOWN:
@@ -652,10 +651,10 @@ public class DragListView extends ListView
             }
             case MotionEvent.ACTION_MOVE:
             {
-                int x = (int) event.getY();
+                int y = (int) event.getY();
                 // The floating image moves first, then the rows shift under it.
-                updateDragPosition(x);
-                moveDraggedItem(x);
+                updateDragPosition(y);
+                moveDraggedItem(y);
                 break;
             }
             }
