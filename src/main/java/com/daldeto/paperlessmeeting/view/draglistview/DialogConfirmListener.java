@@ -14,21 +14,21 @@ class DialogConfirmListener implements View.OnClickListener
 	final AlertDialog dialog; 
 	final String itemId;	
 	final EditText inputView;
-	final int targetMode;
+	final int originalState;
 	
     DialogConfirmListener(DragAdapter adapter, AlertDialog dialog, String itemId,
-    		EditText inputView, int targetMode)
+    		EditText inputView, int originalState)
     {
     	this.adapter = adapter;
     	this.dialog = dialog;
     	this.itemId = itemId;
     	this.inputView = inputView;
-    	this.targetMode = targetMode;
+    	this.originalState = originalState;
     }
 
     /**
      * The text is always saved. The mode is submitted only when the radio choice differs from
-     * targetMode, with the stored mtId or an empty string if none is stored.
+     * originalState, with the stored mtId or an empty string if none is stored.
      */
     @Override
     public void onClick(View v)
@@ -37,7 +37,7 @@ class DialogConfirmListener implements View.OnClickListener
         
         adapter.updateAgenda(itemId, inputView.getText().toString());
         
-        if(adapter.radioMode != targetMode)
+        if(adapter.radioMode != originalState)
         {
         	adapter.changeAgendaState(adapter.radioMode, itemId, adapter.preferenceStore.getString("mtId", ""));
         }

@@ -20,7 +20,7 @@ class RadioModeListener implements RadioGroup.OnCheckedChangeListener
     /**
      * Maps buttons to adapter.radioMode, the agenda state: in progress 2, ended 0, waiting 1.
      * Other ids leave it as it was.
-     * DialogConfirmListener compares this value with targetMode.
+     * DialogConfirmListener compares this value with originalState.
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId)
