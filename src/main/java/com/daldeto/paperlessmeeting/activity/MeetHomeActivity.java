@@ -442,7 +442,7 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 			builder.logo(BitmapFactory.decodeResource(getResources(), floatIconRes));
 			builder.drawMenuBackground(true);
 			builder.backgroundColor(0xffe4e3e1);
-			builder.backgroundDrawable(getResources().getDrawable(R.drawable.title_close));
+			builder.closeDrawable(getResources().getDrawable(R.drawable.title_close));
 			builder.menuItems(menuItems);
 			builder.location(1);
 			builder.drawBadgeNumber(true);

@@ -24,7 +24,7 @@ public class FloatMenu {
 
 	FloatMenu(FloatMenuBuilder builder, FloatMenuView.ItemClickListener listener) {
 		windowManager = (WindowManager) builder.application.getSystemService(Context.WINDOW_SERVICE);
-		menuView = new FloatMenuView(builder.application, builder.logo, builder.backgroundDrawable,
+		menuView = new FloatMenuView(builder.application, builder.logo, builder.closeDrawable,
 				builder.drawMenuBackground, builder.backgroundColor, builder.drawBadgeNumber, listener);
 		menuView.setItems(builder.menuItems);
 
@@ -70,7 +70,7 @@ public class FloatMenu {
 		Bitmap logo;
 		boolean drawMenuBackground;
 		int backgroundColor;
-		Drawable backgroundDrawable;
+		Drawable closeDrawable;
 		List<FloatMenuItem> menuItems = new ArrayList<FloatMenuItem>();
 		int location;
 		boolean drawBadgeNumber;
@@ -96,8 +96,8 @@ public class FloatMenu {
 		}
 
 		/** Shown in place of the logo while the menu is open. */
-		public FloatMenuBuilder backgroundDrawable(Drawable backgroundDrawable) {
-			this.backgroundDrawable = backgroundDrawable;
+		public FloatMenuBuilder closeDrawable(Drawable closeDrawable) {
+			this.closeDrawable = closeDrawable;
 			return this;
 		}
 
