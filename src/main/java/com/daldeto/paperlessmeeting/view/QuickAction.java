@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class QuickAction extends BasePopup implements PopupWindow.OnDismissListener
 {
-    private View                    contentView2;
+    private View                    rootView;
 
     private ImageView               arrowUp;
 
@@ -195,7 +195,7 @@ public class QuickAction extends BasePopup implements PopupWindow.OnDismissListe
      * @param action
      *            {@link ActionItem}
      */
-    public void addItem(ActionItem action, int orientation)
+    public void addItem(ActionItem action, int itemPosition)
     {
         // Items are appended in call order. getItem and getItemView use the same 0-based order.
         items.add(action);
@@ -230,17 +230,17 @@ public class QuickAction extends BasePopup implements PopupWindow.OnDismissListe
         {
             text.setVisibility(View.GONE);
         }
-        // Orientation picks the item background: 0 up, 1 center, 2 down. Any other value keeps the
+        // itemPosition picks the item background: 0 up, 1 center, 2 down. Any other value keeps the
         // layout's own background.
-        if (orientation == 0)
+        if (itemPosition == 0)
         {
             ly.setBackgroundResource(R.drawable.selector_option_up_item);
         }
-        else if (orientation == 1)
+        else if (itemPosition == 1)
         {
             ly.setBackgroundResource(R.drawable.selector_option_center_item);
         }
-        else if (orientation == 2)
+        else if (itemPosition == 2)
         {
             ly.setBackgroundResource(R.drawable.selector_option_down_item);
         }
@@ -334,16 +334,16 @@ public class QuickAction extends BasePopup implements PopupWindow.OnDismissListe
 
         // Measures the content at its natural size before it is placed, so the height and width
         // below are known.
-        contentView2.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
+        rootView.measure(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        int rootHeight = contentView2.getMeasuredHeight();
+        int rootHeight = rootView.getMeasuredHeight();
 
         // The width is measured only on the first show and kept afterwards. Items added later do
         // not change it.
         if (popupWidth == 0)
         {
-            popupWidth = contentView2.getMeasuredWidth();
+            popupWidth = rootView.getMeasuredWidth();
         }
 
         int screenWidth = windowManager.getDefaultDisplay().getWidth();
@@ -425,19 +425,19 @@ public class QuickAction extends BasePopup implements PopupWindow.OnDismissListe
      */
     public void inflateContent(int id)
     {
-        contentView2 = (ViewGroup) inflater.inflate(id, null);
+        rootView = (ViewGroup) inflater.inflate(id, null);
 
-        itemContainer = (ViewGroup) contentView2.findViewById(R.id.tracks);
+        itemContainer = (ViewGroup) rootView.findViewById(R.id.tracks);
 
-        arrowDown = (ImageView) contentView2.findViewById(R.id.arrow_down);
-        arrowUp = (ImageView) contentView2.findViewById(R.id.arrow_up);
+        arrowDown = (ImageView) rootView.findViewById(R.id.arrow_down);
+        arrowUp = (ImageView) rootView.findViewById(R.id.arrow_up);
 
-        scrollView = (ScrollView) contentView2.findViewById(R.id.scroller);
+        scrollView = (ScrollView) rootView.findViewById(R.id.scroller);
 
-        contentView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        setContentView(contentView2);
+        setContentView(rootView);
     }
 
 }
