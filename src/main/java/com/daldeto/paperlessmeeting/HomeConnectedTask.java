@@ -8,11 +8,11 @@ import com.normero.android.util.Toaster;
 
 class HomeConnectedTask implements Runnable
 {
-    final ConnectCallback app;
+    final ConnectCallback callback;
 
-    HomeConnectedTask(ConnectCallback app)
+    HomeConnectedTask(ConnectCallback callback)
     {
-        this.app = app;
+        this.callback = callback;
     }
 
     @Override
