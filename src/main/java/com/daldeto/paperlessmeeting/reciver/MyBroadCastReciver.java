@@ -10,8 +10,8 @@ import com.daldeto.paperlessmeeting.model.UploadFile;
 public class MyBroadCastReciver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        String s = intent.getAction();
-        switch (s) {
+        String action = intent.getAction();
+        switch (action) {
             case "com.kingsoft.writer.back.key.down":
                 System.out.println("com.kingsoft.writer.back.key.down");
                 break;
@@ -31,13 +31,13 @@ public class MyBroadCastReciver extends BroadcastReceiver {
 
                 // The whole list is scanned; any entry whose fileId equals the file handed to WPS means the
                 // file is already queued.
-                boolean flag = false;
+                boolean alreadyQueued = false;
                 for (int i = 0; i < SessionState.uploadFiles.size(); i++) {
                     if (SessionState.uploadFiles.get(i).fileId.equals(SessionState.wpsFileId)) {
-                        flag = true;
+                        alreadyQueued = true;
                     }
                 }
-                if (!flag) {
+                if (!alreadyQueued) {
                     UploadFile uploadFile = new UploadFile(SessionState.wpsFileId, SessionState.wpsFilePath, SessionState.wpsFileName);
                     SessionState.uploadFiles.add(uploadFile);
                 }

@@ -20,8 +20,8 @@ class WpsEventReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String s = intent.getAction();
-        switch (s) {
+        String action = intent.getAction();
+        switch (action) {
             case "com.kingsoft.writer.back.key.down":
                 System.out.println("com.kingsoft.writer.back.key.down");
                 break;
@@ -40,14 +40,14 @@ class WpsEventReceiver extends BroadcastReceiver {
 
                 // An existing entry whose fileId equals the file handed to WPS counts as already
                 // queued.
-                boolean flag = false;
+                boolean alreadyQueued = false;
                 for (int i = 0; i < SessionState.uploadFiles.size(); i++) {
                     if (SessionState.uploadFiles.get(i).fileId.equals(SessionState.wpsFileId)) {
-                        flag = true;
+                        alreadyQueued = true;
                     }
                 }
                 // Only when no match exists is a new entry built from that file's id, path and name.
-                if (!flag) {
+                if (!alreadyQueued) {
                     UploadFile uploadFile = new UploadFile(SessionState.wpsFileId, SessionState.wpsFilePath, SessionState.wpsFileName);
                     SessionState.uploadFiles.add(uploadFile);
                 }
