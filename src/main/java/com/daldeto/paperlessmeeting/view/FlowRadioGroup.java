@@ -56,34 +56,34 @@ public class FlowRadioGroup extends RadioGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int layoutMaxWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int childMaxCount = this.getChildCount();
+        int childCount = this.getChildCount();
         int layoutParentHeight = 3 * LINE_DISTANCE;
-        int childMaxWidth = 0;
-        int childMaxHeight = 0;
+        int childWidth = 0;
+        int childHeight = 0;
         int wSpace = LINE_DISTANCE;
         int hSpace = LINE_DISTANCE;
         int lineNum = 0;
         int x = wSpace;
-        for (int i = 0; i < childMaxCount; i++) {
+        for (int i = 0; i < childCount; i++) {
             View child = this.getChildAt(i);
             if (child.getVisibility() != View.GONE) {
                 // Children are measured UNSPECIFIED, so they report their natural size and never
                 // wrap to fit.
                 child.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
-                childMaxWidth = child.getMeasuredWidth();
-                childMaxHeight = child.getMeasuredHeight();
+                childWidth = child.getMeasuredWidth();
+                childHeight = child.getMeasuredHeight();
 
-                x += childMaxWidth + wSpace;
-                int y = (lineNum) * (childMaxHeight + hSpace) + childMaxHeight + hSpace;
+                x += childWidth + wSpace;
+                int y = (lineNum) * (childHeight + hSpace) + childHeight + hSpace;
                 layoutParentHeight = y;
                 if (x > layoutMaxWidth) {
                     if (i != 0) {
                         lineNum = lineNum + 1;
                     }
-                    y = (lineNum) * (childMaxHeight + hSpace) + childMaxHeight + hSpace;
+                    y = (lineNum) * (childHeight + hSpace) + childHeight + hSpace;
                     layoutParentHeight = y;
-                    childMaxWidth = (childMaxWidth < layoutMaxWidth) ? childMaxWidth : (layoutMaxWidth - 3 * wSpace);
-                    x = childMaxWidth + 2 * wSpace;
+                    childWidth = (childWidth < layoutMaxWidth) ? childWidth : (layoutMaxWidth - 3 * wSpace);
+                    x = childWidth + 2 * wSpace;
                 }
             }
         }
