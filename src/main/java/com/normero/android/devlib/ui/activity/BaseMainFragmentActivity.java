@@ -34,7 +34,7 @@ public abstract class BaseMainFragmentActivity extends Activity implements
 	 * Static, so it gates onInitData across instances: an instance created while another is alive
 	 * skips it. The Home key and onDestroy reset it.
 	 */
-	protected static boolean isDetailShown = false;
+	protected static boolean dataInitialized = false;
 
 	public HomeReceiver homeReceiver = new HomeReceiver();
 	public IntentFilter homeFilter = new IntentFilter(
@@ -70,7 +70,7 @@ public abstract class BaseMainFragmentActivity extends Activity implements
 					if (reason.equals("homekey")) {
 						onHomeKeyPressed();
 						// Clearing the flag makes the next onCreate run onInitData again.
-						isDetailShown = false;
+						dataInitialized = false;
 					} else if (reason.equals("recentapps")) {
 						onRecentAppsPressed();
 					}
@@ -109,8 +109,8 @@ public abstract class BaseMainFragmentActivity extends Activity implements
 		/*
 		 * 首次创建时回调onFirstLaunch
 		 */
-		if (!isDetailShown) {
-			isDetailShown = true;
+		if (!dataInitialized) {
+			dataInitialized = true;
 			onFirstLaunch();
 		}
 		// onSetUp and onInitData run before the layout exists, so they cannot look up views.
@@ -137,9 +137,9 @@ public abstract class BaseMainFragmentActivity extends Activity implements
 		 * 判断Detail容器是否可见
 		 */
 		View detailView = findViewById(R.id.fragmentDetail);
-		// Only a layout with a visible detail pane sets ready. That value decides which views get
+		// Only a layout with a visible detail pane sets dualPane. That value decides which views get
 		// the background and whether a detail fragment loads.
-		AppConfig.ready = detailView != null
+		AppConfig.dualPane = detailView != null
 				&& detailView.getVisibility() == View.VISIBLE;
 		/*
 		 * 设置Application的背景色，若无背景，背景设空
@@ -152,7 +152,7 @@ public abstract class BaseMainFragmentActivity extends Activity implements
 		/*
 		 * 设置Fragment和Layout背景色
 		 */
-		if (AppConfig.ready) {
+		if (AppConfig.dualPane) {
 			// With a detail pane, both frames get the background; otherwise the whole main layout
 			// does.
 			FrameLayout fragmentMain = (FrameLayout) findViewById(R.id.fragmentMain);
@@ -182,9 +182,9 @@ public abstract class BaseMainFragmentActivity extends Activity implements
 	}
 
 	private void loadDetailIfVisible() {
-		if (AppConfig.ready) {
-			// AppConfig.version is passed as the detail index.
-			Fragment mFragment = createDetailFragment(AppConfig.version);
+		if (AppConfig.dualPane) {
+			// AppConfig.detailIndex picks the detail fragment.
+			Fragment mFragment = createDetailFragment(AppConfig.detailIndex);
 			showDetailFragment(mFragment);
 		}
 	}
@@ -204,7 +204,7 @@ public abstract class BaseMainFragmentActivity extends Activity implements
 		// Pairs with registerReceiver in onCreate. The flag is cleared so the next instance runs
 		// onInitData.
 		onTearDown();
-		isDetailShown = false;
+		dataInitialized = false;
 		super.onDestroy();
 	}
 
@@ -212,7 +212,7 @@ public abstract class BaseMainFragmentActivity extends Activity implements
 	protected void onResume() {
 		super.onResume();
 		// The navigation mode is reset only in the single-pane layout.
-		if (!AppConfig.ready) {
+		if (!AppConfig.dualPane) {
 			getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		}
 	}
