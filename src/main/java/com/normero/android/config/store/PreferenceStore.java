@@ -16,7 +16,7 @@ public interface PreferenceStore {
 
 	String getString(String key, String defValue);
 
-	void setString(String key, String defValue);
+	void setString(String key, String value);
 	
 	
 }

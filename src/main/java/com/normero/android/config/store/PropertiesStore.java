@@ -105,7 +105,7 @@ public class PropertiesStore implements PreferenceStore {
 		return getBoolean("assetsload", false);
 	}
 
-	public String getProperty2(String key, String defValue)
+	public String getProperty(String key, String defValue)
 	{
 		return getProperties().getProperty(key, defValue);
 	}
@@ -181,12 +181,12 @@ public class PropertiesStore implements PreferenceStore {
 	@Override
 	public String getString(String key, String defValue) {
 
-		return getProperty2(key, defValue);
+		return getProperty(key, defValue);
 	}
 
 	@Override
-	public void setString(String key, String defValue) {
-		setProperty(key, defValue);
+	public void setString(String key, String value) {
+		setProperty(key, value);
 
 	}
 

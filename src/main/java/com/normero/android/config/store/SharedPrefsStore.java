@@ -70,8 +70,8 @@ public class SharedPrefsStore implements PreferenceStore {
 	}
 
 	@Override
-	public void setString(String key, String defValue) {
-		editor.putString(key, defValue);
+	public void setString(String key, String value) {
+		editor.putString(key, value);
 		editor.commit();
 	}
 
