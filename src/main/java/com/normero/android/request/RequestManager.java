@@ -37,9 +37,9 @@ public class RequestManager<T> {
 				20000, 1, 1.0f));
 	}
 	
-	public void load(Context context, String url, Class<T> modelClass,HashMap<String, String> getParams) {
+	public void load(Context context, String url, Class<T> modelClass,HashMap<String, String> params) {
 		Request<T> request = new GzipGsonRequest<T>(
-				GzipGsonRequest.Method.POST, url, modelClass,getParams, 
+				GzipGsonRequest.Method.POST, url, modelClass,params, 
 				successListener, errorListener);
 		applyRetryPolicy(request);
 		VolleyManager.addRequest(request, context);

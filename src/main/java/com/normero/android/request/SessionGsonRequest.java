@@ -26,7 +26,7 @@ public class SessionGsonRequest<T> extends Request<T> {
 
 	private final Class<T> responseClass;
 	
-    private final Map<String, String> headers;
+    private final Map<String, String> params;
 	private final Response.Listener<T> listener;
 	
 	public SessionGsonRequest(int method, String url, Class<T> responseClass,
@@ -34,7 +34,7 @@ public class SessionGsonRequest<T> extends Request<T> {
 		super(method, url, errorListener);
 		 
 		this.responseClass = responseClass;
-		this.headers = params;
+		this.params = params;
 		this.listener = listener;
 		
 		if (sessionPrefs == null)
@@ -114,7 +114,7 @@ public class SessionGsonRequest<T> extends Request<T> {
     
 	@Override
 	protected Map<String, String> getParams() {
-		return headers;
+		return params;
 	}
 
 }
