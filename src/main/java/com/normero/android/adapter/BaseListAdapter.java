@@ -18,9 +18,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter
 		this.activity = activity;
 	}
 	
-	public void setItems(List<T> emp)
+	public void setItems(List<T> items)
 	{
-		this.items = emp;
+		this.items = items;
 		// 通知！
 		notifyDataSetChanged();
 	}
