@@ -109,19 +109,19 @@ public class ActivityStack {
     }
     
     /** 结束指定Activity之上的Activity **/
-    public void finishActivitiesAbove(Class<?> activity) {
+    public void finishActivitiesAbove(Class<?> cls) {
         Activity tempActivity = null;
-        int tmpCount = stack.size();
-        // With no match, tmpCount stays at the stack size, so no entry gets finished.
+        int matchIndex = stack.size();
+        // With no match, matchIndex stays at the stack size, so no entry gets finished.
         for (int count = 0; count < stack.size(); count++) {
-            if (stack.get(count).getClass().equals(activity)) {
-                tmpCount = count;
+            if (stack.get(count).getClass().equals(cls)) {
+                matchIndex = count;
                 break;
             }
         }
         // No increment: each remove shifts the next entry into index count. For size 5 with a
         // match at 1, this removes indices 2, 3 and 4.
-        for (int count = tmpCount + 1; count < stack.size();) {
+        for (int count = matchIndex + 1; count < stack.size();) {
             tempActivity = stack.get(count);
             stack.remove(tempActivity);
             tempActivity.finish();
