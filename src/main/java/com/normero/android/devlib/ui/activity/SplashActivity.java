@@ -93,16 +93,16 @@ public abstract class SplashActivity extends Activity {
 				/*
 				 * 封装后的数据集合
 				 */
-				SplashPage message = (SplashPage) msg.obj;
+				SplashPage page = (SplashPage) msg.obj;
 				/*
 				 * 设置动画播放方式
 				 */
 				AlphaAnimation animation = new AlphaAnimation(
-						message.startAlpha, 1.0f);
+						page.startAlpha, 1.0f);
 				/*
 				 * 设置动画播放时长
 				 */
-				animation.setDuration(message.duration);
+				animation.setDuration(page.duration);
 				/*
 				 * 获取SplashActivity对象
 				 */
@@ -112,12 +112,12 @@ public abstract class SplashActivity extends Activity {
 					 * 设置图片的对齐方式
 					 */
 					activity.imageView
-							.setScaleType(message.fullScreen ? ScaleType.FIT_XY
+							.setScaleType(page.fullScreen ? ScaleType.FIT_XY
 									: ScaleType.CENTER);
 					/*
 					 * 播放图片
 					 */
-					activity.imageView.setImageResource(message.imageRes);
+					activity.imageView.setImageResource(page.imageRes);
 					/*
 					 * 开始播放动画
 					 */
