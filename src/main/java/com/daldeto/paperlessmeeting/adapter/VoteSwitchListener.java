@@ -17,7 +17,7 @@ class VoteSwitchListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		boolean sb = (((SwitchButton) v).isChecked());
-		owner.updateVoteType(owner.items.get(position).id, !sb);
+		boolean checked = (((SwitchButton) v).isChecked());
+		owner.updateVoteType(owner.items.get(position).id, !checked);
 	}
 }
