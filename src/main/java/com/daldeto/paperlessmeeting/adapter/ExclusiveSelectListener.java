@@ -15,13 +15,13 @@ class ExclusiveSelectListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		boolean isHave = false;
+		boolean screenAlreadyTaken = false;
 		for (int i = 0; i < owner.items.size(); i++) {
-			if (owner.items.get(i).tp) isHave = true;
+			if (owner.items.get(i).tp) screenAlreadyTaken = true;
 		}
 		// Another user already holds tp, so the user is warned and no request is made. Tapping the
 		// current holder still goes on.
-		if (isHave && !owner.items.get(position).tp) {
+		if (screenAlreadyTaken && !owner.items.get(position).tp) {
 			//提示已经存在独占人员
 			owner.showBusyWarning();
 			return;

@@ -11,12 +11,12 @@ class ProjectionRoleCallback implements RequestManager.LoadListener<BaseModel> {
 	final UserAuthorityAdapter owner;
 	final int position;
 	final String role;
-	final boolean reload;
-	ProjectionRoleCallback(UserAuthorityAdapter owner, int position, String role, boolean reload) {
+	final boolean forceAfterUpdate;
+	ProjectionRoleCallback(UserAuthorityAdapter owner, int position, String role, boolean forceAfterUpdate) {
 		this.owner = owner;
 		this.position = position;
 		this.role = role;
-		this.reload = reload;
+		this.forceAfterUpdate = forceAfterUpdate;
 	}
 
 	@Override
@@ -24,10 +24,10 @@ class ProjectionRoleCallback implements RequestManager.LoadListener<BaseModel> {
 		if (result != null) {
 			if (result.code.equals("1")) {
 				owner.items.get(position).projectionRole = role;
-				// reload is true when called from RoleActionDialogListener; the projection role is
-				// reset first, and then leaveRoom runs.
-				if (reload) {
-					owner.leaveRoom(position);
+				// forceAfterUpdate is true when called from RoleActionDialogListener; the projection role is
+				// granted first, and then startForceProjection runs.
+				if (forceAfterUpdate) {
+					owner.startForceProjection(position);
 				} else {
 					Toaster.showShort(owner.activity, result.msg);
 					owner.notifyDataSetChanged();

@@ -6,7 +6,7 @@ import com.daldeto.paperlessmeeting.view.switchButton.SwitchButton;
 
 /**
  * Projection counterpart of ScreenSwitchListener, with the same mapping: checked sends "0" and
- * unchecked sends "1", with no reload step.
+ * unchecked sends "1", with forceAfterUpdate false.
  */
 class ProjectionSwitchListener implements View.OnClickListener {
 	final UserAuthorityAdapter owner;
@@ -18,8 +18,8 @@ class ProjectionSwitchListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		boolean sb = (((SwitchButton) v).isChecked());
-		String checkValue = sb ? "0" : "1";
+		boolean checked = (((SwitchButton) v).isChecked());
+		String checkValue = checked ? "0" : "1";
 		owner.updateProjectionRole(position, checkValue, false);
 	}
 }

@@ -19,19 +19,19 @@ class RoleActionDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		if (action == 2) {
 			if (owner.items.get(position).ty) {
-				owner.removeUser(position);
+				owner.endForceProjection(position);
 			} else if (!owner.items.get(position).projectionRole.equals("1")) {
 				owner.updateProjectionRole(position, "1", true);
 			} else {
-				owner.leaveRoom(position);
+				owner.startForceProjection(position);
 			}
 		} else {
 			if (owner.items.get(position).tp) {
-				owner.sendUserRequest(position);
+				owner.endForceScreen(position);
 			} else if (!owner.items.get(position).screenRole.equals("1")) {
 				owner.updateScreenRole(position, "1", true);
 			} else
-				owner.reassignStaff(position);
+				owner.startForceScreen(position);
 		}
 	}
 }

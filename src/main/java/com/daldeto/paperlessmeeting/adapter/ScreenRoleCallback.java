@@ -11,12 +11,12 @@ class ScreenRoleCallback implements RequestManager.LoadListener<BaseModel>{
 	final UserAuthorityAdapter owner;
 	final  int position;
 	final String role;
-	final boolean reload;
-	ScreenRoleCallback(UserAuthorityAdapter owner, int position, String role, boolean reload) {
+	final boolean forceAfterUpdate;
+	ScreenRoleCallback(UserAuthorityAdapter owner, int position, String role, boolean forceAfterUpdate) {
 		this.owner = owner;
 		this.position = position;
 		this.role = role;
-		this.reload = reload;
+		this.forceAfterUpdate = forceAfterUpdate;
 	}
 
 	@Override
@@ -24,10 +24,10 @@ class ScreenRoleCallback implements RequestManager.LoadListener<BaseModel>{
 		if (result != null) {
 			if (result.code.equals("1")) {
 				owner.items.get(position).screenRole = role;
-				// reload is true when this update is the first step of a role-change dialog, which
-				// then goes on to reassignStaff instead of showing a message.
-				if (reload) {
-					owner.reassignStaff(position);
+				// forceAfterUpdate is true when this update is the first step of a role-change dialog, which
+				// then goes on to startForceScreen instead of showing a message.
+				if (forceAfterUpdate) {
+					owner.startForceScreen(position);
 				} else {
 					Toaster.showShort(owner.activity, result.msg);
 					owner.notifyDataSetChanged();

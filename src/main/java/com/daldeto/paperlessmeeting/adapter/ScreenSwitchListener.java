@@ -17,8 +17,8 @@ class ScreenSwitchListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		boolean sb = (((SwitchButton) v).isChecked());
-		String checkValue = sb ? "0" : "1";
+		boolean checked = (((SwitchButton) v).isChecked());
+		String checkValue = checked ? "0" : "1";
 		owner.updateScreenRole(position, checkValue, false);
 	}
 }

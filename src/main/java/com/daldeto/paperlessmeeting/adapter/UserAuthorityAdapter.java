@@ -144,22 +144,22 @@ public class UserAuthorityAdapter extends BaseListAdapter<UserAuthority> {
 	/**
 	 * 更新屏幕授权
 	 */
-	final void updateScreenRole(int index,String role,boolean needConfirm){
+	final void updateScreenRole(int index,String role,boolean forceAfterUpdate){
 		//调用请求
 		HashMap<String,String> params = new HashMap<>();
 		// index must be valid in items. The server gets mtStaffId as staffId, not userId. The
-		// callback gets index, role and needConfirm so it can update the same row.
+		// callback gets index, role and forceAfterUpdate so it can update the same row.
 		params.put("staffId", items.get(index).mtStaffId);
 		params.put("screenRole", role);
 		RequestManager<BaseModel> requestManager = new RequestManager<>();
-		requestManager.setOnLoadCompleteListener(new ScreenRoleCallback(UserAuthorityAdapter.this, index, role, needConfirm));
+		requestManager.setOnLoadCompleteListener(new ScreenRoleCallback(UserAuthorityAdapter.this, index, role, forceAfterUpdate));
 		requestManager.loadWithDialog(activity,"", ApiUrls.mtScreenRoleUrl, BaseModel.class, params);
 	}
 	
 	/**
 	 * 更新投影授权
 	 */
-	final void updateProjectionRole(int index,String role,boolean needConfirm){
+	final void updateProjectionRole(int index,String role,boolean forceAfterUpdate){
 		//调用请求
 		HashMap<String,String> params = new HashMap<>();
 		params.put("staffId", items.get(index).mtStaffId);
@@ -167,11 +167,11 @@ public class UserAuthorityAdapter extends BaseListAdapter<UserAuthority> {
 		// the text "null".
 		params.put("projectionRole", String.valueOf(role));
 		RequestManager<BaseModel> requestManager = new RequestManager<>();
-		requestManager.setOnLoadCompleteListener(new ProjectionRoleCallback(UserAuthorityAdapter.this, index, role, needConfirm));
+		requestManager.setOnLoadCompleteListener(new ProjectionRoleCallback(UserAuthorityAdapter.this, index, role, forceAfterUpdate));
 		requestManager.loadWithDialog(activity,"", ApiUrls.mtProjectionRoleUrl, BaseModel.class, params);
 	}
 	
-	final void sendUserRequest(int index){
+	final void endForceScreen(int index){
 		//调用请求
 		HashMap<String,String> params = new HashMap<>();
 		// A missing mtId preference is sent as an empty string, not omitted.
@@ -182,7 +182,7 @@ public class UserAuthorityAdapter extends BaseListAdapter<UserAuthority> {
 		requestManager.loadWithDialog(activity,"", ApiUrls.hostForceScreenEndUrl, BaseModel.class, params);
 	}
 	
-	final void removeUser(int index){
+	final void endForceProjection(int index){
 		//调用请求
 		HashMap<String,String> params = new HashMap<>();
 		params.put("mtId", prefs.getString("mtId",""));
@@ -196,7 +196,7 @@ public class UserAuthorityAdapter extends BaseListAdapter<UserAuthority> {
 	 * Sends both user ids (userId and mtStaffId) together with the meeting and room ids from
 	 * prefs.
 	 */
-	final void reassignStaff(int index){
+	final void startForceScreen(int index){
 		//调用请求
 		HashMap<String,String> params = new HashMap<>();
 		params.put("mtId", prefs.getString("mtId",""));
@@ -209,10 +209,10 @@ public class UserAuthorityAdapter extends BaseListAdapter<UserAuthority> {
 	}
 	
 	/**
-	 * Sends the same four parameters as reassignStaff, but to the force-projection URL with a different
+	 * Sends the same four parameters as startForceScreen, but to the force-projection URL with a different
 	 * callback.
 	 */
-	final void leaveRoom(int index){
+	final void startForceProjection(int index){
 		//调用请求
 		HashMap<String,String> params = new HashMap<>();
 		params.put("mtId", prefs.getString("mtId",""));
@@ -244,7 +244,7 @@ public class UserAuthorityAdapter extends BaseListAdapter<UserAuthority> {
 	 * 确认同屏或投影的切换
 	 * @param index
 	 */
-	public void confirmRoleChange(int index,int flag){
+	public void confirmRoleChange(int index,int action){
 		Activity curActivity = ActivityStack.getInstance().getTopActivity();
 		ConfirmDialog.Builder builder = new ConfirmDialog.Builder(curActivity);
 		String title = "";
@@ -252,7 +252,7 @@ public class UserAuthorityAdapter extends BaseListAdapter<UserAuthority> {
 		String negativeBtnStr = "";
 		positiveBtnStr = "是";
 		negativeBtnStr = "否";
-		switch (flag) {
+		switch (action) {
 		case 1:
 			
 			if (!items.get(index).tp) {
@@ -279,7 +279,7 @@ public class UserAuthorityAdapter extends BaseListAdapter<UserAuthority> {
 		// The "是" label goes into the negative-button slot with RoleActionDialogListener, and "否"
 		// into the positive slot with DialogNotifyListener. Swapping these calls changes which
 		// action each label triggers.
-		builder.setNegativeButton(positiveBtnStr, new RoleActionDialogListener(UserAuthorityAdapter.this, flag, index));
+		builder.setNegativeButton(positiveBtnStr, new RoleActionDialogListener(UserAuthorityAdapter.this, action, index));
 		builder.setPositiveButton(negativeBtnStr, new DialogNotifyListener(UserAuthorityAdapter.this));
 		builder.setCancelable(false);
 		builder.create().show();
