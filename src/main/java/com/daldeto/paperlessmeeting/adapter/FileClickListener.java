@@ -61,25 +61,25 @@ class FileClickListener implements View.OnClickListener {
                     // loginKey and mtId come from prefs, with "" when they are absent.
                     params.put("loginKey", folderAdapter.prefs.getString("loginKey", ""));
                     params.put("mtId", folderAdapter.prefs.getString("mtId", ""));
-                    // placeholder is shared across the adapter, and FileDownloadHandler reads it
+                    // pendingPath is shared across the adapter, and FileDownloadHandler reads it
                     // when the download ends.
-                    folderAdapter.placeholder = folderAdapter.folders.get(groupIndex).fileList.get(childIndex).localPath;
+                    folderAdapter.pendingPath = folderAdapter.folders.get(groupIndex).fileList.get(childIndex).localPath;
                     String fileUrl = ApiUrls.getFileUrl;
                     // 本地文件不存在时先下载
-                    if (!new File(folderAdapter.placeholder).exists()) {
+                    if (!new File(folderAdapter.pendingPath).exists()) {
                         FileDownloader downloader = new FileDownloader(folderAdapter.activity, folderAdapter.folders.get(groupIndex).fileList.get(childIndex).fileName);
-                        downloader.download(fileUrl, folderAdapter.sessionId, params, new FileDownloadHandler(this, folderAdapter.placeholder));
+                        downloader.download(fileUrl, folderAdapter.sessionId, params, new FileDownloadHandler(this, folderAdapter.pendingPath));
                     } else {
                         // A local file of zero length is treated as a document error, the same as
                         // a failed download.
-                        if (new File(folderAdapter.placeholder).length() > 0) {
+                        if (new File(folderAdapter.pendingPath).length() > 0) {
                             if (folderAdapter.progressDialog != null) {
                                 folderAdapter.progressDialog.dismiss();
                             }
                             if (folderAdapter.viewerType.equals("wps")) {
-                                folderAdapter.openInWritingOffice(folderAdapter.placeholder, groupIndex, childIndex);
+                                folderAdapter.openInWritingOffice(folderAdapter.pendingPath, groupIndex, childIndex);
                             } else {
-                                folderAdapter.openWithPdfViewer(folderAdapter.placeholder, groupIndex, childIndex);
+                                folderAdapter.openWithPdfViewer(folderAdapter.pendingPath, groupIndex, childIndex);
                             }
                         } else {
                             if (folderAdapter.progressDialog != null) {

@@ -6,14 +6,14 @@ import com.normero.android.util.Toaster;
 import java.io.File;
 
 /**
- * Finishes a FileClickListener download. The file path is read from the adapter's placeholder when
+ * Finishes a FileClickListener download. The file path is read from the adapter's pendingPath when
  * the download completes.
  */
 class FileDownloadHandler extends DownloadCallback {
     final FileClickListener fileClickListener;
     
-    FileDownloadHandler(FileClickListener fileClickListener, String placeholder) {
-        super(placeholder);
+    FileDownloadHandler(FileClickListener fileClickListener, String pendingPath) {
+        super(pendingPath);
         this.fileClickListener = fileClickListener;
     }
 
@@ -39,14 +39,14 @@ class FileDownloadHandler extends DownloadCallback {
         
         // File.length() returns 0 for a missing file, so a missing or empty download is reported
         // as a document error.
-        if (new File(fileClickListener.folderAdapter.placeholder).length() > 0) {
+        if (new File(fileClickListener.folderAdapter.pendingPath).length() > 0) {
             // A viewerType of "wps" opens the file in the office viewer; any other value opens it
             // in the PDF viewer. The indices are the ones from the click.
             if (fileClickListener.folderAdapter.viewerType.equals("wps")) {
-                fileClickListener.folderAdapter.openInWritingOffice(fileClickListener.folderAdapter.placeholder, fileClickListener.groupIndex,
+                fileClickListener.folderAdapter.openInWritingOffice(fileClickListener.folderAdapter.pendingPath, fileClickListener.groupIndex,
                         fileClickListener.childIndex);
             } else {
-                fileClickListener.folderAdapter.openWithPdfViewer(fileClickListener.folderAdapter.placeholder, fileClickListener.groupIndex, fileClickListener.childIndex);
+                fileClickListener.folderAdapter.openWithPdfViewer(fileClickListener.folderAdapter.pendingPath, fileClickListener.groupIndex, fileClickListener.childIndex);
             }
         } else {
             Toaster.showShort(fileClickListener.folderAdapter.activity, "文档错误！");

@@ -47,7 +47,7 @@ public class FileListAdapter extends BaseExpandableListAdapter {
 
     int mode;
 
-    String placeholder = "";
+    String pendingPath = "";
 
     String viewerType;
 
@@ -73,9 +73,9 @@ public class FileListAdapter extends BaseExpandableListAdapter {
      * Opens the local file with MuPDFActivity and passes along the id and name of the file at the
      * given group and child.
      */
-    final void openWithPdfViewer(String fileName, int groupPosition,
+    final void openWithPdfViewer(String path, int groupPosition,
             int childPosition) {
-        Uri uri = Uri.fromFile(new File(fileName));
+        Uri uri = Uri.fromFile(new File(path));
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -84,7 +84,7 @@ public class FileListAdapter extends BaseExpandableListAdapter {
                 .get(childPosition).fileId);
         intent.putExtra("FILE_NAME", folders.get(groupPosition).fileList
                 .get(childPosition).fileName);
-        intent.putExtra("FILE_PATH", fileName);
+        intent.putExtra("FILE_PATH", path);
         // setClass makes the intent explicit, so only MuPDFActivity receives it, whatever the
         // action and type say.
         intent.setClass(activity, MuPDFActivity.class);

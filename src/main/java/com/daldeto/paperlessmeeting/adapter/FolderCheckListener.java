@@ -4,24 +4,24 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Copies the CheckBox state into folders[position].fileList[position1]. The clicked view must be a
+ * Copies the CheckBox state into folders[groupIndex].fileList[childIndex]. The clicked view must be a
  * CheckBox.
  */
 class FolderCheckListener implements View.OnClickListener {
     final FileListAdapter folderAdapter;
 
 
-    final int position;
-    final int position1;
+    final int groupIndex;
+    final int childIndex;
     
-    FolderCheckListener(FileListAdapter folderAdapter, int position, int position1) {
+    FolderCheckListener(FileListAdapter folderAdapter, int groupIndex, int childIndex) {
         this.folderAdapter = folderAdapter;
-        this.position = position;
-        this.position1 = position1;
+        this.groupIndex = groupIndex;
+        this.childIndex = childIndex;
     }
 
     @Override
     public void onClick(View v) {
-        folderAdapter.folders.get(position).fileList.get(position1).isCheck = ((CheckBox) v).isChecked();
+        folderAdapter.folders.get(groupIndex).fileList.get(childIndex).isCheck = ((CheckBox) v).isChecked();
     }
 }
