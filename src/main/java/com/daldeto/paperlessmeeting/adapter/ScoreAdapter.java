@@ -28,12 +28,12 @@ import java.util.List;
 public class ScoreAdapter extends BaseExpandableListAdapter {
 	private Activity activity;
 	List<ScoreModel> scores;
-	private PreferenceStore appCache;
+	private PreferenceStore prefs;
 
 	public ScoreAdapter(Activity activity, List<ScoreModel> scores) {
 		this.activity = activity;
 		this.scores = scores;
-		appCache = ((GlobalApplication) activity.getApplicationContext()).getStore();
+		prefs = ((GlobalApplication) activity.getApplicationContext()).getStore();
 	}
 
 	@Override
@@ -55,23 +55,23 @@ public class ScoreAdapter extends BaseExpandableListAdapter {
 		// A new row is inflated on every call and convertView is never reused, so each EditText
 		// gets exactly one watcher.
 		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.adapter_score_item2, null);
-		TextView show = (TextView) layout.findViewById(R.id.tv_content);
-		TextView score = (TextView) layout.findViewById(R.id.tv_score);
-		EditText scores1 = (EditText) layout.findViewById(R.id.et_score);
+		TextView contentText = (TextView) layout.findViewById(R.id.tv_content);
+		TextView maxScoreText = (TextView) layout.findViewById(R.id.tv_score);
+		EditText scoreInput = (EditText) layout.findViewById(R.id.et_score);
 
-		show.setText(scores.get(groupPosition).options.get(childPosition).content);
-		score.setText(scores.get(groupPosition).options.get(childPosition).maxScore+"");
+		contentText.setText(scores.get(groupPosition).options.get(childPosition).content);
+		maxScoreText.setText(scores.get(groupPosition).options.get(childPosition).maxScore+"");
 		// A score of -1 marks an option not yet scored, so the field is left empty rather than
 		// showing -1.
 		if (scores.get(groupPosition).options.get(childPosition).score==-1) {
-			scores1.setText("");
+			scoreInput.setText("");
 		}else {
-			scores1.setText(scores.get(groupPosition).options.get(childPosition).score+"");
+			scoreInput.setText(scores.get(groupPosition).options.get(childPosition).score+"");
 		}
 		
 		// Input is bounded from 0 to this option's maxScore, e.g. 0..10 when maxScore is 10.
-		scores1.setFilters(new InputFilter[]{new ScoreInputFilter(0, scores.get(groupPosition).options.get(childPosition).maxScore)});
-		scores1.addTextChangedListener(new ScoreTextWatcher(this, groupPosition,childPosition));
+		scoreInput.setFilters(new InputFilter[]{new ScoreInputFilter(0, scores.get(groupPosition).options.get(childPosition).maxScore)});
+		scoreInput.addTextChangedListener(new ScoreTextWatcher(this, groupPosition,childPosition));
 		return layout;
 	}
 
@@ -99,19 +99,19 @@ public class ScoreAdapter extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.adapter_score_item, null);
-		TextView show = (TextView) layout.findViewById(R.id.tv_title);
-		LinearLayout layout2 = (LinearLayout) layout.findViewById(R.id.lin_content);
+		TextView titleText = (TextView) layout.findViewById(R.id.tv_title);
+		LinearLayout detailLayout = (LinearLayout) layout.findViewById(R.id.lin_content);
 		TextView content = (TextView) layout.findViewById(R.id.tv_content);
-		show.setText(scores.get(groupPosition).title);
+		titleText.setText(scores.get(groupPosition).title);
 		content.setText(scores.get(groupPosition).info);
 		ImageView iv = (ImageView) layout.findViewById(R.id.iv_down);
 		// The detail block and the arrow icon follow the expanded state, so both must be set on
 		// every bind.
 		if (isExpanded) {
-			layout2.setVisibility(View.VISIBLE);
+			detailLayout.setVisibility(View.VISIBLE);
 			iv.setImageResource(R.drawable.icon_updown8);
 		} else {
-			layout2.setVisibility(View.GONE);
+			detailLayout.setVisibility(View.GONE);
 			iv.setImageResource(R.drawable.icon_updown9);
 		}
 		return layout;
