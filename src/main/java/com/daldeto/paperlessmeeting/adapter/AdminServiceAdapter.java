@@ -22,11 +22,11 @@ import java.util.HashMap;
  */
 public class AdminServiceAdapter extends BaseListAdapter<AdminServiceModel> {
 
-	private PreferenceStore appCache;
+	private PreferenceStore prefs;
 
 	public AdminServiceAdapter(Activity activity) {
 		super(activity);
-		appCache = ((GlobalApplication) activity.getApplicationContext()).getStore();
+		prefs = ((GlobalApplication) activity.getApplicationContext()).getStore();
 	}
 
 	/**
