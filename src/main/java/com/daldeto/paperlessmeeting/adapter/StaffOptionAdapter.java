@@ -15,7 +15,7 @@ import com.normero.android.request.RequestManager;
 import java.util.HashMap;
 
 /**
- * Lists staff vote results with a 1-based index. Each row has a button that calls voteForStaff for
+ * Lists staff vote results with a 1-based index. Each row has a button that calls deleteStaffVote for
  * that row's staff member.
  */
 public class StaffOptionAdapter extends BaseListAdapter<StaffOptionModel> {
@@ -27,7 +27,7 @@ public class StaffOptionAdapter extends BaseListAdapter<StaffOptionModel> {
         public TextView nameText;
         public TextView optionsText;
         private TextView opinionText;
-        public TextView voteButton;
+        public TextView deleteButton;
     }
 
     public StaffOptionAdapter(Activity context) {
@@ -39,7 +39,7 @@ public class StaffOptionAdapter extends BaseListAdapter<StaffOptionModel> {
      * the map holds a null voteId. On code "1" VoteCallback shows the message and reloads the
      * screen.
      */
-    final void voteForStaff(String staffId) {
+    final void deleteStaffVote(String staffId) {
 
         HashMap<String, String> maps = new HashMap<String, String>();
         maps.put("voteId", this.voteId);
@@ -66,7 +66,7 @@ public class StaffOptionAdapter extends BaseListAdapter<StaffOptionModel> {
             holder.nameText = (TextView)convertView.findViewById(R.id.name_text);
             holder.optionsText = (TextView)convertView.findViewById(R.id.options_text);
             holder.opinionText = (TextView)convertView.findViewById(R.id.opinion_text);
-            holder.voteButton = (TextView)convertView.findViewById(R.id.vote_layout);
+            holder.deleteButton = (TextView)convertView.findViewById(R.id.vote_layout);
 
             convertView.setTag(holder);
         }
@@ -79,7 +79,7 @@ public class StaffOptionAdapter extends BaseListAdapter<StaffOptionModel> {
 
         // The listener is rebound on every bind with the current position, so a recycled row
         // targets the right staff member.
-        holder.voteButton.setOnClickListener(new VoteStaffClickListener(this, position ));
+        holder.deleteButton.setOnClickListener(new VoteStaffClickListener(this, position ));
 
         return convertView;
     }

@@ -3,7 +3,7 @@ package com.daldeto.paperlessmeeting.adapter;
 import android.view.View;
 
 /**
- * Passes the staffId of the item at the position captured at bind time to voteForStaff.
+ * Passes the staffId of the item at the position captured at bind time to deleteStaffVote.
  */
 class VoteStaffClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class VoteStaffClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.voteForStaff(this.adapter.items.get(position).staffId);
+        this.adapter.deleteStaffVote(this.adapter.items.get(position).staffId);
     }
 }
