@@ -26,13 +26,13 @@ public class VoteAdapter2 extends BaseListAdapter<VoteModel> {
 	public VoteAdapter2(Activity activity) {
 		super(activity);
 		// The application context must be a GlobalApplication, or the cast throws. The store
-		// provides mtId, userId and roomId for submitVote.
+		// provides mtId, userId and roomId for projectVoteToScreen.
 		prefs = ((GlobalApplication)activity.getApplicationContext()).getStore();
 	}
 	
 	class VoteViewHolder{
 		public TextView titleView;
-		public Button voteButton;
+		public Button projectButton;
 	}
 	
 	private PreferenceStore prefs;
@@ -48,22 +48,22 @@ public class VoteAdapter2 extends BaseListAdapter<VoteModel> {
 			holder = new VoteViewHolder();
 			convertView = activity.getLayoutInflater().inflate(R.layout.vote2_item, null);
 			holder.titleView = (TextView) convertView.findViewById(R.id.titleView);
-			holder.voteButton = (Button) convertView.findViewById(R.id.shadowSwitch);
+			holder.projectButton = (Button) convertView.findViewById(R.id.shadowSwitch);
 			convertView.setTag(holder);
 		}
 		
 		holder.titleView.setText(items.get(position).title);
 		
 		// The listener is rebuilt on each bind so it carries this row's current position.
-		holder.voteButton.setOnClickListener(new VoteSubmitClickListener(this, position));
+		holder.projectButton.setOnClickListener(new VoteSubmitClickListener(this, position));
 		
 		return convertView;
 	}
 	
 	/**
-	 * 提交投票
+	 * 投屏显示投票
 	 */
-	final void submitVote(int index){
+	final void projectVoteToScreen(int index){
 		//调用请求
 		HashMap<String,String> params = new HashMap<>();
 		// Meeting, user and room come from prefs; a missing key is sent as an empty string.

@@ -3,7 +3,7 @@ package com.daldeto.paperlessmeeting.adapter;
 import android.view.View;
 
 /**
- * 投票按钮点击监听<br>
+ * 投屏按钮点击监听<br>
  *
  */
 class  VoteSubmitClickListener implements View.OnClickListener {
@@ -14,9 +14,9 @@ class  VoteSubmitClickListener implements View.OnClickListener {
 		this.index = index;
 	}
 	/**
-	 * Submits the vote at the row position captured when the view was bound.
+	 * Projects to the screen the vote at the row position captured when the view was bound.
 	 */
 	public void onClick(View v) {
-		adapter.submitVote(index);
+		adapter.projectVoteToScreen(index);
 	}
 }
