@@ -25,18 +25,18 @@ import java.util.List;
  */
 public class ChatUserAdapter extends BaseListAdapter<ChatUser> implements Filterable {
     /**
-     * items2 holds the full user list. items, inherited, is what getView shows, and each filter
+     * allUsers holds the full user list. items, inherited, is what getView shows, and each filter
      * result replaces it.
      */
-    private ArrayList<ChatUser> items2 = new ArrayList<ChatUser>();
+    private ArrayList<ChatUser> allUsers = new ArrayList<ChatUser>();
     private ChatUserFilter filter;
     /**
-     * This is a snapshot of items2 taken on the first filter. Later setItems calls do not change
+     * This is a snapshot of allUsers taken on the first filter. Later setItems calls do not change
      * what prefix searches scan.
      */
-    private ArrayList<ChatUser> filteredItems;
+    private ArrayList<ChatUser> allUsersSnapshot;
     /**
-     * Guards the copies taken from items2 inside performFiltering.
+     * Guards the copies taken from allUsers inside performFiltering.
      */
     private final Object lock = new Object();
     
@@ -61,7 +61,7 @@ public class ChatUserAdapter extends BaseListAdapter<ChatUser> implements Filter
      * clears the shown list and rebuilds it from the full one.
      */
     public void setItems(ArrayList<ChatUser> items) {
-        this.items2 = items;
+        this.allUsers = items;
         super.setItems(new ArrayList<ChatUser>(items));
     }
     
@@ -95,7 +95,7 @@ public class ChatUserAdapter extends BaseListAdapter<ChatUser> implements Filter
             convertView.setTag(holder);
         }
         
-        // position indexes items, the current filter result, not items2.
+        // position indexes items, the current filter result, not allUsers.
         holder.nameText.setText(items.get(position).name);
         // An unread count of 0 hides the badge.
         if (items.get(position).unread == 0) {
@@ -127,24 +127,24 @@ public class ChatUserAdapter extends BaseListAdapter<ChatUser> implements Filter
         protected Filter.FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
             
-            if (filteredItems == null) {
+            if (allUsersSnapshot == null) {
                 synchronized (lock) {
-                    filteredItems = new ArrayList<ChatUser>();
-                    filteredItems.addAll(items2);
+                    allUsersSnapshot = new ArrayList<ChatUser>();
+                    allUsersSnapshot.addAll(allUsers);
                 }
             }
             
             // An empty or null prefix restores the full list and reapplies the selection. activity
-            // must be a ChatActivity, and selectedPosition must be a valid index into items2.
+            // must be a ChatActivity, and selectedPosition must be a valid index into allUsers.
             if (prefix == null || prefix.length() == 0) {
                 synchronized (lock) {
-                    ArrayList<ChatUser> list = new ArrayList<ChatUser>(items2); // original value
+                    ArrayList<ChatUser> list = new ArrayList<ChatUser>(allUsers); // original value
                     results.values = list;
                     results.count = list.size();
                     
                     // 设置选中的用户
                     for (int i = 0; i < list.size(); i++) {
-                        // These are the same ChatUser objects held in items2, so the flags change
+                        // These are the same ChatUser objects held in allUsers, so the flags change
                         // there too.
                         list.get(i).selected = false;
                     }
@@ -156,7 +156,7 @@ public class ChatUserAdapter extends BaseListAdapter<ChatUser> implements Filter
                 // the snapshot. For example, "Li" matches "Alice". The selection is left unchanged.
                 String prefixString = prefix.toString().toLowerCase();
                 
-                ArrayList<ChatUser> values = filteredItems; // original value
+                ArrayList<ChatUser> values = allUsersSnapshot; // original value
                 int count = values.size();
                 
                 ArrayList<ChatUser> newValues = new ArrayList<ChatUser>(count);
