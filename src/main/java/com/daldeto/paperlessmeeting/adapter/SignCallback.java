@@ -25,7 +25,7 @@ class SignCallback implements RequestManager.LoadListener<LoginModel> {
     public void onLoadComplete(LoginModel data) {
         if (data != null) {
             if (data.code.equals("1")) { // 签到成功
-                String pendingString = "";
+                String otherAgendaNames = "";
                 // Checks every child of every group against the clicked child's userId. Names of
                 // other agendas containing that user are appended, each after a newline. For
                 // example, a user also in agendas B and C gives "\nB\nC".
@@ -34,13 +34,13 @@ class SignCallback implements RequestManager.LoadListener<LoginModel> {
                         if (this.adapter.signs.get(groupPosition).staffViewList.get(childPosition).userId.equals(this.adapter.signs.get(i).staffViewList.get(j).userId)) {
                             this.adapter.signs.get(i).staffViewList.get(j).sign = true;
                             if (groupPosition != i)
-                                pendingString = pendingString + "\n" + this.adapter.signs.get(i).agendaName;
+                                otherAgendaNames = otherAgendaNames + "\n" + this.adapter.signs.get(i).agendaName;
                         }
                     }
                 }
                 // The dialog appears only when the user also belongs to at least one other agenda.
-                if (!StringUtils.isEmpty(pendingString)) {
-                    this.adapter.showPendingAgendaDialog(pendingString);
+                if (!StringUtils.isEmpty(otherAgendaNames)) {
+                    this.adapter.showPendingAgendaDialog(otherAgendaNames);
                 }
                 // The sign flags were changed in place, so rows must be redrawn to show them.
                 this.adapter.notifyDataSetChanged();

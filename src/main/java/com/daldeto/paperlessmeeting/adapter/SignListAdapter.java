@@ -48,7 +48,7 @@ public class SignListAdapter extends BaseExpandableListAdapter {
 	 * The dialog is built on the top activity from ActivityStack, not the adapter's activity, so
 	 * it appears over whichever screen is in front.
 	 */
-	final void showPendingAgendaDialog(final String agendaName){
+	final void showPendingAgendaDialog(final String otherAgendaNames){
 		Activity activity = ActivityStack.getInstance().getTopActivity();
 		LayoutInflater layoutInflater = activity.getLayoutInflater();
 		final View layout = layoutInflater.inflate(R.layout.dialog_hint, null);
@@ -64,7 +64,7 @@ public class SignListAdapter extends BaseExpandableListAdapter {
 
 		TextView text = (TextView) window.findViewById(R.id.text);
 		Button bt_ok = (Button) window.findViewById(R.id.bt_ok);
-		text.setText("您还有议题"+agendaName+"\n需要参加，请注意查看入会通知！");
+		text.setText("您还有议题"+otherAgendaNames+"\n需要参加，请注意查看入会通知！");
 		bt_ok.setText("确定");
 		bt_ok.setOnClickListener(new DismissDialogListener(this, dialog));
 	}
