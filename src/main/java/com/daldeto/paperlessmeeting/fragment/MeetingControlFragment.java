@@ -33,8 +33,8 @@ import java.util.List;
 
 /**
  * Meeting control screen with a switch that opens or closes the meeting, buttons that send UI
- * commands, vote options and collapsible sections. Fields that are not private are read and
- * written by the callback and listener classes in this package.
+ * commands, big-screen display modes, the vote list and collapsible sections. Fields that are not
+ * private are read and written by the callback and listener classes in this package.
  */
 public class MeetingControlFragment extends Fragment implements View.OnClickListener {
 	private View rootView;
@@ -57,12 +57,12 @@ public class MeetingControlFragment extends Fragment implements View.OnClickList
 	private Button optionAButton;
 	private Button optionBButton;
 	private Button optionDButton;
-	private RelativeLayout fileToggleLayout;
-	private RelativeLayout assessToggleLayout;
-	private LinearLayout fileListLayout;
-	private ImageView fileArrowView;
-	private LinearLayout assessListLayout;
-	private ImageView assessArrowView;
+	private RelativeLayout uiSwitchToggleLayout;
+	private RelativeLayout bigScreenToggleLayout;
+	private LinearLayout uiSwitchListLayout;
+	private ImageView uiSwitchArrowView;
+	private LinearLayout bigScreenListLayout;
+	private ImageView bigScreenArrowView;
 	private RelativeLayout voteToggleLayout;
 	private ImageView voteArrowView;
 	NestedListView voteList;
@@ -88,12 +88,12 @@ public class MeetingControlFragment extends Fragment implements View.OnClickList
 		optionAButton = (Button) rootView.findViewById(R.id.optionAButton);
 		optionBButton = (Button) rootView.findViewById(R.id.optionBButton);
 		optionDButton = (Button) rootView.findViewById(R.id.optionDButton);
-		fileToggleLayout = (RelativeLayout) rootView.findViewById(R.id.fileToggleLayout);
-		fileListLayout = (LinearLayout) rootView.findViewById(R.id.fileListLayout);
-		fileArrowView = (ImageView) rootView.findViewById(R.id.fileArrowView);
-		assessToggleLayout = (RelativeLayout) rootView.findViewById(R.id.assessToggleLayout);
-		assessListLayout = (LinearLayout) rootView.findViewById(R.id.assessListLayout);
-		assessArrowView = (ImageView) rootView.findViewById(R.id.assessArrowView);
+		uiSwitchToggleLayout = (RelativeLayout) rootView.findViewById(R.id.fileToggleLayout);
+		uiSwitchListLayout = (LinearLayout) rootView.findViewById(R.id.fileListLayout);
+		uiSwitchArrowView = (ImageView) rootView.findViewById(R.id.fileArrowView);
+		bigScreenToggleLayout = (RelativeLayout) rootView.findViewById(R.id.assessToggleLayout);
+		bigScreenListLayout = (LinearLayout) rootView.findViewById(R.id.assessListLayout);
+		bigScreenArrowView = (ImageView) rootView.findViewById(R.id.assessArrowView);
 		voteToggleLayout = (RelativeLayout) rootView.findViewById(R.id.voteToggleLayout);
 		voteArrowView = (ImageView) rootView.findViewById(R.id.voteArrowView);
 		voteList = (NestedListView) rootView.findViewById(R.id.voteList);
@@ -138,8 +138,8 @@ public class MeetingControlFragment extends Fragment implements View.OnClickList
 		optionAButton.setOnClickListener(this);
 		optionBButton.setOnClickListener(this);
 		optionDButton.setOnClickListener(this);
-		fileToggleLayout.setOnClickListener(this);
-		assessToggleLayout.setOnClickListener(this);
+		uiSwitchToggleLayout.setOnClickListener(this);
+		bigScreenToggleLayout.setOnClickListener(this);
 		voteToggleLayout.setOnClickListener(this);
 		roomInfoButton.setOnClickListener(this);
 		// The vote list is requested every time the view is created.
@@ -171,32 +171,32 @@ public class MeetingControlFragment extends Fragment implements View.OnClickList
 				submitMeetingAction("mtVote");
 				break;
 			case R.id.optionAButton:
-				submitVoteChoice("a");
+				showOnBigScreen("a");
 				break;
 			case R.id.optionBButton:
-				submitVoteChoice("b");
+				showOnBigScreen("b");
 				break;
 			case R.id.optionDButton:
-				submitVoteChoice("d");
+				showOnBigScreen("d");
 				break;
 			case R.id.fileToggleLayout:
 				// Each header toggles its section. The arrow icon is chosen from the current
 				// visibility, so the icon and the section stay in step.
-				if (fileListLayout.getVisibility() == View.GONE){
-					fileListLayout.setVisibility(View.VISIBLE);
-					fileArrowView.setImageResource(R.drawable.arrow_block);
+				if (uiSwitchListLayout.getVisibility() == View.GONE){
+					uiSwitchListLayout.setVisibility(View.VISIBLE);
+					uiSwitchArrowView.setImageResource(R.drawable.arrow_block);
 				} else {
-					fileListLayout.setVisibility(View.GONE);
-					fileArrowView.setImageResource(R.drawable.arrow_right);
+					uiSwitchListLayout.setVisibility(View.GONE);
+					uiSwitchArrowView.setImageResource(R.drawable.arrow_right);
 				}
 				break;
 			case R.id.assessToggleLayout:
-				if (assessListLayout.getVisibility() == View.GONE){
-					assessListLayout.setVisibility(View.VISIBLE);
-					assessArrowView.setImageResource(R.drawable.arrow_block);
+				if (bigScreenListLayout.getVisibility() == View.GONE){
+					bigScreenListLayout.setVisibility(View.VISIBLE);
+					bigScreenArrowView.setImageResource(R.drawable.arrow_block);
 				} else {
-					assessListLayout.setVisibility(View.GONE);
-					assessArrowView.setImageResource(R.drawable.arrow_right);
+					bigScreenListLayout.setVisibility(View.GONE);
+					bigScreenArrowView.setImageResource(R.drawable.arrow_right);
 				}
 				break;
 			case R.id.voteToggleLayout:
@@ -215,13 +215,13 @@ public class MeetingControlFragment extends Fragment implements View.OnClickList
 	}
 
 	/**
-	 * Sends the chosen option ("a", "b" or "d") for the current meeting and room. A missing mtId
-	 * or roomId is sent as an empty string.
+	 * Sends the big-screen display mode ("a", "b" or "d") for the current meeting and room. A
+	 * missing mtId or roomId is sent as an empty string.
 	 */
-	private void submitVoteChoice(String choice) {
+	private void showOnBigScreen(String displayMode) {
 		HashMap<String, String> parms = new HashMap<String, String>();
 		parms.put("mtId", prefs.getString("mtId", ""));
-		parms.put("parms", choice);
+		parms.put("parms", displayMode);
 		parms.put("roomId", prefs.getString("roomId", ""));
 		RequestManager<BaseModel> manager = new RequestManager<BaseModel>();
 		manager.setOnLoadCompleteListener(new ToastCallbackJ(this));
