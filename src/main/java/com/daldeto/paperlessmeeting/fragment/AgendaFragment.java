@@ -40,7 +40,7 @@ public class AgendaFragment extends Fragment{
 
     private List<AgendaModel> agendaList = new ArrayList<>();
 
-    private Button retryButton;
+    private Button nextAgendaButton;
     Button sortButton;
 
     boolean editMode = false;
@@ -52,14 +52,14 @@ public class AgendaFragment extends Fragment{
         prefs = ((GlobalApplication) getActivity().getApplicationContext()).getStore();
         rootView = inflater.inflate(R.layout.layout_agenda, container, false);
 
-        retryButton = (Button) rootView.findViewById(R.id.refresh_button);
+        nextAgendaButton = (Button) rootView.findViewById(R.id.refresh_button);
         sortButton = (Button) rootView.findViewById(R.id.back_btn);
         dragListView = (DragListView) rootView.findViewById(R.id.drag_listview);
         // Dragging starts locked; a successful sort reply locks it again.
         dragListView.setLock(true);
 
         sortButton.setOnClickListener(new EditToggleClickListener(this));
-        retryButton.setOnClickListener(new RetryClickListener(this));
+        nextAgendaButton.setOnClickListener(new RetryClickListener(this));
 
         return rootView;
     }
@@ -95,7 +95,7 @@ public class AgendaFragment extends Fragment{
     /**
      * Sends mtId and loginKey to sendNextAgendaInfoUrl; the reply goes to BaseResultCallback.
      */
-    public void loadAgenda() {
+    public void sendNextAgenda() {
         HashMap<String, String> params = new HashMap<>();
         params.put("mtId", prefs.getString("mtId", ""));
         params.put("loginKey", prefs.getString("loginKey", ""));

@@ -11,7 +11,7 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click sends a fresh agenda request, whatever state the fragment is in.
-        owner.loadAgenda();
+        // Each click sends a next-agenda request, whatever state the fragment is in.
+        owner.sendNextAgenda();
     }
 }
