@@ -20,6 +20,6 @@ class ProjectionRoleCheckListener implements CompoundButton.OnCheckedChangeListe
             this.owner.projectionRoles = this.owner.projectionRoles.replace("1", "0");
         }
         screenProjectionFragment = this.owner;
-        screenProjectionFragment.setProjectionRole(this.owner.staffId, this.owner.projectionRoles);
+        screenProjectionFragment.setProjectionRole(this.owner.staffIds, this.owner.projectionRoles);
     }
 }

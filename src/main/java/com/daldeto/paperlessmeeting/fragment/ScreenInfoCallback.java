@@ -20,7 +20,7 @@ class ScreenInfoCallback implements RequestManager.LoadListener<ScreenInfoResult
                 this.owner.updateScreenView();
 
                 // Build comma-separated staff ids and their role flags
-                this.owner.staffId = "";
+                this.owner.staffIds = "";
                 // Resetting is needed because the loop appends to these strings.
                 this.owner.screenRoles = "";
                 this.owner.projectionRoles = "";
@@ -28,7 +28,7 @@ class ScreenInfoCallback implements RequestManager.LoadListener<ScreenInfoResult
                 // leading comma.
                 for (int i = 0; i < this.owner.screenInfo.applyViewList.size(); i++) {
                     ScreenProjectionFragment screenProjectionFragment = this.owner;
-                    screenProjectionFragment.staffId = this.owner.staffId + "," + this.owner.screenInfo.applyViewList.get(i).mtStaffId;
+                    screenProjectionFragment.staffIds = this.owner.staffIds + "," + this.owner.screenInfo.applyViewList.get(i).mtStaffId;
                     screenProjectionFragment = this.owner;
                     screenProjectionFragment.screenRoles = this.owner.screenRoles + "," + this.owner.screenInfo.applyViewList.get(i).screenRole;
                     screenProjectionFragment = this.owner;
@@ -36,8 +36,8 @@ class ScreenInfoCallback implements RequestManager.LoadListener<ScreenInfoResult
                 }
                 // Drops the leading comma: ids 5 and 9 give ",5,9", then "5,9". An empty list
                 // leaves all three empty.
-                if (this.owner.staffId.length() > 0) {
-                    this.owner.staffId = this.owner.staffId.substring(1, this.owner.staffId.length());
+                if (this.owner.staffIds.length() > 0) {
+                    this.owner.staffIds = this.owner.staffIds.substring(1, this.owner.staffIds.length());
                     this.owner.screenRoles = this.owner.screenRoles.substring(1, this.owner.screenRoles.length());
                     this.owner.projectionRoles = this.owner.projectionRoles.substring(1, this.owner.projectionRoles.length());
                 }

@@ -53,7 +53,7 @@ public class ScreenProjectionFragment extends Fragment {
     private PreferenceStore preferences;
     String screenRoles;
     String projectionRoles;
-    String staffId;
+    String staffIds;
 
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions = null;
@@ -62,11 +62,11 @@ public class ScreenProjectionFragment extends Fragment {
     ScreenInfoModel screenInfo;
 
     /**
-     * The id is sent under the key "staffId", not "userId".
+     * The id list is sent under the key "staffId", not "userId".
      */
-    final void setScreenRole(String userId, String role) {
+    final void setScreenRole(String staffIds, String role) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("staffId", userId);
+        params.put("staffId", staffIds);
         params.put("screenRole", role);
         RequestManager<BaseModel> rm = new RequestManager<>();
         rm.setOnLoadCompleteListener(new RefreshAfterActionCallback(this));
@@ -78,9 +78,9 @@ public class ScreenProjectionFragment extends Fragment {
      * Same request shape as setScreenRole, but with a "projectionRole" key, a different URL and a
      * different reply callback.
      */
-    final void setProjectionRole(String userId, String role) {
+    final void setProjectionRole(String staffIds, String role) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("staffId", userId);
+        params.put("staffId", staffIds);
         params.put("projectionRole", role);
         RequestManager<BaseModel> rm = new RequestManager<>();
         rm.setOnLoadCompleteListener(new ActionResultCallback(this));
@@ -92,7 +92,7 @@ public class ScreenProjectionFragment extends Fragment {
      * Posts the current screen user's id for this meeting to the force-end URL. screenInfo must
      * already be loaded, or this throws before any request is made.
      */
-    final void loadScreenUser() {
+    final void endScreenShare() {
         HashMap<String, String> params = new HashMap<>();
         params.put("mtId", preferences.getString("mtId", ""));
         params.put("userId", screenInfo.screenUserId);

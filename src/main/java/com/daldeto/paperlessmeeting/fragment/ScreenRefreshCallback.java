@@ -5,7 +5,7 @@ import com.normero.android.request.RequestManager;
 import com.normero.android.util.Toaster;
 
 /**
- * Handles the reply to loadScreenUser. A "1" reply also reloads the screen info so the view
+ * Handles the reply to endScreenShare. A "1" reply also reloads the screen info so the view
  * reflects the ended share.
  */
 class ScreenRefreshCallback implements RequestManager.LoadListener<BaseModel> {

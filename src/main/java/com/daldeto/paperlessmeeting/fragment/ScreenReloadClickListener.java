@@ -11,7 +11,7 @@ class ScreenReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Ignores which view was clicked and reloads the screen user.
-        this.owner.loadScreenUser();
+        // Ignores which view was clicked and ends the current screen share.
+        this.owner.endScreenShare();
     }
 }

@@ -20,6 +20,6 @@ class ScreenRoleCheckListener implements CompoundButton.OnCheckedChangeListener 
             this.owner.screenRoles = this.owner.screenRoles.replace("1", "0");
         }
         screenProjectionFragment = this.owner;
-        screenProjectionFragment.setScreenRole(this.owner.staffId, this.owner.screenRoles);
+        screenProjectionFragment.setScreenRole(this.owner.staffIds, this.owner.screenRoles);
     }
 }
