@@ -27,7 +27,7 @@ import java.util.HashMap;
 public class SettingsFragment extends Fragment {
     private View rootView;
 
-    private ImageView backButton;
+    private ImageView helpButton;
     private ImageView clearCacheButton;
     private ImageView changePwdButton;
     private ImageView logoutButton;
@@ -40,7 +40,7 @@ public class SettingsFragment extends Fragment {
     String newPassword = "";
 
     // Recursively deletes files last modified before the given timestamp; returns how many were deleted.
-    int deleteFilesOlderThan(File dir, long days) {
+    int deleteFilesOlderThan(File dir, long cutoffMillis) {
         int deleted = 0;
 
         // A null path or a plain file counts as zero deletions.
@@ -56,11 +56,11 @@ public class SettingsFragment extends Fragment {
                 // Children are handled first, so a directory emptied here can then pass
                 // File.delete, which fails on non-empty directories.
                 if (child.isDirectory()) {
-                    deleted += deleteFilesOlderThan(child, days);
+                    deleted += deleteFilesOlderThan(child, cutoffMillis);
                 }
 
                 // The cutoff is compared directly with lastModified, which is epoch milliseconds.
-                if (child.lastModified() < days) {
+                if (child.lastModified() < cutoffMillis) {
                     if (child.delete()) {
                         deleted++;
                     }
@@ -145,12 +145,12 @@ public class SettingsFragment extends Fragment {
                 .getApplicationContext();
         userSettings = globalApp.getStore();
 
-        backButton = (ImageView) rootView.findViewById(R.id.open_help_btn);
+        helpButton = (ImageView) rootView.findViewById(R.id.open_help_btn);
         clearCacheButton = (ImageView) rootView.findViewById(R.id.clear_cache_btn);
         changePwdButton = (ImageView) rootView.findViewById(R.id.change_pwd_btn);
         logoutButton = (ImageView) rootView.findViewById(R.id.logout_btn);
 
-        backButton.setOnClickListener(new OpenHelpPdfListener(this));
+        helpButton.setOnClickListener(new OpenHelpPdfListener(this));
         clearCacheButton.setOnClickListener(new MeetingReloadClickListener(this));
         changePwdButton.setOnClickListener(new ChangePwdClickListener(this));
         logoutButton.setOnClickListener(new LogoutClickListener(this));
