@@ -4,14 +4,14 @@ package com.daldeto.paperlessmeeting.fragment;
  * Runs getData on the UI thread for the listener's fragment.
  */
 class SecretaryRefreshRunnable implements Runnable {
-    final SecretaryRefreshListener secretaryFragment;
+    final SecretaryRefreshListener refreshListener;
 
-    SecretaryRefreshRunnable(SecretaryRefreshListener fragment) {
-        secretaryFragment = fragment;
+    SecretaryRefreshRunnable(SecretaryRefreshListener refreshListener) {
+        this.refreshListener = refreshListener;
     }
 
     @Override
     public void run() {
-        secretaryFragment.secretaryFragment.getData();
+        refreshListener.secretaryFragment.getData();
     }
 }
