@@ -27,8 +27,8 @@ class SecretaryServiceCallback implements RequestManager.LoadListener<AdminServi
                         .findActivity(MeetHomeActivity.class)).setServiceBadge(false);
                 ((AdminActivity) secretaryFragment.getActivity()).updateBadge(false);
                 // The list is replaced, not merged, and the adapter is reattached to redraw it.
-                secretaryFragment.admins = adminResult.object;
-                secretaryFragment.adapter.setItems(secretaryFragment.admins);
+                secretaryFragment.serviceCalls = adminResult.object;
+                secretaryFragment.adapter.setItems(secretaryFragment.serviceCalls);
                 secretaryFragment.listView.setAdapter(secretaryFragment.adapter);
             } else if (adminResult.code.equals("0")) {
                 Toaster.showShort(secretaryFragment.getActivity(), adminResult.msg);

@@ -33,7 +33,7 @@ public class SecretaryServiceFragment extends Fragment {
 
     private View rootView;
 
-    private Socket eventBus;
+    private Socket socket;
     public SocketApplication socketApp;
     /**
      * This single instance is passed in both onCreateView and onDestroyView, so the two calls must
@@ -41,7 +41,7 @@ public class SecretaryServiceFragment extends Fragment {
      */
     public Emitter.Listener refreshListener = new SecretaryRefreshListener(this);
 
-    List<AdminServiceModel> admins = new ArrayList<>();
+    List<AdminServiceModel> serviceCalls = new ArrayList<>();
 
     private PreferenceStore preferences;
 
@@ -73,10 +73,10 @@ public class SecretaryServiceFragment extends Fragment {
         preferences = globalApp.getStore();
 
         socketApp = (SocketApplication) getActivity().getApplication();
-        eventBus = socketApp.getSocket();
+        socket = socketApp.getSocket();
         // Paired with the call in onDestroyView using the same event name and listener. Keep the
         // name spelled identically in both places.
-        eventBus.on("secreatary_service_refresh", refreshListener);
+        socket.on("secreatary_service_refresh", refreshListener);
 
         rootView = inflater.inflate(R.layout.fragment_secretary, container, false);
         listView = (ListView) rootView.findViewById(R.id.admin_listView);
@@ -97,7 +97,7 @@ public class SecretaryServiceFragment extends Fragment {
         super.onDestroyView();
         // Counterpart of the call in onCreateView. It runs on every view teardown, so recreated
         // views do not stack listeners.
-        eventBus.off("secreatary_service_refresh", refreshListener);
+        socket.off("secreatary_service_refresh", refreshListener);
     }
 
     @Override
