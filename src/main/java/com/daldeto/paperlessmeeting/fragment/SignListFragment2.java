@@ -38,7 +38,7 @@ public class SignListFragment2 extends Fragment implements RefreshLoadMoreListVi
 
     private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = null;
 
-    String meetingId;
+    String siteMap;
 
     int resultTotal;
 

@@ -5,8 +5,8 @@ import com.normero.android.request.RequestManager;
 import com.normero.android.util.Toaster;
 
 /**
- * Handles a refresh reply for SignListFragment2: replaces signList, stores siteMap in meetingId
- * and always ends the refresh state.
+ * Handles a refresh reply for SignListFragment2: replaces signList, stores result.siteMap in
+ * siteMap and always ends the refresh state.
  */
 class SignPageRefreshCallback implements RequestManager.LoadListener<SignResult> {
     final SignListFragment2 signFragment;
@@ -20,7 +20,7 @@ class SignPageRefreshCallback implements RequestManager.LoadListener<SignResult>
         if (result != null) {
             if (result.code.equals("1")) {
                 signFragment.resultTotal = result.pageTotal;
-                signFragment.meetingId = result.siteMap;
+                signFragment.siteMap = result.siteMap;
                 signFragment.signList.clear();
                 signFragment.signList.addAll(result.signList);
                 signFragment.adapter.notifyDataSetChanged();
