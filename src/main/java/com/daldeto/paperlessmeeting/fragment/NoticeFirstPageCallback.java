@@ -25,7 +25,7 @@ class NoticeFirstPageCallback implements RequestManager.LoadListener<MtNoticeRes
                 // The load-more guard in NoticeListFragment counts on from this server-supplied
                 // number, not from a local reset.
                 noticeFragment.pageNum = result.pageNum;
-                noticeFragment.totalPages = result.pageSize;
+                noticeFragment.pageSize = result.pageSize;
                 // notices is changed in place and the adapter is then notified; the list object
                 // itself is never reassigned.
                 noticeFragment.notices.clear();

@@ -37,7 +37,7 @@ public class NoticeListFragment extends Fragment implements RefreshLoadMoreListV
      * from the first-page reply.
      */
     int pageCount = 1;
-    int totalPages;
+    int pageSize;
     private View rootView;
     private PreferenceStore preferences;
     private TextView emptyText;
