@@ -33,13 +33,13 @@ import java.util.List;
 public class NoticeListFragment2 extends Fragment implements RefreshLoadMoreListView.OnRefreshListener {
 
     private PreferenceStore prefs;
-    private TextView titleView;
+    private TextView emptyText;
 
     private View rootView;
     RefreshLoadMoreListView listView;
     private RelativeLayout headerLayout;
     private EditText searchInput;
-    private ImageView iconView;
+    private ImageView searchButton;
 
     LinearLayout emptyView;
 
@@ -74,10 +74,10 @@ public class NoticeListFragment2 extends Fragment implements RefreshLoadMoreList
         headerLayout = (RelativeLayout) rootView.findViewById(R.id.title_bar);
         listView = (RefreshLoadMoreListView) rootView.findViewById(R.id.notice_list);
         searchInput = (EditText) rootView.findViewById(R.id.search_input);
-        iconView = (ImageView) rootView.findViewById(R.id.search_btn);
-        titleView = (TextView) rootView.findViewById(R.id.empty_text);
+        searchButton = (ImageView) rootView.findViewById(R.id.search_btn);
+        emptyText = (TextView) rootView.findViewById(R.id.empty_text);
         emptyView = (LinearLayout) rootView.findViewById(R.id.empty_view);
-        titleView.setText("当前没有通知。祝您工作愉快！");
+        emptyText.setText("当前没有通知。祝您工作愉快！");
 
         headerLayout.setVisibility(View.GONE);
 
