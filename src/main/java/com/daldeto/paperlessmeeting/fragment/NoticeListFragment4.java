@@ -31,8 +31,8 @@ import java.util.List;
 public class NoticeListFragment4 extends Fragment implements RefreshLoadMoreListView.OnRefreshListener {
     private View rootView;
     private PreferenceStore session;
-    EditText searchInput;
-    private Button searchButton;
+    EditText noticeInput;
+    private Button sendButton;
 
     RefreshLoadMoreListView listView;
     NoticeAdapter noticeAdapter;
@@ -43,7 +43,7 @@ public class NoticeListFragment4 extends Fragment implements RefreshLoadMoreList
      * NoticePageCallback computes it.
      */
     int currentPage = 0;
-    int loadedCount;
+    int replyPageSize;
     int pageCount = 1;
     int totalCount;
 
@@ -53,13 +53,13 @@ public class NoticeListFragment4 extends Fragment implements RefreshLoadMoreList
     String pageSize = "15";
 
     /**
-     * Sends the text typed in searchInput as the notice title, with mtId and userId from the
+     * Sends the text typed in noticeInput as the notice title, with mtId and userId from the
      * session.
      */
     final void submitNotice() {
         HashMap<String, String> params = new HashMap<>();
         params.put("loginKey", this.session.getString("loginKey", ""));
-        params.put("title", this.searchInput.getText().toString());
+        params.put("title", this.noticeInput.getText().toString());
         params.put("mtId", this.session.getString("mtId", ""));
         params.put("userId", this.session.getString("userId", ""));
         RequestManager requestManager = new RequestManager<>();
@@ -108,14 +108,14 @@ public class NoticeListFragment4 extends Fragment implements RefreshLoadMoreList
         this.session = ((GlobalApplication) getActivity().getApplicationContext()).getStore();
         this.rootView = inflater.inflate(R.layout.fragment_notice_host, container, false);
         this.listView = (RefreshLoadMoreListView) this.rootView.findViewById(R.id.listview);
-        this.searchInput = (EditText) this.rootView.findViewById(R.id.et_notice);
-        this.searchButton = (Button) this.rootView.findViewById(R.id.btn_send);
+        this.noticeInput = (EditText) this.rootView.findViewById(R.id.et_notice);
+        this.sendButton = (Button) this.rootView.findViewById(R.id.btn_send);
         this.noticeAdapter = new NoticeAdapter(getActivity());
         this.listView.setAdapter(this.noticeAdapter);
         // The fragment itself handles refresh and load-more from the list.
         this.listView.setOnRefreshListener(this);
-        this.searchInput.setOnEditorActionListener(new TempNoticeEditorActionListener(this));
-        this.searchButton.setOnClickListener(new TempNoticeClickListener(this));
+        this.noticeInput.setOnEditorActionListener(new TempNoticeEditorActionListener(this));
+        this.sendButton.setOnClickListener(new TempNoticeClickListener(this));
         return this.rootView;
     }
 

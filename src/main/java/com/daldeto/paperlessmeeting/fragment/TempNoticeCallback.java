@@ -20,7 +20,7 @@ class TempNoticeCallback implements RequestManager.LoadListener<BaseModel> {
 			if (result.code.equals("1")) {
 				//提交临时通知成功后重新加载通知数据
 				owner.loadNotices();
-				owner.searchInput.setText(""); //清空输入
+				owner.noticeInput.setText(""); //清空输入
 			} else if (!result.code.equals("0")) {
 				return;
 			}

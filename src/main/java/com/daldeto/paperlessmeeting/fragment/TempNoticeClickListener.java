@@ -17,7 +17,7 @@ class TempNoticeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!StringUtils.isEmpty(owner.searchInput.getText().toString())) {
+		if (!StringUtils.isEmpty(owner.noticeInput.getText().toString())) {
 			owner.submitNotice();
 		} else {
 			Toaster.showShort(owner.getActivity(), "请输入临时通知");

@@ -21,8 +21,8 @@ class VoteListLoadCallback implements RequestManager.LoadListener<MtNoticeResult
 			if (result.code.equals("1")) {
 				owner.totalCount = result.pageTotal;
 				owner.currentPage = result.pageNum;
-				// loadedCount takes the reply's pageSize.
-				owner.loadedCount = result.pageSize;
+				// replyPageSize takes the reply's pageSize.
+				owner.replyPageSize = result.pageSize;
 				owner.notices.clear();
 				owner.notices.addAll(result.pageList);
 				owner.noticeAdapter.setItems(owner.notices);
