@@ -15,6 +15,6 @@ class ClearSearchListener implements View.OnClickListener {
     this.fragment.searchInput.setText("");
     this.fragment.isSearching = false;
     this.fragment.meetingAdapter.setItems(this.fragment.meetings);
-    this.fragment.searchButton.setVisibility(View.GONE);
+    this.fragment.clearSearchButton.setVisibility(View.GONE);
   }
 }

@@ -33,7 +33,7 @@ public class MeetingListFragment extends Fragment implements RefreshLoadMoreList
     String keyword;
     RefreshLoadMoreListView listView;
     EditText searchInput;
-    ImageView searchButton;
+    ImageView clearSearchButton;
     int pageTotal;
     int pageSize;
     LinearLayout emptyLayout;
@@ -61,7 +61,7 @@ public class MeetingListFragment extends Fragment implements RefreshLoadMoreList
         listView.setOnRefreshListener(this);
         searchInput.setHint("搜索历史会议");
         searchInput.setOnEditorActionListener(new SearchActionListener(this));
-        searchButton.setOnClickListener(new ClearSearchListener(this));
+        clearSearchButton.setOnClickListener(new ClearSearchListener(this));
     }
 
     /**
@@ -128,7 +128,7 @@ public class MeetingListFragment extends Fragment implements RefreshLoadMoreList
         preferences = ((GlobalApplication) getActivity().getApplicationContext()).getStore();
         listView = (RefreshLoadMoreListView) rootView.findViewById(R.id.meeting_list);
         searchInput = (EditText) rootView.findViewById(R.id.meeting_input);
-        searchButton = (ImageView) rootView.findViewById(R.id.meeting_search);
+        clearSearchButton = (ImageView) rootView.findViewById(R.id.meeting_search);
         emptyText = (TextView) rootView.findViewById(R.id.empty_text);
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.empty_layout);
         emptyText.setText("没有历史会议。祝您工作愉快！");

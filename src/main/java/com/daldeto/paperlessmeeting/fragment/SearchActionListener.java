@@ -18,7 +18,7 @@ class SearchActionListener implements TextView.OnEditorActionListener {
   public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
     // 3 is the IME search action
     if(actionId == 3) {
-      this.fragment.searchButton.setVisibility(View.VISIBLE);
+      this.fragment.clearSearchButton.setVisibility(View.VISIBLE);
       this.fragment.keyword = String.valueOf(view.getText());
       if(!StringUtils.isBlank(this.fragment.keyword)) {
         this.fragment.isSearching = true;
@@ -27,7 +27,7 @@ class SearchActionListener implements TextView.OnEditorActionListener {
         this.fragment.loadNextPage();
       } else {
         this.fragment.isSearching = false;
-        this.fragment.searchButton.setVisibility(View.GONE);
+        this.fragment.clearSearchButton.setVisibility(View.GONE);
         this.fragment.meetingAdapter.setItems(this.fragment.meetings);
       }
 

@@ -3,7 +3,7 @@ package com.daldeto.paperlessmeeting.fragment;
 import android.view.View;
 
 /**
- * Leaves search mode. The input is emptied, the full meeting list is restored and the search
+ * Leaves search mode. The input is emptied, the full meeting list is restored and the clear
  * button is hidden.
  */
 class SearchClearClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ class SearchClearClickListener implements View.OnClickListener {
 		owner.searchInput.setText("");
 		owner.isSearching = false;
 		owner.meetingAdapter.setItems(owner.meetings);
-		owner.searchButton.setVisibility(View.GONE);
+		owner.clearSearchButton.setVisibility(View.GONE);
 	}
 }

@@ -21,7 +21,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-			owner.searchButton.setVisibility(View.VISIBLE);
+			owner.clearSearchButton.setVisibility(View.VISIBLE);
 			owner.keyword = String.valueOf(v.getText());
 			if (!StringUtils.isEmpty(owner.keyword)) {
 				owner.isSearching = true;
@@ -30,7 +30,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 				owner.loadMeetings();
 			} else {
 				owner.isSearching = false;
-				owner.searchButton.setVisibility(View.GONE);
+				owner.clearSearchButton.setVisibility(View.GONE);
 				owner.meetingAdapter.setItems(owner.meetings);
 			}
 			return true;

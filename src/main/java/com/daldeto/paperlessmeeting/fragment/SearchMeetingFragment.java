@@ -36,7 +36,7 @@ public class SearchMeetingFragment extends Fragment {
     LinearLayout emptyLayout;
     private TextView emptyText;
     EditText searchInput;
-    ImageView searchButton;
+    ImageView clearSearchButton;
     String keyword;
 
     MeetingListAdapter meetingAdapter;
@@ -53,7 +53,7 @@ public class SearchMeetingFragment extends Fragment {
     private void bindSearchEvents() {
         this.searchInput.setHint("搜索我的会议");
         this.searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
-        this.searchButton.setOnClickListener(new SearchClearClickListener(this));
+        this.clearSearchButton.setOnClickListener(new SearchClearClickListener(this));
     }
 
     final void loadMeetings() {
@@ -75,7 +75,7 @@ public class SearchMeetingFragment extends Fragment {
         this.prefs = ((GlobalApplication) getActivity().getApplicationContext()).getStore();
         this.listView = (ListView) this.rootView.findViewById(R.id.listview_mymt);
         this.searchInput = (EditText) this.rootView.findViewById(R.id.et_search);
-        this.searchButton = (ImageView) this.rootView.findViewById(R.id.iv_clear);
+        this.clearSearchButton = (ImageView) this.rootView.findViewById(R.id.iv_clear);
         this.emptyText = (TextView) this.rootView.findViewById(R.id.empty_text);
         this.emptyLayout = (LinearLayout) this.rootView.findViewById(R.id.empty);
         this.emptyText.setText("当前没有会议。祝您工作愉快！");
