@@ -48,7 +48,7 @@ public class SignListFragment extends Fragment implements RefreshLoadMoreListVie
     Activity activity;
     private View rootView;
     private PreferenceStore preferences;
-    private DisplayImageOptions imageLoader = null;
+    private DisplayImageOptions imageOptions = null;
     private TextView titleText;
     private String signType = "0";
 
