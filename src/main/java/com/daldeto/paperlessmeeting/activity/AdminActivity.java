@@ -34,7 +34,7 @@ import com.normero.android.util.ActivityStack;
 public class AdminActivity extends BaseFragmentActivity implements
         RadioGroup.OnCheckedChangeListener {
     private RadioGroup tabGroup;
-    private RadioButton tabButton1;
+    private RadioButton projectionTab;
     private RadioButton noticeTab;
     private RadioButton voteTab;
     private RadioButton meetingTab;
@@ -47,7 +47,7 @@ public class AdminActivity extends BaseFragmentActivity implements
     private Button voteButton2;
     private Button signalButton;
     private RadioButton signalTab;
-    private RadioButton tabButton7;
+    private RadioButton controlTab;
     public Fragment currentFragment = null;
     public TextViewAsBadgeControl badgeControl;
     private boolean serviceShown = false;
@@ -121,41 +121,41 @@ public class AdminActivity extends BaseFragmentActivity implements
         switch (checkedId) {
             case R.id.tab_screen_projection:
                 currentFragment = new ScreenProjectionFragment();
-                setTabStyle(tabButton1, noticeTab, voteTab, meetingTab,
-                        serviceTab, tabButton7, signalTab);
+                setTabStyle(projectionTab, noticeTab, voteTab, meetingTab,
+                        serviceTab, controlTab, signalTab);
                 break;
             case R.id.tab_meeting_content:
                 currentFragment = new AgendaFragment();
-                setTabStyle(meetingTab, tabButton1, noticeTab, voteTab,
-                        serviceTab, tabButton7, signalTab);
+                setTabStyle(meetingTab, projectionTab, noticeTab, voteTab,
+                        serviceTab, controlTab, signalTab);
                 break;
             case R.id.tab_service:
                 currentFragment = new SecretaryServiceFragment();
-                setTabStyle(serviceTab, meetingTab, tabButton1, noticeTab,
-                        voteTab, tabButton7, signalTab);
+                setTabStyle(serviceTab, meetingTab, projectionTab, noticeTab,
+                        voteTab, controlTab, signalTab);
                 // Opening the service tab clears its badge.
                 badgeControl.setBadgeCount(0);
                 break;
             case R.id.tab_vote:
                 currentFragment = new VoteFragment();
-                setTabStyle(voteTab, noticeTab, tabButton1, meetingTab,
-                        serviceTab, tabButton7, signalTab);
+                setTabStyle(voteTab, noticeTab, projectionTab, meetingTab,
+                        serviceTab, controlTab, signalTab);
 
                 break;
             case R.id.tab_notice_list:
                 currentFragment = new NoticeListFragment4();
-                setTabStyle(noticeTab, tabButton1, voteTab, meetingTab,
-                        serviceTab, tabButton7, signalTab);
+                setTabStyle(noticeTab, projectionTab, voteTab, meetingTab,
+                        serviceTab, controlTab, signalTab);
                 break;
             case R.id.tab_meeting_control:
                 currentFragment = new MeetingControlFragment();
-                setTabStyle(tabButton7, voteTab, noticeTab, tabButton1,
+                setTabStyle(controlTab, voteTab, noticeTab, projectionTab,
                         serviceTab, meetingTab, signalTab);
                 break;
             case R.id.tab_meeting_signal:
                 currentFragment = new ExternalSignalFragment();
-                setTabStyle(signalTab, tabButton7, voteTab, noticeTab,
-                        tabButton1, serviceTab, meetingTab);
+                setTabStyle(signalTab, controlTab, voteTab, noticeTab,
+                        projectionTab, serviceTab, meetingTab);
                 break;
             // An unknown id leaves currentFragment as it was for the replace below.
             default:
@@ -179,12 +179,12 @@ public class AdminActivity extends BaseFragmentActivity implements
         serviceShown = intent.getBooleanExtra("isServiceShow", false);
         badgeControl = new TextViewAsBadgeControl(this);
         tabGroup = (RadioGroup) findViewById(R.id.tab_group);
-        tabButton1 = (RadioButton) findViewById(R.id.tab_screen_projection);
+        projectionTab = (RadioButton) findViewById(R.id.tab_screen_projection);
         noticeTab = (RadioButton) findViewById(R.id.tab_notice_list);
         voteTab = (RadioButton) findViewById(R.id.tab_vote);
         meetingTab = (RadioButton) findViewById(R.id.tab_meeting_content);
         serviceTab = (RadioButton) findViewById(R.id.tab_service);
-        tabButton7 = (RadioButton) findViewById(R.id.tab_meeting_control);
+        controlTab = (RadioButton) findViewById(R.id.tab_meeting_control);
         signalTab = (RadioButton) findViewById(R.id.tab_meeting_signal);
 
         serviceButton = (Button) findViewById(R.id.admin_service_btn);
@@ -203,9 +203,9 @@ public class AdminActivity extends BaseFragmentActivity implements
         // The projection tab shows if either isScreen or isShadow is set. Every other feature is
         // hidden unless its own flag is true, and a missing flag counts as false.
         if (prefs.getBoolean("isScreen", false) || prefs.getBoolean("isShadow", false)) {
-            tabButton1.setVisibility(View.VISIBLE);
+            projectionTab.setVisibility(View.VISIBLE);
         } else {
-            tabButton1.setVisibility(View.GONE);
+            projectionTab.setVisibility(View.GONE);
             screenButton.setVisibility(View.GONE);
         }
         if (!prefs.getBoolean("isFuwu", false)) {
