@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Chat screen: the user list sits in messageList and the open conversation in chatListView.
+ * Chat screen: the user list sits in userListView and the open conversation in chatListView.
  * Pull-to-refresh pages back through older messages.
  */
 public class ChatActivity extends FragmentActivity implements XListView.XListViewListener {
@@ -44,10 +44,10 @@ public class ChatActivity extends FragmentActivity implements XListView.XListVie
 	XListView chatListView;
 	EditText searchBox;
 	private Button sendButton;
-	ListView messageList;
-	ImageView searchIcon;
-	private LinearLayout bottomBar;
-	private RelativeLayout searchBar;
+	ListView userListView;
+	ImageView clearIcon;
+	private LinearLayout conversationLayout;
+	private RelativeLayout replyLayout;
 	PreferenceStore session;
 	ArrayList<ChatUser> users = new ArrayList<>();
 	/**
@@ -155,22 +155,22 @@ public class ChatActivity extends FragmentActivity implements XListView.XListVie
 		session = ((GlobalApplication) this.getApplicationContext()).getStore();
 		currentUserId = session.getString("userId", "");
 
-		messageList = ((ListView) findViewById(R.id.list_group));
-		bottomBar = ((LinearLayout) findViewById(R.id.layout_content));
+		userListView = ((ListView) findViewById(R.id.list_group));
+		conversationLayout = ((LinearLayout) findViewById(R.id.layout_content));
 		chatListView = ((XListView) findViewById(R.id.chat_list));
 
-		searchBar = ((RelativeLayout) findViewById(R.id.reply_layout));
+		replyLayout = ((RelativeLayout) findViewById(R.id.reply_layout));
 		inputBox = ((EditText) findViewById(R.id.reply_content));
 		sendButton = ((Button) findViewById(R.id.btn));
 
 		searchBox = ((EditText) findViewById(R.id.et_search));
 
-		searchIcon = ((ImageView) findViewById(R.id.iv_clear));
+		clearIcon = ((ImageView) findViewById(R.id.iv_clear));
 		TitleBar titleBar = new TitleBar(this);
 		titleBar.setTitle("内部沟通");
 
 		userAdapter = new ChatUserAdapter(this);
-		messageList.setAdapter(userAdapter);
+		userListView.setAdapter(userAdapter);
 
 		messageAdapter = new ChatListAdapter(this);
 		chatListView.setAdapter(messageAdapter);
@@ -179,7 +179,7 @@ public class ChatActivity extends FragmentActivity implements XListView.XListVie
 		this.sendButton.setOnClickListener(new ChatSendClickListener(this));
 		this.searchBox.setHint("搜索");
 		this.searchBox.setOnEditorActionListener(new ChatEditorActionListener(this));
-		this.searchIcon.setOnClickListener(new ChatClearClickListener(this));
+		this.clearIcon.setOnClickListener(new ChatClearClickListener(this));
 	}
 
 	private void setupListView() {

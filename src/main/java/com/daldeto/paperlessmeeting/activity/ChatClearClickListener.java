@@ -17,6 +17,6 @@ class ChatClearClickListener implements View.OnClickListener {
         chatActivity.searchBox.setText("");
         chatActivity.userAdapter.setEnabled(true);
         chatActivity.userAdapter.getFilter().filter("");
-        chatActivity.searchIcon.setVisibility(View.GONE);
+        chatActivity.clearIcon.setVisibility(View.GONE);
     }
 }

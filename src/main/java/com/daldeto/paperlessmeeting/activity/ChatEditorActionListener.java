@@ -18,7 +18,7 @@ class ChatEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            chatActivity.searchIcon.setVisibility(View.VISIBLE);
+            chatActivity.clearIcon.setVisibility(View.VISIBLE);
             // Selection tracking is turned off before filtering, since positions then index the filter
             // result. ChatClearClickListener turns it back on.
             chatActivity.userAdapter.setEnabled(false);

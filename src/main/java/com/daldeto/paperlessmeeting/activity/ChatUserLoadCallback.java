@@ -22,7 +22,7 @@ class ChatUserLoadCallback implements RequestManager.LoadListener<ChatUserResult
                 this.chatActivity.users = chatUserResult.chatUsers;
                 this.chatActivity.userAdapter.setItems(this.chatActivity.users);
                 this.chatActivity.userAdapter.setItems(this.chatActivity.users);
-                this.chatActivity.messageList.setItemChecked(0, true);
+                this.chatActivity.userListView.setItemChecked(0, true);
                 // The message cursor and list are reset before loading so messages from the
                 // previous receiver are not mixed in.
                 this.chatActivity.lastMessageId = "0";

@@ -160,18 +160,18 @@ public class ChatTest extends ServerTest {
 		chat.searchBox.setText("刘");
 		chat.searchBox.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitFor(() -> chat.userAdapter.getCount() == 1);
-		assertTrue(texts(chat.messageList).contains("刘洋"));
-		assertFalse(texts(chat.messageList).contains("张明"));
-		assertEquals(View.VISIBLE, chat.searchIcon.getVisibility());
+		assertTrue(texts(chat.userListView).contains("刘洋"));
+		assertFalse(texts(chat.userListView).contains("张明"));
+		assertEquals(View.VISIBLE, chat.clearIcon.getVisibility());
 
-		chat.messageList.getChildAt(0).performClick();
+		chat.userListView.getChildAt(0).performClick();
 		waitFor(() -> "u04".equals(chat.receiverId) && chat.messageAdapter.getCount() == 0);
 
-		chat.searchIcon.performClick();
+		chat.clearIcon.performClick();
 		// the full list comes back with the selection it had before the search
 		waitFor(() -> chat.userAdapter.getCount() == 4 && "u01".equals(chat.receiverId));
-		assertTrue(texts(chat.messageList).containsAll(Arrays.asList("张明", "李华", "刘洋", "陈静")));
-		assertEquals(View.GONE, chat.searchIcon.getVisibility());
+		assertTrue(texts(chat.userListView).containsAll(Arrays.asList("张明", "李华", "刘洋", "陈静")));
+		assertEquals(View.GONE, chat.clearIcon.getVisibility());
 	}
 
 	@Test
@@ -196,15 +196,15 @@ public class ChatTest extends ServerTest {
 		home();
 		sendFrom("u05", "陈静", "会议几点结束？");
 		ChatActivity chat = openChat();
-		assertEquals("1", ((TextView) chat.messageList.getChildAt(3).findViewById(R.id.unread_msg_number)).getText().toString());
+		assertEquals("1", ((TextView) chat.userListView.getChildAt(3).findViewById(R.id.unread_msg_number)).getText().toString());
 
 		sendFrom("u04", "刘洋", "会场空调太冷");
 		waitFor(() -> "刘洋".equals(chat.users.get(0).name) && chat.users.get(0).unread == 1);
-		waitFor(() -> texts(chat.messageList.getChildAt(0)).equals(Arrays.asList("刘洋", "1")));
+		waitFor(() -> texts(chat.userListView.getChildAt(0)).equals(Arrays.asList("刘洋", "1")));
 		assertEquals(0, chat.messageAdapter.getCount());
 
-		chat.messageList.getChildAt(0).performClick();
+		chat.userListView.getChildAt(0).performClick();
 		waitFor(() -> texts(chat.chatListView).contains("会场空调太冷"));
-		assertEquals(Arrays.asList("刘洋"), texts(chat.messageList.getChildAt(0)));
+		assertEquals(Arrays.asList("刘洋"), texts(chat.userListView.getChildAt(0)));
 	}
 }
