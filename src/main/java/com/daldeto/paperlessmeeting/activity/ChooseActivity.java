@@ -44,23 +44,23 @@ public class ChooseActivity extends ActivityBase {
 	 */
 	private static String[] REQUIRED_PERMISSIONS = { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" };
 
-	private Button closeButton;
-	private Button cancelButton;
+	private Button seatSaveButton;
+	private Button ipSaveButton;
 
-	int retryCount;
-	TextView footerText;
-	TextView titleText;
-	TextView messageText;
+	int maxSeatNo;
+	TextView stepThreeText;
+	TextView stepOneText;
+	TextView stepTwoText;
 
-	private Button saveButton;
+	private Button ipNextButton;
 
-	private Button testButton;
+	private Button roomNextButton;
 
-	private Button connectButton;
+	private Button seatPrevButton;
 
-	private Button resetButton;
+	private Button roomPrevButton;
 
-	String roomId;
+	String enteredIp;
 
 	ApiUrls serverConfig;
 
@@ -69,7 +69,7 @@ public class ChooseActivity extends ActivityBase {
 	Handler uiHandler = new LoginProgressHandler(this);
 
 	EditText ipInput;
-	EditText nameInput;
+	EditText seatInput;
 
 	LinearLayout optionRowOne;
 	LinearLayout optionRowTwo;
@@ -82,14 +82,14 @@ public class ChooseActivity extends ActivityBase {
 	 */
 	String appKey = "YOUR_REGISTER_CODE";
 
-	Spinner modeSpinner;
-	String savedAddress;
+	Spinner roomSpinner;
+	String selectedRoomId;
 
 	ArrayAdapter spinnerAdapter;
 
 	private int attemptCount;
 
-	private ImageView dialogIcon;
+	private ImageView closeIcon;
 
 	private TextView titleView;
 
@@ -102,7 +102,7 @@ public class ChooseActivity extends ActivityBase {
 
 	public ChooseActivity() {
 		serverIp = "";
-		savedAddress = "";
+		selectedRoomId = "";
 		attemptCount = 0;
 	}
 
@@ -168,7 +168,7 @@ public class ChooseActivity extends ActivityBase {
 	}
 
 	/**
-	 * The dialog cannot be cancelled by back or outside touches. Only closeButton ends it.
+	 * The dialog cannot be cancelled by back or outside touches. Only seatSaveButton ends it.
 	 */
 	final void showDialog() {
 		View contentView = getLayoutInflater().inflate(R.layout.dialog_settings, null);
@@ -182,29 +182,29 @@ public class ChooseActivity extends ActivityBase {
 		// window, not in contentView.
 		window.setContentView(R.layout.dialog_settings);
 
-		dialogIcon = ((ImageView) window.findViewById(R.id.iv_close));
-		titleText = ((TextView) window.findViewById(R.id.tv_num1));
-		messageText = ((TextView) window.findViewById(R.id.tv_num2));
-		footerText = ((TextView) window.findViewById(R.id.tv_num3));
+		closeIcon = ((ImageView) window.findViewById(R.id.iv_close));
+		stepOneText = ((TextView) window.findViewById(R.id.tv_num1));
+		stepTwoText = ((TextView) window.findViewById(R.id.tv_num2));
+		stepThreeText = ((TextView) window.findViewById(R.id.tv_num3));
 
 		optionRowOne = ((LinearLayout) window.findViewById(R.id.layout1));
 		optionRowTwo = ((LinearLayout) window.findViewById(R.id.layout2));
 		optionRowThree = ((LinearLayout) window.findViewById(R.id.layout3));
 
 		ipInput = ((EditText) window.findViewById(R.id.et_ip));
-		nameInput = ((EditText) window.findViewById(R.id.et_seat));
+		seatInput = ((EditText) window.findViewById(R.id.et_seat));
 
-		saveButton = ((Button) window.findViewById(R.id.btn_next1));
+		ipNextButton = ((Button) window.findViewById(R.id.btn_next1));
 
-		cancelButton = ((Button) window.findViewById(R.id.btn_save1));
-		resetButton = ((Button) window.findViewById(R.id.btn_pre2));
+		ipSaveButton = ((Button) window.findViewById(R.id.btn_save1));
+		roomPrevButton = ((Button) window.findViewById(R.id.btn_pre2));
 
-		testButton = ((Button) window.findViewById(R.id.btn_next2));
+		roomNextButton = ((Button) window.findViewById(R.id.btn_next2));
 
-		connectButton = ((Button) window.findViewById(R.id.btn_pre3));
+		seatPrevButton = ((Button) window.findViewById(R.id.btn_pre3));
 
-		closeButton = ((Button) window.findViewById(R.id.btn_save3));
-		modeSpinner = ((Spinner) window.findViewById(R.id.spinner_class));
+		seatSaveButton = ((Button) window.findViewById(R.id.btn_save3));
+		roomSpinner = ((Spinner) window.findViewById(R.id.spinner_class));
 
 		versionView = ((TextView) window.findViewById(R.id.tv_version));
 
@@ -213,17 +213,17 @@ public class ChooseActivity extends ActivityBase {
 
 		versionView.setText("V240710");
 
-		this.saveButton.setOnClickListener(new ConfirmIpClickListener(this));
+		this.ipNextButton.setOnClickListener(new ConfirmIpClickListener(this));
 
-		this.modeSpinner.setOnItemSelectedListener(new RoomSpinnerSelectedListener(this));
+		this.roomSpinner.setOnItemSelectedListener(new RoomSpinnerSelectedListener(this));
 
-		this.resetButton.setOnClickListener(new ResetRoomClickListener(this));
+		this.roomPrevButton.setOnClickListener(new ResetRoomClickListener(this));
 
-		this.testButton.setOnClickListener(new ShowSpaceListClickListener(this));
+		this.roomNextButton.setOnClickListener(new ShowSpaceListClickListener(this));
 
-		this.connectButton.setOnClickListener(new ChooseTabClickListener(this));
+		this.seatPrevButton.setOnClickListener(new ChooseTabClickListener(this));
 
-		this.closeButton.setOnClickListener(new ChooseConfirmClickListener(this, alertDialog));
+		this.seatSaveButton.setOnClickListener(new ChooseConfirmClickListener(this, alertDialog));
 	}
 
 	@Override

@@ -19,10 +19,10 @@ class ChooseConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!StringUtils.isEmpty(activity.nameInput.getText().toString())) {
-			// A seat number above retryCount is rejected and the dialog stays open. Equal is
-			// accepted: with retryCount 40, "41" is refused and "40" is saved.
-			if (Integer.valueOf(activity.nameInput.getText().toString()) > activity.retryCount) {
+		if (!StringUtils.isEmpty(activity.seatInput.getText().toString())) {
+			// A seat number above maxSeatNo is rejected and the dialog stays open. Equal is
+			// accepted: with maxSeatNo 40, "41" is refused and "40" is saved.
+			if (Integer.valueOf(activity.seatInput.getText().toString()) > activity.maxSeatNo) {
 				Toaster.showShort(
 						activity.me,
 						"输入座位已超过该会议室最大座位号，请重新输入");
@@ -30,12 +30,12 @@ class ChooseConfirmClickListener implements View.OnClickListener {
 				// Both branches store ip, classId and seat in the same order. An empty input
 				// stores an empty seat.
 				dialog.dismiss();
-				activity.settings.setString("ip", activity.roomId);
-				activity.settings.setString("classId", activity.savedAddress);
+				activity.settings.setString("ip", activity.enteredIp);
+				activity.settings.setString("classId", activity.selectedRoomId);
 				activity.settings.setString("seat",
-						activity.nameInput.getText().toString());
-				// classId was just written from savedAddress, so this choice depends on
-				// savedAddress. If it is empty, loadJudge runs; otherwise EnterMtActivity opens
+						activity.seatInput.getText().toString());
+				// classId was just written from selectedRoomId, so this choice depends on
+				// selectedRoomId. If it is empty, loadJudge runs; otherwise EnterMtActivity opens
 				// and this screen finishes.
 				if (StringUtils.isEmpty(activity.settings.getString("classId", ""))) {
 					activity.progressDialog.setMessage("正在进入系统，请稍候。。。");
@@ -49,9 +49,9 @@ class ChooseConfirmClickListener implements View.OnClickListener {
 			}
 		} else {
 			dialog.dismiss();
-			activity.settings.setString("ip", activity.roomId);
-			activity.settings.setString("classId", activity.savedAddress);
-			activity.settings.setString("seat", activity.nameInput.getText()
+			activity.settings.setString("ip", activity.enteredIp);
+			activity.settings.setString("classId", activity.selectedRoomId);
+			activity.settings.setString("seat", activity.seatInput.getText()
 					.toString());
 			if (StringUtils.isEmpty(activity.settings.getString("classId", ""))) {
 				activity.progressDialog.setMessage("正在进入系统，请稍候。。。");

@@ -39,10 +39,10 @@ class ChooseRoomLoadListener implements RequestManager.LoadListener<RoomResult> 
 				// 适配器
 				activity.spinnerAdapter = new ArrayAdapter<String>(activity.me,
 						android.R.layout.simple_spinner_item, data_list);
-				activity.modeSpinner.setSelection(0);
+				activity.roomSpinner.setSelection(0);
 				// 设置下拉列表的风格
 				activity.spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				activity.modeSpinner.setAdapter(activity.spinnerAdapter);
+				activity.roomSpinner.setAdapter(activity.spinnerAdapter);
 			} else {
 				activity.dismissProgress();
 				Toaster.showShort(activity.me, "请求失败！");

@@ -16,8 +16,8 @@ class ChooseTabClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.footerText.setBackgroundResource(R.drawable.circle_gray);
-		activity.messageText.setBackgroundResource(R.drawable.circle_blue);
+		activity.stepThreeText.setBackgroundResource(R.drawable.circle_gray);
+		activity.stepTwoText.setBackgroundResource(R.drawable.circle_blue);
 		activity.optionRowThree.setVisibility(View.GONE);
 		activity.optionRowTwo.setVisibility(View.VISIBLE);
 	}

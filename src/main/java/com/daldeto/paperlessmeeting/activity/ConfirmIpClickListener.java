@@ -22,14 +22,14 @@ class ConfirmIpClickListener implements View.OnClickListener {
             activity.showToast("ip不能为空！");
             return;
         }
-        activity.roomId = activity.ipInput.getText().toString();
+        activity.enteredIp = activity.ipInput.getText().toString();
         ApiUrls apiUrls = activity.serverConfig;
         // serverIp is passed before it is overwritten, so this call gets both the previous address
         // and the new one.
-        ApiUrls.replaceInUrls(activity.serverConfig, activity.serverIp, activity.roomId);
-        activity.serverIp = activity.roomId;
-        activity.titleText.setBackgroundResource(R.drawable.circle_gray);
-        activity.messageText.setBackgroundResource(R.drawable.circle_blue);
+        ApiUrls.replaceInUrls(activity.serverConfig, activity.serverIp, activity.enteredIp);
+        activity.serverIp = activity.enteredIp;
+        activity.stepOneText.setBackgroundResource(R.drawable.circle_gray);
+        activity.stepTwoText.setBackgroundResource(R.drawable.circle_blue);
         activity.optionRowOne.setVisibility(View.GONE);
         // Switches to the second step and fetches room data behind a progress dialog.
         activity.optionRowTwo.setVisibility(View.VISIBLE);

@@ -14,9 +14,9 @@ class ResetRoomClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clears the chosen room and returns to the first step, swapping the step backgrounds
         // back.
-        activity.savedAddress = "";
-        activity.messageText.setBackgroundResource(R.drawable.circle_gray);
-        activity.titleText.setBackgroundResource(R.drawable.circle_blue);
+        activity.selectedRoomId = "";
+        activity.stepTwoText.setBackgroundResource(R.drawable.circle_gray);
+        activity.stepOneText.setBackgroundResource(R.drawable.circle_blue);
         activity.optionRowTwo.setVisibility(View.GONE);
         activity.optionRowOne.setVisibility(View.VISIBLE);
     }

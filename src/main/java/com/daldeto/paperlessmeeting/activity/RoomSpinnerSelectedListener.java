@@ -16,17 +16,17 @@ class RoomSpinnerSelectedListener implements AdapterView.OnItemSelectedListener 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long j) {
         // With isSpace set, the list has a leading empty entry, so positions are shifted by one.
-        // Choosing that entry clears savedAddress and leaves retryCount as it was.
+        // Choosing that entry clears selectedRoomId and leaves maxSeatNo as it was.
         if (activity.settings.getBoolean("isSpace", Boolean.valueOf(false))) {
             // The first entry is the empty choice, so rooms start at position 1
             if (position == 0) {
-                activity.savedAddress = "";
+                activity.selectedRoomId = "";
                 return;
             }
             position--;
         }
-        activity.savedAddress = activity.room.roomView.get(position).id;
-        activity.retryCount = activity.room.roomView.get(position).maxNo;
+        activity.selectedRoomId = activity.room.roomView.get(position).id;
+        activity.maxSeatNo = activity.room.roomView.get(position).maxNo;
     }
 
     @Override

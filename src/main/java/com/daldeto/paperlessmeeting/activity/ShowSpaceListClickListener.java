@@ -15,8 +15,8 @@ class ShowSpaceListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.messageText.setBackgroundResource(R.drawable.circle_gray);
-        activity.footerText.setBackgroundResource(R.drawable.circle_blue);
+        activity.stepTwoText.setBackgroundResource(R.drawable.circle_gray);
+        activity.stepThreeText.setBackgroundResource(R.drawable.circle_blue);
         activity.optionRowTwo.setVisibility(View.GONE);
         activity.optionRowThree.setVisibility(View.VISIBLE);
     }
