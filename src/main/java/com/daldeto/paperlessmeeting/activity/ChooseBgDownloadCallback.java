@@ -8,8 +8,8 @@ class ChooseBgDownloadCallback extends DownloadCallback {
     final ChooseActivity activity;
     final String filePath;
 
-    ChooseBgDownloadCallback(ChooseActivity activity, String url, String filePath) {
-        super(url);
+    ChooseBgDownloadCallback(ChooseActivity activity, String targetPath, String filePath) {
+        super(targetPath);
         this.activity = activity;
         this.filePath = filePath;
     }
