@@ -6,7 +6,7 @@ import com.normero.android.util.StringUtils;
 import com.normero.android.util.Toaster;
 
 /**
- * Oppose, like approve, needs a non-empty opinion first.
+ * Review (复议), like veto, needs a non-empty opinion first.
  */
 class CustomVoteNoListener implements View.OnClickListener {
 	final CustomVoteActivity activity;
@@ -21,7 +21,7 @@ class CustomVoteNoListener implements View.OnClickListener {
 				.toString())) {
 			Toaster.showShort(activity.me, "请输入意见");
 		} else {
-			// 0 marks opposition, paired with 1 in CustomVoteYesListener.
+			// 0 marks review (复议), paired with 1 (veto) in CustomVoteYesListener.
 			activity.showConfirmDialog(0);
 		}
 	}

@@ -6,7 +6,7 @@ import com.normero.android.util.StringUtils;
 import com.normero.android.util.Toaster;
 
 /**
- * Approve asks for confirmation only when an opinion has been entered.
+ * Veto (否决) asks for confirmation only when an opinion has been entered.
  */
 class CustomVoteYesListener implements View.OnClickListener {
 	final CustomVoteActivity activity;
@@ -22,7 +22,7 @@ class CustomVoteYesListener implements View.OnClickListener {
 				.toString())) {
 			Toaster.showShort(activity.me, "请输入意见");
 		} else {
-			// 1 marks approval; CustomVoteNoListener passes 0.
+			// 1 marks veto; CustomVoteNoListener passes 0 (review).
 			activity.showConfirmDialog(1);
 		}
 
