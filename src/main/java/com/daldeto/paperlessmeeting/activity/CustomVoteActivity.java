@@ -42,22 +42,22 @@ import io.socket.emitter.Emitter;
  */
 public class CustomVoteActivity extends BaseActivity {
     private LinearLayout rootLayout;
-    TextView  titleView, subjectView, timeView, statusView;
+    TextView  titleView, subjectView, opinionView, choiceView;
     LinearLayout bottomLayout;
-    private TextView confirmView;
+    private TextView phraseToggleView;
     EditText opinionInput;
-    ListView optionList;
-    TextView  resultView, detailView;
+    ListView phraseList;
+    TextView  reviewButton, vetoButton;
     TextView submitView;
     LinearLayout footerLayout;
     NestedListView  resultList;
-    Button agreeButton, disagreeButton;
+    Button votersButton, revoteButton;
     String voteId, selectedResults = "";
     private PreferenceStore loginStore;
     private String meetingId;
     boolean anonymous = true;
-    boolean hasVoted, pending;
-    List<String> selectedOptions = new ArrayList<String>();
+    boolean hasVoted, multiple;
+    List<String> phrases = new ArrayList<String>();
     private boolean isDialog = false;
 
     public SocketApplication socketApp;
@@ -101,18 +101,18 @@ public class CustomVoteActivity extends BaseActivity {
         rootLayout = (LinearLayout)findViewById(R.id.wholeLayout);
         titleView = (TextView) findViewById(R.id.title);
         subjectView = (TextView) findViewById(R.id.subject);
-        timeView = (TextView) findViewById(R.id.time);
-        statusView = (TextView) findViewById(R.id.status);
+        opinionView = (TextView) findViewById(R.id.time);
+        choiceView = (TextView) findViewById(R.id.status);
         bottomLayout = (LinearLayout) findViewById(R.id.bot_layout);
-        confirmView = (TextView)findViewById(R.id.confirmtxt);
+        phraseToggleView = (TextView)findViewById(R.id.confirmtxt);
         opinionInput = (EditText) findViewById(R.id.opinion);
-        optionList = (ListView) findViewById(R.id.list);
-        resultView = (TextView) findViewById(R.id.result_tv);
-        detailView = (TextView) findViewById(R.id.detail_tv);
+        phraseList = (ListView) findViewById(R.id.list);
+        reviewButton = (TextView) findViewById(R.id.result_tv);
+        vetoButton = (TextView) findViewById(R.id.detail_tv);
         submitView = (TextView) findViewById(R.id.submit_tv);
         footerLayout = (LinearLayout) findViewById(R.id.footer_layout);
-        agreeButton = (Button) findViewById(R.id.vote_agree_btn);
-        disagreeButton = (Button) findViewById(R.id.vote_disagree_btn);
+        votersButton = (Button) findViewById(R.id.vote_agree_btn);
+        revoteButton = (Button) findViewById(R.id.vote_disagree_btn);
         resultList = (NestedListView) findViewById(R.id.result_list);
         // When the extras are absent, hasVoted defaults to false and anonymity defaults to true.
         hasVoted = getIntent().getBooleanExtra("hasVoted", false);
@@ -125,13 +125,13 @@ public class CustomVoteActivity extends BaseActivity {
         getData();
 
         submitView.setOnClickListener(new VoteSubmitListener(this));
-        agreeButton.setOnClickListener(new CustomVoteClickListener(this));
-        disagreeButton.setOnClickListener(new CustomVoteTapListener(this));
+        votersButton.setOnClickListener(new CustomVoteClickListener(this));
+        revoteButton.setOnClickListener(new CustomVoteTapListener(this));
         rootLayout.setOnClickListener(new CustomVoteCloseListener(this));
-        confirmView.setOnClickListener(new CustomVotePhraseToggleListener(this));
-        optionList.setOnItemClickListener(new CustomVotePhraseItemListener(this));
-        detailView.setOnClickListener(new CustomVoteYesListener(this));
-        resultView.setOnClickListener(new CustomVoteNoListener(this));
+        phraseToggleView.setOnClickListener(new CustomVotePhraseToggleListener(this));
+        phraseList.setOnItemClickListener(new CustomVotePhraseItemListener(this));
+        vetoButton.setOnClickListener(new CustomVoteYesListener(this));
+        reviewButton.setOnClickListener(new CustomVoteNoListener(this));
     }
     /**
      * flag 0 titles the dialog as review and flag 1 as veto. Any other flag leaves the title

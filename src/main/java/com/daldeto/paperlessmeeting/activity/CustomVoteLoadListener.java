@@ -28,58 +28,58 @@ class CustomVoteLoadListener implements RequestManager.LoadListener<VotedModel> 
                 // runs.
                 owner.selectedResults = "";
                 owner.hasVoted = model.hasVoted;
-                owner.pending = model.multiple;
+                owner.multiple = model.multiple;
                 // Once the user has voted or the vote has ended, the read-only result layout
                 // replaces the input and submit area.
                 if (model.hasVoted || model.end) {
-                    owner.statusView.setVisibility(View.VISIBLE);
+                    owner.choiceView.setVisibility(View.VISIBLE);
                     owner.footerLayout.setVisibility(View.VISIBLE);
                     owner.bottomLayout.setVisibility(View.GONE);
                     owner.submitView.setVisibility(View.GONE);
                     if (owner.anonymous) {
-                        owner.agreeButton.setVisibility(View.GONE);
+                        owner.votersButton.setVisibility(View.GONE);
                     }
-                    // disagreeButton stays visible only while the vote is still open.
+                    // revoteButton stays visible only while the vote is still open.
                     if (model.end) {
-                        owner.disagreeButton.setVisibility(View.GONE);
+                        owner.revoteButton.setVisibility(View.GONE);
                     } else {
-                        owner.disagreeButton.setVisibility(View.VISIBLE);
+                        owner.revoteButton.setVisibility(View.VISIBLE);
                     }
                 } else {
                     if (model.powerBtn) {
                         // 有投票按钮
-                        owner.resultView.setVisibility(View.VISIBLE);
-                        owner.detailView.setVisibility(View.VISIBLE);
+                        owner.reviewButton.setVisibility(View.VISIBLE);
+                        owner.vetoButton.setVisibility(View.VISIBLE);
                     } else {
                         // 无投票按钮
-                        owner.resultView.setVisibility(View.GONE);
-                        owner.detailView.setVisibility(View.GONE);
+                        owner.reviewButton.setVisibility(View.GONE);
+                        owner.vetoButton.setVisibility(View.GONE);
                     }
-                    owner.timeView.setVisibility(View.GONE);
-                    owner.statusView.setVisibility(View.GONE);
+                    owner.opinionView.setVisibility(View.GONE);
+                    owner.choiceView.setVisibility(View.GONE);
                     owner.bottomLayout.setVisibility(View.VISIBLE);
                     owner.submitView.setVisibility(View.VISIBLE);
                     owner.footerLayout.setVisibility(View.GONE);
                     owner.opinionInput.setText(model.opinion);
-                    owner.selectedOptions.clear();
+                    owner.phrases.clear();
                     for (int i = 0; i < model.tips.size(); i++) {
-                        owner.selectedOptions.add(model.tips.get(i).content);
+                        owner.phrases.add(model.tips.get(i).content);
                     }
-                    // ArrayAdapter wraps owner.selectedOptions itself, so later changes to that
-                    // list reach optionList once the adapter is notified.
+                    // ArrayAdapter wraps owner.phrases itself, so later changes to that
+                    // list reach phraseList once the adapter is notified.
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                             owner.me, R.layout.simple_spinner_item,
-                            R.id.spinnerText, owner.selectedOptions);
-                    owner.optionList
+                            R.id.spinnerText, owner.phrases);
+                    owner.phraseList
                             .setAdapter(adapter);
                 }
 
-                // Both labels are filled in every case, even when timeView was just hidden; empty
+                // Both labels are filled in every case, even when opinionView was just hidden; empty
                 // values show "无" or "未投票".
-                owner.timeView.setText("意见："
+                owner.opinionView.setText("意见："
                         + (StringUtils.isEmpty(model.opinion) ? "无"
                         : model.opinion));
-                owner.statusView
+                owner.choiceView
                         .setText("您的选择："
                                 + (StringUtils.isEmpty(model.selected) ? "未投票"
                                 : model.selected));

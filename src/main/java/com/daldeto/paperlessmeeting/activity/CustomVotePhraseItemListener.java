@@ -17,9 +17,9 @@ class CustomVotePhraseItemListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		String content = activity.opinionInput.getText().toString();
-		// Appends rather than replaces; selectedOptions entries must be Strings.
-		content += activity.selectedOptions.get(position);
+		// Appends rather than replaces; phrases entries must be Strings.
+		content += activity.phrases.get(position);
 		activity.opinionInput.setText(content);
-		activity.optionList.setVisibility(View.GONE);
+		activity.phraseList.setVisibility(View.GONE);
 	}
 }

@@ -14,10 +14,10 @@ class CustomVotePhraseToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.optionList.getVisibility() == View.VISIBLE) {
-			activity.optionList.setVisibility(View.GONE);
-		} else if (activity.selectedOptions.size() > 0) {
-			activity.optionList.setVisibility(View.VISIBLE);
+		if (activity.phraseList.getVisibility() == View.VISIBLE) {
+			activity.phraseList.setVisibility(View.GONE);
+		} else if (activity.phrases.size() > 0) {
+			activity.phraseList.setVisibility(View.VISIBLE);
 		} else {
 			activity.showToast("当前无常用语");
 		}

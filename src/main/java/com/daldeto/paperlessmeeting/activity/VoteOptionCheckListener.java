@@ -16,7 +16,7 @@ class VoteOptionCheckListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		boolean isChecked = ((CheckBox) arg0).isChecked();
 
-		if (adapter.owner.pending) {
+		if (adapter.owner.multiple) {
 			if (isChecked) {
 				adapter.owner.selectedResults += "," + adapter.items.get(position).optionId;
 			} else {

@@ -25,23 +25,23 @@ class VotedResultLoadListener implements RequestManager.LoadListener<VotedModel>
                 if (votedmodel.hasVoted) {
                     // Inside this branch hasVoted is always true.
                     owner.hasVoted = votedmodel.hasVoted;
-                    owner.pending = votedmodel.multiple;
-                    owner.statusView.setVisibility(View.VISIBLE);
-                    owner.timeView.setText("意见："
+                    owner.multiple = votedmodel.multiple;
+                    owner.choiceView.setVisibility(View.VISIBLE);
+                    owner.opinionView.setText("意见："
                             + (StringUtils.isEmpty(votedmodel.opinion) ? "无" : votedmodel.opinion));
-                    owner.statusView.setText("您的选择："
+                    owner.choiceView.setText("您的选择："
                             + (StringUtils.isEmpty(votedmodel.selected) ? "未投票" : votedmodel.selected));
                     owner.bottomLayout.setVisibility(View.GONE);
                     owner.footerLayout.setVisibility(View.VISIBLE);
                     owner.submitView.setVisibility(View.GONE);
                     if (owner.anonymous) {
-                        owner.agreeButton.setVisibility(View.GONE);
+                        owner.votersButton.setVisibility(View.GONE);
                     }
-                    // disagreeButton stays visible only while the vote has not ended.
+                    // revoteButton stays visible only while the vote has not ended.
                     if (votedmodel.end) {
-                        owner.disagreeButton.setVisibility(View.GONE);
+                        owner.revoteButton.setVisibility(View.GONE);
                     } else {
-                        owner.disagreeButton.setVisibility(View.VISIBLE);
+                        owner.revoteButton.setVisibility(View.VISIBLE);
                     }
                     // New options go into the existing optionAdapter; resultList is not re-bound
                     // here.

@@ -253,22 +253,22 @@ public class VoteTest extends ServerTest {
 		find(a.resultList, "杭州").performClick();
 		find(a.resultList, "三亚").performClick();
 		a.submitView.performClick();
-		waitFor(() -> "您的选择：杭州,三亚".equals(a.statusView.getText().toString()));
+		waitFor(() -> "您的选择：杭州,三亚".equals(a.choiceView.getText().toString()));
 		assertEquals(Arrays.asList("v2-1", "v2-2"), votes().vote("v2").ballots.get(0).optionIds);
 
 		CustomVoteActivity b = open("u04", 1);
 		waitFor(() -> find(b.resultList, "成都") != null);
 		find(b.resultList, "杭州").performClick();
 		b.submitView.performClick();
-		waitFor(() -> "您的选择：杭州".equals(b.statusView.getText().toString()));
+		waitFor(() -> "您的选择：杭州".equals(b.choiceView.getText().toString()));
 		assertEquals(Arrays.asList("杭州", "2票", "100.0%"), row(b, "杭州"));
 		assertEquals(Arrays.asList("三亚", "1票", "50.0%"), row(b, "三亚"));
 		assertEquals(Arrays.asList("成都", "0票", "0.0%"), row(b, "成都"));
 		assertTrue(((CheckBox) find(b.resultList, "杭州")).isChecked());
 		assertFalse(((CheckBox) find(b.resultList, "三亚")).isChecked());
 		// anonymous: no voter names; the vote is open: revote offered
-		assertEquals(View.GONE, b.agreeButton.getVisibility());
-		assertEquals(View.VISIBLE, b.disagreeButton.getVisibility());
+		assertEquals(View.GONE, b.votersButton.getVisibility());
+		assertEquals(View.VISIBLE, b.revoteButton.getVisibility());
 	}
 
 	@Test
@@ -284,10 +284,10 @@ public class VoteTest extends ServerTest {
 		find(a.resultList, "三亚").performClick();
 		find(a.resultList, "三亚").performClick();
 		a.submitView.performClick();
-		waitFor(() -> "您的选择：杭州".equals(a.statusView.getText().toString()));
+		waitFor(() -> "您的选择：杭州".equals(a.choiceView.getText().toString()));
 		assertEquals(Arrays.asList("71"), VoteState.ballot(v, "u03").optionIds);
 
-		a.agreeButton.performClick();
+		a.votersButton.performClick();
 		waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "杭州：王芳") != null);
 		assertEquals(Arrays.asList("杭州：王芳", "三亚：刘洋", "成都：刘洋"), texts(ShadowDialog.getLatestDialog().findViewById(R.id.option_voters)));
 	}
