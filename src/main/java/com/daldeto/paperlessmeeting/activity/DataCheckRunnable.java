@@ -13,16 +13,16 @@ class DataCheckRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// A missing "data" key leaves str empty and only logs the error.
-		String str = "";
+		// A missing "data" key leaves endedVoteId empty and only logs the error.
+		String endedVoteId = "";
 		JSONObject obj = (JSONObject) this.args[0];
 		try {
-			str = obj.getString("data");
+			endedVoteId = obj.getString("data");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Only a message naming this screen's vote id triggers a reload.
-		if (str.equals(this.outer.activity.voteId)) {
+		if (endedVoteId.equals(this.outer.activity.voteId)) {
 			this.outer.activity.getData();
 		}
 	}
