@@ -46,23 +46,23 @@ import java.util.List;
  * pattern. The user then picks a name, slides the seek bar and logs in.
  */
 public class EnterMtActivity extends BaseActivity {
-    RelativeLayout rootLayout;
-    TextView titleView;
-    ImageView logoView;
+    RelativeLayout meetingLayout;
+    TextView noMeetingView;
+    ImageView backgroundView;
     TextView brandView, subtitleView;
     private LinearLayout loginFormLayout, seatFormLayout;
-    TextView nameView, seatView, classView, hintView;
+    TextView nameView, startTimeView, seatNoView, hostNameView;
     EditText passwordInput;
     LinearLayout confirmLayout;
     RelativeLayout seekBarLayout;
     SeekBar seekBar;
-    TextView percentView;
+    TextView slideHintView;
     View divider;
     private TextView enterView;
     Button submitButton;
     ArrayList<String> nameList = new ArrayList<String>();
     List<UserInfoModel> userList = new ArrayList<UserInfoModel>();
-    String mtId, seatId, seatKey;
+    String mtId, loginButtonMode, hostId;
     UserInfoModel user;
     PreferenceStore store;
     Drawable thumbDrawable;
@@ -89,9 +89,9 @@ public class EnterMtActivity extends BaseActivity {
         socketApp = (SocketApplication) getApplication();
         store = socketApp.getStore();
         socket = getSocket();
-        rootLayout = (RelativeLayout) findViewById(R.id.whole_layout);
-        titleView = (TextView) findViewById(R.id.header_title);
-        logoView = (ImageView) findViewById(R.id.logo);
+        meetingLayout = (RelativeLayout) findViewById(R.id.whole_layout);
+        noMeetingView = (TextView) findViewById(R.id.header_title);
+        backgroundView = (ImageView) findViewById(R.id.logo);
         brandView = (TextView) findViewById(R.id.brand_tv);
         subtitleView = (TextView) findViewById(R.id.subtitle);
         loginFormLayout = (LinearLayout) findViewById(R.id.login_form_layout);
@@ -103,7 +103,7 @@ public class EnterMtActivity extends BaseActivity {
         brandView.setTypeface(typeface);
         subtitleView.setTypeface(typeface);
         IpUtil.init(this);
-        // The stored classId is passed in the mtId parameter and sent as roomId.
+        // The stored classId is passed in the roomId parameter and sent as roomId.
         connectSocket(IpUtil.getIp(),
                 store.getString("classId", ""), "pc");
 
@@ -150,31 +150,31 @@ public class EnterMtActivity extends BaseActivity {
             seatFormLayout.setVisibility(View.VISIBLE);
             loginFormLayout.setVisibility(View.GONE);
             nameView = (TextView) findViewById(R.id.name_tv2);
-            classView = (TextView) findViewById(R.id.class_tv2);
-            seatView = (TextView) findViewById(R.id.seat_tv2);
+            seatNoView = (TextView) findViewById(R.id.class_tv2);
+            startTimeView = (TextView) findViewById(R.id.seat_tv2);
 
-            hintView = (TextView) findViewById(R.id.hint2);
+            hostNameView = (TextView) findViewById(R.id.hint2);
             submitButton = (Button) findViewById(R.id.submit_btn2);
             confirmLayout = (LinearLayout) findViewById(R.id.submit_layout2);
             seekBarLayout = (RelativeLayout) findViewById(R.id.seekbar_layout2);
             passwordInput = (EditText) findViewById(R.id.password_et2);
             seekBar = (SeekBar) findViewById(R.id.seekbar2);
-            percentView = (TextView) findViewById(R.id.percent_tv2);
+            slideHintView = (TextView) findViewById(R.id.percent_tv2);
 
             divider = findViewById(R.id.divider2);
         } else {
             seatFormLayout.setVisibility(View.GONE);
             loginFormLayout.setVisibility(View.VISIBLE);
             nameView = (TextView) findViewById(R.id.name_tv1);
-            classView = (TextView) findViewById(R.id.class_tv1);
-            seatView = (TextView) findViewById(R.id.seat_tv1);
-            hintView = (TextView) findViewById(R.id.hint1);
+            seatNoView = (TextView) findViewById(R.id.class_tv1);
+            startTimeView = (TextView) findViewById(R.id.seat_tv1);
+            hostNameView = (TextView) findViewById(R.id.hint1);
             submitButton = (Button) findViewById(R.id.submit_btn1);
             confirmLayout = (LinearLayout) findViewById(R.id.submit_layout1);
             seekBarLayout = (RelativeLayout) findViewById(R.id.seekbar_layout1);
             passwordInput = (EditText) findViewById(R.id.password_et1);
             seekBar = (SeekBar) findViewById(R.id.seekbar1);
-            percentView = (TextView) findViewById(R.id.percent_tv1);
+            slideHintView = (TextView) findViewById(R.id.percent_tv1);
             divider = findViewById(R.id.line1);
         }
 
@@ -198,7 +198,7 @@ public class EnterMtActivity extends BaseActivity {
     }
 
     // Socket 相关
-    public void connectSocket(String bindIp, String mtId, String type) {
+    public void connectSocket(String bindIp, String roomId, String type) {
         // 重新创建连接
         try {
             IO.Options opts = new IO.Options();
@@ -206,7 +206,7 @@ public class EnterMtActivity extends BaseActivity {
             opts.forceNew = true;
             opts.reconnection = true;
             socket = IO.socket(ApiUrls.socketServerUrl + "?userid="
-                    + bindIp + "&roomId=" + mtId + "&type=" + type, opts);
+                    + bindIp + "&roomId=" + roomId + "&type=" + type, opts);
         } catch (URISyntaxException e) {
             // A malformed URL is rethrown unchecked, which stops onCreate.
             throw new RuntimeException(e);

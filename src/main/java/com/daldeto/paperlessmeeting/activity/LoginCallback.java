@@ -40,6 +40,6 @@ class LoginCallback implements LoadListener<LoginModel> {
 		activity.seekBar.setProgress(0);
 		activity.seekBar.setThumb(activity.thumbDrawable);
 		activity.seekBar.setThumbOffset(0);
-		activity.percentView.setText("向右拖动登录");
+		activity.slideHintView.setText("向右拖动登录");
 	}
 }

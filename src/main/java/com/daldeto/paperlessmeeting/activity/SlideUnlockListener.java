@@ -25,14 +25,14 @@ class SlideUnlockListener implements SeekBar.OnSeekBarChangeListener {
 			boolean fromUser) {
 		if (progress <= 0) {
 			activity.seekBar.setProgress(0);
-			activity.percentView.setText("向右拖动登录");
+			activity.slideHintView.setText("向右拖动登录");
 		}
 		// Pins the bar at 100 and swaps in the done thumb before login is called.
 		if (progress >= 100) {
 			activity.seekBar.setProgress(100);
 			activity.seekBar.setThumb(drawable);
 			activity.seekBar.setThumbOffset(drawable.getMinimumWidth());
-			activity.percentView.setText("登录成功");
+			activity.slideHintView.setText("登录成功");
 			activity.login();
 		}
 
@@ -43,9 +43,9 @@ class SlideUnlockListener implements SeekBar.OnSeekBarChangeListener {
 				activity.seekBar.setProgress(0);
 				activity.seekBar.setThumb(activity.thumbDrawable);
 				activity.seekBar.setThumbOffset(0);
-				activity.percentView.setText("向右拖动登录");
+				activity.slideHintView.setText("向右拖动登录");
 			} else {
-				activity.percentView.setText("");
+				activity.slideHintView.setText("");
 			}
 		}
 	}

@@ -26,9 +26,9 @@ class TimelyResultCallback implements LoadListener<TimelyResult> {
 			if (body.code.equals("1")) {
 				if(StringUtils.isEmpty(body.object.id)) {
 					//无签到会议视图
-					activity.rootLayout.setVisibility(View.GONE);
-					activity.titleView.setVisibility(View.VISIBLE);
-					activity.imageLoader.displayImage(body.object.backGroundImg, activity.logoView);
+					activity.meetingLayout.setVisibility(View.GONE);
+					activity.noMeetingView.setVisibility(View.VISIBLE);
+					activity.imageLoader.displayImage(body.object.backGroundImg, activity.backgroundView);
 				} else {
 					//有签到会议视图
 					if(body.object.loginDirect==0){			      
@@ -36,18 +36,18 @@ class TimelyResultCallback implements LoadListener<TimelyResult> {
 					} else {			         
 						activity.setupViews(1);
 					}					
-					activity.seatId = body.object.loginBtn;
+					activity.loginButtonMode = body.object.loginBtn;
 					// Only "slide" selects the slider login; null or anything else shows the
 					// confirm button.
-					if(activity.seatId!=null && activity.seatId.equals("slide")) {
+					if(activity.loginButtonMode!=null && activity.loginButtonMode.equals("slide")) {
 						activity.confirmLayout.setVisibility(View.GONE);
 						activity.seekBarLayout.setVisibility(View.VISIBLE);
 					} else {
 						activity.confirmLayout.setVisibility(View.VISIBLE);
 						activity.seekBarLayout.setVisibility(View.GONE);
 					}
-					activity.rootLayout.setVisibility(View.VISIBLE);
-					activity.titleView.setVisibility(View.GONE);
+					activity.meetingLayout.setVisibility(View.VISIBLE);
+					activity.noMeetingView.setVisibility(View.GONE);
 					activity.submitButton.setEnabled(true);
 					activity.mtId = body.object.id;
 					// The color is saved and then read back with white as the default.
@@ -59,20 +59,20 @@ class TimelyResultCallback implements LoadListener<TimelyResult> {
 					activity.brandView.setText(Html.fromHtml ( body.object.title ) );
 					activity.subtitleView.setText(Html.fromHtml ( body.object.subHead ) );
 					if (!StringUtils.isEmpty(body.object.sort)) {
-						activity.classView.setVisibility(View.VISIBLE);
-						activity.classView.setText("座位号：" + body.object.sort);
+						activity.seatNoView.setVisibility(View.VISIBLE);
+						activity.seatNoView.setText("座位号：" + body.object.sort);
 					} else {
-						activity.classView.setVisibility(View.GONE);
+						activity.seatNoView.setVisibility(View.GONE);
 					}
 					if (!StringUtils.isEmpty(body.object.mtHostName)) {
-						activity.hintView.setVisibility(View.VISIBLE);
-						activity.hintView.setText("主持人：" + body.object.mtHostName);
+						activity.hostNameView.setVisibility(View.VISIBLE);
+						activity.hostNameView.setText("主持人：" + body.object.mtHostName);
 					} else {
-						activity.hintView.setVisibility(View.GONE);
+						activity.hostNameView.setVisibility(View.GONE);
 					}
-					activity.seatView.setText("开始时间：" + body.object.startDatetime);				
-					activity.seatKey = body.object.mtHostId;		   
-					activity.imageLoader.displayImage(body.object.backGroundImg, activity.logoView);
+					activity.startTimeView.setText("开始时间：" + body.object.startDatetime);				
+					activity.hostId = body.object.mtHostId;		   
+					activity.imageLoader.displayImage(body.object.backGroundImg, activity.backgroundView);
 					// nameList is filled in the same order as userInfoAllView, which becomes
 					// userList.
 					for(int i = 0; i < body.object.userInfoAllView.size(); i++) {
@@ -101,12 +101,12 @@ class TimelyResultCallback implements LoadListener<TimelyResult> {
 				}
 			} else if (body.code.equals("0")) {
 				Toaster.showShort(activity.me, body.msg);
-				activity.rootLayout.setVisibility(View.GONE);
-				activity.titleView.setVisibility(View.VISIBLE);
+				activity.meetingLayout.setVisibility(View.GONE);
+				activity.noMeetingView.setVisibility(View.VISIBLE);
 			}
 		} else {
-			activity.rootLayout.setVisibility(View.GONE);
-			activity.titleView.setVisibility(View.VISIBLE);
+			activity.meetingLayout.setVisibility(View.GONE);
+			activity.noMeetingView.setVisibility(View.VISIBLE);
 			Toaster.showShort(activity.me, "请求失败！");
 		}
 	}

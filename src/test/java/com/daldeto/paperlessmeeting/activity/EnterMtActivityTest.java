@@ -127,7 +127,7 @@ public class EnterMtActivityTest extends ServerTest {
 		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, picked);
 		slide(screen.seekBar);
 		waitForToast("密码错误");
-		assertEquals("向右拖动登录", screen.percentView.getText().toString());
+		assertEquals("向右拖动登录", screen.slideHintView.getText().toString());
 		assertFalse(screen.isFinishing());
 		assertFalse(server.state.meeting("mt1").signed.contains("u04"));
 	}
