@@ -208,7 +208,7 @@ public class EvaluateActivity extends BaseActivity {
 	 */
 	class OptionAdapter extends BaseListAdapter<OptionModel> {
 
-		private List<Integer> selectedPositions;
+		private List<Integer> topVotedPositions;
 		private int maxVotes;
 		boolean multiple;
 		final EvaluateActivity hostActivity = EvaluateActivity.this;
@@ -216,7 +216,7 @@ public class EvaluateActivity extends BaseActivity {
 		public OptionAdapter(Activity activity, boolean multiple,
 				List<OptionModel> items) {
 			super(activity);
-			selectedPositions = new ArrayList<Integer>();
+			topVotedPositions = new ArrayList<Integer>();
 			this.multiple = multiple;
 			if (items.size() > 0) {
 				maxVotes = items.get(0).num;
@@ -226,7 +226,7 @@ public class EvaluateActivity extends BaseActivity {
 				}
 				for (int j = 0; j < items.size(); j++) {
 					if (maxVotes == items.get(j).num)
-						selectedPositions.add(j);
+						topVotedPositions.add(j);
 				}
 			}
 		}
