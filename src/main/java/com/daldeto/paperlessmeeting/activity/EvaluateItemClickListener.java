@@ -13,15 +13,15 @@ class EvaluateItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	/**
-	 * Opens EvaluateActivity for the clicked entry. The position indexes voteList directly, so
-	 * voteList must be in the same order the list shows.
+	 * Opens EvaluateActivity for the clicked entry. The position indexes evaluationList directly, so
+	 * evaluationList must be in the same order the list shows.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(activity.me, EvaluateActivity.class);
-		intent.putExtra("title", activity.voteList.get(position).title);
-		intent.putExtra("evaId", activity.voteList.get(position).id);
+		intent.putExtra("title", activity.evaluationList.get(position).title);
+		intent.putExtra("evaId", activity.evaluationList.get(position).id);
 		activity.startActivity(intent);
 	}
 }

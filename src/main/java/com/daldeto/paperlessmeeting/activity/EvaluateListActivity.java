@@ -27,9 +27,9 @@ public class EvaluateListActivity extends BaseActivity {
 	 * 会议id
 	 */
 	private String meetingId;
-	List<VoteModel> voteList = new ArrayList<VoteModel>();
+	List<VoteModel> evaluationList = new ArrayList<VoteModel>();
 	private PreferenceStore prefs;
-	VoteAdapter voteAdapter;
+	VoteAdapter evaluationAdapter;
 	ListView listView;
 
 	private void getData() {
@@ -71,7 +71,7 @@ public class EvaluateListActivity extends BaseActivity {
 		TitleBar titleBar = new TitleBar(me);
 		titleBar.setTitle("评价");
 
-		voteAdapter = new VoteAdapter(me);
+		evaluationAdapter = new VoteAdapter(me);
 		listView = (ListView) findViewById(R.id.vote_list);
 
 		getData();

@@ -16,14 +16,14 @@ class EvaluateListLoadListener implements RequestManager.LoadListener<VoteResult
 	public void onLoadComplete(VoteResult result) {
 		if (result != null) {
 			if (result.code.equals("1")) {
-				// clear() empties the old list object before voteList is pointed at result.list.
+				// clear() empties the old list object before evaluationList is pointed at result.list.
 				// Any other holder of the old list sees it empty.
-				activity.voteList.clear();
+				activity.evaluationList.clear();
 
-				activity.voteList = result.list;
-				activity.voteAdapter.setTotalCount(result.staffCount);
-				activity.voteAdapter.setItems(activity.voteList);
-				activity.listView.setAdapter(activity.voteAdapter);
+				activity.evaluationList = result.list;
+				activity.evaluationAdapter.setTotalCount(result.staffCount);
+				activity.evaluationAdapter.setItems(activity.evaluationList);
+				activity.listView.setAdapter(activity.evaluationAdapter);
 			} else if (result.code.equals("0")) {
 				Toaster.showShort(activity.me, result.msg);
 			}
