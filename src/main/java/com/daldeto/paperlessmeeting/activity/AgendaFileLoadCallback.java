@@ -25,21 +25,21 @@ class AgendaFileLoadCallback implements RequestManager.LoadListener<AttFileModel
         if (attFileModel != null) {
             if (attFileModel.code.equals("1")) {
                 for (int i = 0; i < attFileModel.listFile.size(); i++) {
-                    String fileLocalPath;
+                    String fileName;
                     // When fileName is empty, the name becomes fileId plus the extension of
                     // fileStoreName. For example, fileId "12" and fileStoreName "a.pdf" give
                     // "12.pdf"; a fileStoreName without a dot adds nothing.
                     if (StringUtils.isEmpty(attFileModel.listFile.get(i).fileName)) {
                         String storeName = attFileModel.listFile.get(i).fileStoreName;
                         int dot = storeName.lastIndexOf(".");
-                        fileLocalPath = attFileModel.listFile.get(i).fileId + (dot >= 0 ? storeName.substring(dot) : "");
+                        fileName = attFileModel.listFile.get(i).fileId + (dot >= 0 ? storeName.substring(dot) : "");
                     } else {
-                        fileLocalPath = attFileModel.listFile.get(i).fileName;
+                        fileName = attFileModel.listFile.get(i).fileName;
                     }
                     // Each file sits in its own fileId folder under external storage, e.g.
                     // paperlessMt//Files/12/12.pdf.
                     attFileModel.listFile.get(i).localPath = StorageUtils.
-                            getExternalFile(this.agendaFileActivity.me, "paperlessMt//Files/" + attFileModel.listFile.get(i).fileId + "/" + fileLocalPath).getAbsolutePath();
+                            getExternalFile(this.agendaFileActivity.me, "paperlessMt//Files/" + attFileModel.listFile.get(i).fileId + "/" + fileName).getAbsolutePath();
                 }
                 agendaFileActivity.fileAdapter.setItems(attFileModel.listFile);
                 agendaFileActivity.fileListView.setAdapter(this.agendaFileActivity.fileAdapter);
