@@ -50,14 +50,14 @@ public class FilesActivity extends BaseActivity {
 	/** 用于菜单配置PopupWindow的气泡 */
 	public TextViewAsBadgeControl badgeView;
 
-	/** 用于存储客户端中已有的文件名称 */
-	public static List<String> pendingNames = new ArrayList<String>();
+	/** 发批注中所选接收人员的名字 */
+	public static List<String> recipientNames = new ArrayList<String>();
 	
 	/** 发批注中人员列表 **/
 	List<StaffModel> staffList = new ArrayList<StaffModel>();
 	
-	/** 发批注中所选人员列表 **/
-	List<StaffModel> selectedStaff = new ArrayList<StaffModel>();
+	/** 发批注中与搜索文字匹配的人员列表 **/
+	List<StaffModel> matchedStaff = new ArrayList<StaffModel>();
 	
 	// =====自定义控件和变量=======
 	private Button submitButton;
@@ -70,12 +70,12 @@ public class FilesActivity extends BaseActivity {
 	 */
 	private String meetingId;
 
-	public static ArrayAdapter<String> fileNameAdapter;
+	public static ArrayAdapter<String> recipientNameAdapter;
 	public static TextView countText;
 
 	QuickAction actionPopup;
 
-	RelativeLayout emptyLayout;
+	RelativeLayout operationBar;
 
 	public static LinearLayout attachmentLayout;
 
@@ -93,9 +93,9 @@ public class FilesActivity extends BaseActivity {
 
 	ProgressDialog progressDialog;
 
-	private EditText searchBox;
+	private EditText annotationInput;
 
-	private LinearLayout bottomBar;
+	private LinearLayout backLayout;
 
 	String failedUploadNames = "";
 
@@ -108,7 +108,7 @@ public class FilesActivity extends BaseActivity {
 	/** 人员列表适配器 **/
 	StaffAdapter gridAdapter;
 
-	int uploadIndex;
+	int actionMode;
 
 	TextView titleText;
 
@@ -211,9 +211,9 @@ public class FilesActivity extends BaseActivity {
 	 * 准备发批注界面
 	 */
 	final void showAnnotationDialog() {
-		pendingNames.clear();
+		recipientNames.clear();
 		gridAdapter = new StaffAdapter(me);
-		fileNameAdapter = new ArrayAdapter<String>(me, R.layout.file_name_item, R.id.file_name_item_name, pendingNames);
+		recipientNameAdapter = new ArrayAdapter<String>(me, R.layout.file_name_item, R.id.file_name_item_name, recipientNames);
 		
 		AlertDialog.Builder builder = null;
 		
@@ -237,11 +237,11 @@ public class FilesActivity extends BaseActivity {
 		
 		GridView staffGridView = (GridView) dialogWindow.findViewById(R.id.grid_view);
 		staffGridView.setAdapter(gridAdapter);
-		searchBox = (EditText) dialogWindow.findViewById(R.id.annotation_edit);
+		annotationInput = (EditText) dialogWindow.findViewById(R.id.annotation_edit);
 		countText = (TextView) dialogWindow.findViewById(R.id.text_count);
 		
 		GridView fileGridView = (GridView) dialogWindow.findViewById(R.id.grid_view_file);
-		fileGridView.setAdapter(fileNameAdapter);
+		fileGridView.setAdapter(recipientNameAdapter);
 		EditText annotationEdit = (EditText) dialogWindow.findViewById(R.id.annotation_edit);
 		TextView annotationInCount = (TextView) dialogWindow.findViewById(R.id.num_text);
 		
@@ -281,20 +281,20 @@ public class FilesActivity extends BaseActivity {
 				MtFolderFile.class, requestParams);
 	}
 
-	public void uploadFile(int progressIndex, String mtId, String filePath) {
+	public void uploadFile(int progressIndex, String fileId, String filePath) {
 
 		c.c.a.c.d_2 params = new c.c.a.c.d_2();
 		c.c.a.c_2 finalHttp = new c.c.a.c_2();
 		finalHttp.a(20000);
 
 		// 和后台约定的传过去的键值对
-		params.a("fileId", mtId);
+		params.a("fileId", fileId);
 		params.a("mtId", meetingId);
 		params.a("mtFile", new File(filePath));
 		params.a("loginKey", prefs.getString("loginKey", ""));
 
 		finalHttp.a(c.c.a.c.b.c_2.a_2.POST, ApiUrls.uploadPersonMtFileUrl, params, new UploadCallback(
-				this, progressIndex, mtId));
+				this, progressIndex, fileId));
 	}
 
 	/**
@@ -343,11 +343,11 @@ public class FilesActivity extends BaseActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);// 界面常亮
 		meetingId = prefs.getString("mtId", "");
-		bottomBar = (LinearLayout) findViewById(R.id.back_layout);
+		backLayout = (LinearLayout) findViewById(R.id.back_layout);
 		attachmentLayout = (LinearLayout) findViewById(R.id.attachment_layout);
 		previewImage = (ImageView) findViewById(R.id.preview_image);
 		folderList = (ExpandableListView) findViewById(R.id.file_list);
-		emptyLayout = (RelativeLayout) findViewById(R.id.empty_layout);
+		operationBar = (RelativeLayout) findViewById(R.id.empty_layout);
 		titleText = (TextView) findViewById(R.id.title_text);
 		operationTitleText = (TextView) findViewById(R.id.operation_title_text);
 		submitButton = (Button) findViewById(R.id.button_submit);
@@ -357,7 +357,7 @@ public class FilesActivity extends BaseActivity {
 
 		badgeView = new TextViewAsBadgeControl(this); // 小菜单的红点
 
-		bottomBar.setOnClickListener(new FilesBackClickListener(this));
+		backLayout.setOnClickListener(new FilesBackClickListener(this));
 		attachmentLayout.setOnClickListener(new ShowGuideClickListener(this));
 		submitButton.setOnClickListener(new FilesSubmitListener(this));
 	}

@@ -18,15 +18,15 @@ class FilesApplyCallback implements RequestManager.LoadListener<BaseModel> {
         if (result != null) {
             if (result.code.equals("1")) {
                 // On success the static recipient list and the chosen files are both cleared.
-                FilesActivity.pendingNames.clear();
+                FilesActivity.recipientNames.clear();
                 activity.files.clear();
                 Toaster.showShort(activity.me, "文件传阅申请成功");
-                activity.emptyLayout.setVisibility(View.GONE);
+                activity.operationBar.setVisibility(View.GONE);
 
-                // uploadIndex and the adapter index are both reset to 0, and multi-select is
+                // actionMode and the adapter index are both reset to 0, and multi-select is
                 // turned off so the list redraws in single mode.
-                activity.uploadIndex = 0;
-                activity.folderAdapter.setMode(activity.uploadIndex);
+                activity.actionMode = 0;
+                activity.folderAdapter.setMode(activity.actionMode);
                 activity.folderAdapter.setEditable(false);
                 activity.folderAdapter.notifyDataSetChanged();
             } else if (result.code.equals("0")) {

@@ -14,9 +14,9 @@ class FilesClearClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // pendingNames is static, so clearing it drops the selection for every FilesActivity
+        // recipientNames is static, so clearing it drops the selection for every FilesActivity
         // instance.
-        FilesActivity.pendingNames.clear();
+        FilesActivity.recipientNames.clear();
         dialog.dismiss();
     }
 }

@@ -16,15 +16,15 @@ class FilesMailCallback implements RequestManager.LoadListener<BaseModel> {
     @Override
     public void onLoadComplete(BaseModel result) {
         if (result != null) {
-            // Unlike FilesApplyCallback, pendingNames is left as is. Only files are cleared and
+            // Unlike FilesApplyCallback, recipientNames is left as is. Only files are cleared and
             // the folder adapter is reset to index 0 without multi-select.
             if (result.code.equals("1")) {
                 Toaster.showShort(activity.me, "已发送至邮箱");
                 activity.files.clear();
-                activity.emptyLayout.setVisibility(View.GONE);
+                activity.operationBar.setVisibility(View.GONE);
 
-                activity.uploadIndex = 0;
-                activity.folderAdapter.setMode(activity.uploadIndex);
+                activity.actionMode = 0;
+                activity.folderAdapter.setMode(activity.actionMode);
                 activity.folderAdapter.setEditable(false);
                 activity.folderAdapter.notifyDataSetChanged();
             } else if (result.code.equals("0")) {

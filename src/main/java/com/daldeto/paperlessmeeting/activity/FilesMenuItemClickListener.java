@@ -30,19 +30,19 @@ class FilesMenuItemClickListener implements QuickAction.ItemClickListener {
                 Toaster.showShort(activity.me, "当前无可上传的批注文件");
             }
         } else if (i2 == 2) {
-            activity.emptyLayout.setVisibility(View.VISIBLE);
+            activity.operationBar.setVisibility(View.VISIBLE);
             activity.operationTitleText.setText("下载至邮箱");
-            // FilesSubmitListener reads uploadIndex back to decide what to do with the checked
+            // FilesSubmitListener reads actionMode back to decide what to do with the checked
             // files.
-            activity.uploadIndex = 2;
-            activity.folderAdapter.setMode(activity.uploadIndex);
+            activity.actionMode = 2;
+            activity.folderAdapter.setMode(activity.actionMode);
             activity.folderAdapter.setEditable(true);
             activity.folderAdapter.notifyDataSetChanged();
         } else if (i2 == 3) {
-            activity.emptyLayout.setVisibility(View.VISIBLE);
+            activity.operationBar.setVisibility(View.VISIBLE);
             activity.operationTitleText.setText("文件传阅");
-            activity.uploadIndex = 3;
-            activity.folderAdapter.setMode(activity.uploadIndex);
+            activity.actionMode = 3;
+            activity.folderAdapter.setMode(activity.actionMode);
             activity.folderAdapter.setEditable(true);
             activity.folderAdapter.notifyDataSetChanged();
         } else {

@@ -5,24 +5,24 @@ import android.widget.ImageView;
 
 class FilesSelectAllClickListener implements View.OnClickListener {
 	final FilesActivity activity;
-	final ImageView imageView;
+	final ImageView clearButton;
 
 	FilesSelectAllClickListener(FilesActivity a, ImageView image) {
 		super();
 		activity = a;
-		imageView = image;
+		clearButton = image;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// pendingNames is rebuilt on every click, so names never pile up across clicks.
-		FilesActivity.pendingNames.clear();
-		// While imageView is visible, only staff who also appear in selectedStaff take the
+		// recipientNames is rebuilt on every click, so names never pile up across clicks.
+		FilesActivity.recipientNames.clear();
+		// While clearButton is visible, only staff who also appear in matchedStaff take the
 		// select-all state. Names are then gathered from every selected staff member.
-		if (imageView.getVisibility() == View.VISIBLE) {
-			for (int i = 0; i < activity.selectedStaff.size(); i++) {
+		if (clearButton.getVisibility() == View.VISIBLE) {
+			for (int i = 0; i < activity.matchedStaff.size(); i++) {
 				for (int j = 0; j < activity.staffList.size(); j++) {
-					if (activity.selectedStaff.get(i).staffId
+					if (activity.matchedStaff.get(i).staffId
 							.equals(activity.staffList.get(j).staffId)) {
 						activity.staffList.get(j).isSelect = FilesActivity.selectAllBox
 								.isChecked();
@@ -31,7 +31,7 @@ class FilesSelectAllClickListener implements View.OnClickListener {
 			}
 			for (int i = 0; i < activity.staffList.size(); i++) {
 				if (activity.staffList.get(i).isSelect) {
-					FilesActivity.pendingNames.add(activity.staffList.get(i).name);
+					FilesActivity.recipientNames.add(activity.staffList.get(i).name);
 				}
 			}
 		} else {
@@ -42,14 +42,14 @@ class FilesSelectAllClickListener implements View.OnClickListener {
 			}
 			if (FilesActivity.selectAllBox.isChecked()) {
 				for (int i = 0; i < activity.staffList.size(); i++) {
-					FilesActivity.pendingNames.add(activity.staffList.get(i).name);
+					FilesActivity.recipientNames.add(activity.staffList.get(i).name);
 				}
 			}
 		}
 		// Shows selected over total. For example, 3 chosen out of 12 staff reads "3/12".
-		FilesActivity.countText.setText("转发给以下与会人员：" + FilesActivity.pendingNames.size() + "/"
+		FilesActivity.countText.setText("转发给以下与会人员：" + FilesActivity.recipientNames.size() + "/"
 				+ (activity.staffList.size()));
-		FilesActivity.fileNameAdapter.notifyDataSetChanged();
+		FilesActivity.recipientNameAdapter.notifyDataSetChanged();
 		activity.gridAdapter.notifyDataSetChanged();
 	}
 }

@@ -16,8 +16,8 @@ class FilesSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog stays open until pendingNames holds at least one recipient.
-        if (FilesActivity.pendingNames.size() > 0) {
+        // The dialog stays open until recipientNames holds at least one recipient.
+        if (FilesActivity.recipientNames.size() > 0) {
             activity.submitFileSelection();
             dialog.dismiss();
         } else {

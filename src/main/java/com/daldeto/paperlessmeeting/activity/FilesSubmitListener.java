@@ -23,17 +23,17 @@ class FilesSubmitListener implements View.OnClickListener {
             }
         }
         if (activity.files.size() > 0) {
-            // uploadIndex is set by FilesMenuItemClickListener: 2 emails the files and 3 opens the
+            // actionMode is set by FilesMenuItemClickListener: 2 emails the files and 3 opens the
             // annotation dialog.
-            if (activity.uploadIndex == 2) {
+            if (activity.actionMode == 2) {
                 activity.email();
-            } else if (activity.uploadIndex == 3) {
+            } else if (activity.actionMode == 3) {
                 activity.showAnnotationDialog();
             }
         } else {
-            activity.emptyLayout.setVisibility(View.GONE);
-            activity.uploadIndex = 0;
-            activity.folderAdapter.setMode(activity.uploadIndex);
+            activity.operationBar.setVisibility(View.GONE);
+            activity.actionMode = 0;
+            activity.folderAdapter.setMode(activity.actionMode);
             activity.folderAdapter.setEditable(false);
             activity.folderAdapter.notifyDataSetChanged();
         }

@@ -25,11 +25,11 @@ class SearchTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable editable) {
 		// An empty query restores the full staff list. It unticks select-all if fewer staff are
-		// pending than are listed.
+		// recipients than are listed.
 		if (editable.length() == 0) {
 			this.clearButton.setVisibility(View.GONE);
 			this.activity.gridAdapter.setItems(this.activity.staffList);
-			if ((FilesActivity.pendingNames.size() < this.activity.staffList.size()) && (FilesActivity.selectAllBox.isChecked())) {
+			if ((FilesActivity.recipientNames.size() < this.activity.staffList.size()) && (FilesActivity.selectAllBox.isChecked())) {
 				FilesActivity.selectAllBox.setChecked(false);
 			}
 			return;
@@ -37,13 +37,13 @@ class SearchTextWatcher implements TextWatcher {
 		this.clearButton.setVisibility(View.VISIBLE);
 		// Cleared first so results never pile up across keystrokes. The match is a plain,
 		// case-sensitive substring test on the name.
-		this.activity.selectedStaff.clear();
+		this.activity.matchedStaff.clear();
 		for (int i = 0; i < this.activity.staffList.size(); i++) {
 			if (this.activity.staffList.get(i).name.contains(this.searchInput.getText().toString())) {
-				this.activity.selectedStaff.add(this.activity.staffList.get(i));
+				this.activity.matchedStaff.add(this.activity.staffList.get(i));
 			}
 		}
-		this.activity.gridAdapter.setItems(this.activity.selectedStaff);
+		this.activity.gridAdapter.setItems(this.activity.matchedStaff);
 	}
 
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {}

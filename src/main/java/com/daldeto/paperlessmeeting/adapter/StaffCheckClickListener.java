@@ -22,17 +22,17 @@ class StaffCheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CheckBox checkBox = (CheckBox) v;
         if (checkBox.isChecked()) {
-            FilesActivity.pendingNames.add(owner.items.get(position).name);
+            FilesActivity.recipientNames.add(owner.items.get(position).name);
         } else {
-            FilesActivity.pendingNames.remove(owner.items.get(position).name);
+            FilesActivity.recipientNames.remove(owner.items.get(position).name);
         }
-        // Select-all is checked only when every listed name is pending, e.g. 10 of 10.
+        // Select-all is checked only when every listed name is a recipient, e.g. 10 of 10.
         FilesActivity.selectAllBox.setChecked(
-                FilesActivity.pendingNames.size() == owner.items.size() ? true
+                FilesActivity.recipientNames.size() == owner.items.size() ? true
                         : false
         );
-        FilesActivity.fileNameAdapter.notifyDataSetChanged();
-        FilesActivity.countText.setText("转发给以下与会人员：" + FilesActivity.pendingNames.size() + "/"
+        FilesActivity.recipientNameAdapter.notifyDataSetChanged();
+        FilesActivity.countText.setText("转发给以下与会人员：" + FilesActivity.recipientNames.size() + "/"
                 + owner.items.size());
 
         // Written back so the next getView draws the box in the same state.
