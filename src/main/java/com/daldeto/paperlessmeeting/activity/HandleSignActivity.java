@@ -28,7 +28,7 @@ public class HandleSignActivity extends BaseActivity implements
 		View.OnClickListener {
 	SignatureView signatureView;
 	private String signData;
-	private String signPath;
+	private String signDirPath;
 	private String signatureDir = "signature";
 	private PreferenceStore prefs;
 
@@ -77,17 +77,17 @@ public class HandleSignActivity extends BaseActivity implements
 				signatureView.clear();
 				// Keeps only the directory, e.g. "/x/signature/1_sign.png" gives "/x/signature".
 				// With no "/" in the path, lastIndexOf returns -1 and substring throws.
-				signPath = mypath.substring(0, mypath.lastIndexOf("/"));
-				Log.i("签名", "path:" + signPath);
+				signDirPath = mypath.substring(0, mypath.lastIndexOf("/"));
+				Log.i("签名", "path:" + signDirPath);
 			} catch (IOException e) {
 				e.printStackTrace();
-				showToast2("保存签名文件异常，请重试");
+				showLongToast("保存签名文件异常，请重试");
 			}
 		} else
-			showToast2("尚未完成签名");
+			showLongToast("尚未完成签名");
 	}
 
-	public void showToast2(String text) {
+	public void showLongToast(String text) {
 		// Concatenating with "" turns a null text into the word "null" instead of throwing.
 		Toast.makeText(this, "" + text, Toast.LENGTH_LONG).show();
 	}
