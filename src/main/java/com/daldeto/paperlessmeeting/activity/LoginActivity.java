@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	/**
 	 * 登陆校验
 	 */
-	private boolean chack() {
+	private boolean validateInput() {
 		if(StringUtils.isEmpty(usernameEdit.getText().toString())) {
 			Toaster.showShort(me, "用户名不能为空！");
 			return false;
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	public void onClick(View arg0) {
 		if (arg0.getId() == R.id.login) {
-			if (chack())
+			if (validateInput())
 				doLogin();
 		}
 	}
