@@ -29,15 +29,15 @@ import java.util.HashMap;
 public class LoginSignActivity extends BaseActivity {
 
 	private PreferenceStore preferences;
-	TextView timeView;
-	TextView statusView;
-	TextView nameView;
+	TextView hostNameView;
+	TextView startTimeView;
+	TextView subtitleView;
 	private LinearLayout containerLayout;
 	ImageView backgroundView;
 	TextView titleView;
-	TextView dateView;
+	TextView meetingNameView;
 	private TextView tipView;
-	TextView roomView;
+	TextView welcomeView;
 	private Button confirmButton;
 	DisplayImageOptions imageOptions = null;
 
@@ -94,12 +94,12 @@ public class LoginSignActivity extends BaseActivity {
 		backgroundView = (ImageView) this.findViewById(R.id.background);
 		containerLayout = (LinearLayout) this.findViewById(R.id.containerLay);
 		titleView = (TextView) this.findViewById(R.id.title);
-		nameView=(TextView)this.findViewById(R.id.name);
-		dateView = (TextView) this.findViewById(R.id.date);
+		subtitleView=(TextView)this.findViewById(R.id.name);
+		meetingNameView = (TextView) this.findViewById(R.id.date);
 		tipView = (TextView) this.findViewById(R.id.tip);
-		roomView = (TextView) this.findViewById(R.id.room);
-		statusView=(TextView)this.findViewById(R.id.status);
-		timeView=(TextView)this.findViewById(R.id.time);
+		welcomeView = (TextView) this.findViewById(R.id.room);
+		startTimeView=(TextView)this.findViewById(R.id.status);
+		hostNameView=(TextView)this.findViewById(R.id.time);
 
 		confirmButton = (Button) this.findViewById(R.id.confirm);
 

@@ -24,19 +24,19 @@ class LoginSignLoadListener implements RequestManager.LoadListener<LoginSignMode
 				activity.titleView.setText(result.title);
 
 				// 副题
-				activity.nameView.setText(result.subHead);
+				activity.subtitleView.setText(result.subHead);
 
 				// 欢迎语
-				activity.roomView.setText(result.welCome);
+				activity.welcomeView.setText(result.welCome);
 
 				// 开始时间
-				activity.statusView.setText("会议开始时间：" + result.startDatetime);
+				activity.startTimeView.setText("会议开始时间：" + result.startDatetime);
 
 				// 主持人
-				activity.timeView.setText("主持人：" + result.mtHostName);
+				activity.hostNameView.setText("主持人：" + result.mtHostName);
 
-				// The meeting name goes into dateView; view names do not follow the content.
-				activity.dateView.setText(result.name);
+				// The meeting name goes into meetingNameView.
+				activity.meetingNameView.setText(result.name);
 
 				// 背景图片
 
