@@ -68,12 +68,12 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 	public static int videoBitRate = 1200;
 	public static boolean hardwareEncoder;
 	public static boolean hardwareDecoder;
-	ImageView imgShareIcon;
+	ImageView imgBackground;
 	
 	//当前用户标签
 	private TextView tvUserName;
 	
-	TextView tvNumber;
+	TextView tvHost;
 	
 	TextView tvSubtitle;
 	
@@ -101,10 +101,10 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 	
 	Handler mHandler = null;
 	
-	ImageView imgAvatar;
+	ImageView imgLogo;
 	
-	TextView tvLabelOne;
-	TextView tvLabelTwo;
+	TextView tvMeetingName;
+	TextView tvSubName;
 	
 	TextView tvMessage;
 	
@@ -126,22 +126,22 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 	//布局元素
 	ImageView imgNotice;
 	TextView tvNoticeLabel;
-	ImageView imgNoticeBadge;
-	TextView tvNoticeCount;
+	ImageView imgVote;
+	TextView tvVoteLabel;
 	
 	ImageView imgScore;
 	TextView tvScoreLabel;
 	
 	//隐藏的部分
 	LinearLayout layoutHidden;
-	TextView tvMenuOne;
-	TextView tvMenuTwo;
-	TextView tvMenuThree;
-	TextView tvMenuFour;
-	TextView tvMenuFive;
-	TextView tvMenuSix;
-	TextView tvMenuSeven;
-	TextView tvMenuEight;
+	TextView tvFrameRate;
+	TextView tvKeyFrameInterval;
+	TextView tvVideoBitRate;
+	TextView tvVideoMaxBitRate;
+	TextView tvScreenResolution;
+	TextView tvHardwareEncoder;
+	TextView tvVideoCompressSpeed;
+	TextView tvHardwareDecoder;
 	
 	public SocketApplication socketApp;
 	//用户存储登录信息
@@ -150,7 +150,7 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 	//欢迎标签
 	private TextView tvWelcome;
 	
-	TextView tvCounter;
+	TextView tvMeetingTime;
 	
 	private TextView tvUserName2;
 	
@@ -274,13 +274,13 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		layoutExit = (LinearLayout)findViewById(R.id.layoutExit);
 		layoutSpace = (LinearLayout)findViewById(R.id.layoutSpace);
 		
-		imgAvatar = (ImageView)findViewById(R.id.imgAvatar);
-		tvLabelOne = (TextView)findViewById(R.id.tvLabelOne);
-		tvLabelTwo = (TextView)findViewById(R.id.tvLabelTwo);
+		imgLogo = (ImageView)findViewById(R.id.imgAvatar);
+		tvMeetingName = (TextView)findViewById(R.id.tvLabelOne);
+		tvSubName = (TextView)findViewById(R.id.tvLabelTwo);
 		tvTimer = (TextView)findViewById(R.id.tvTimer);
 		tvUserName = (TextView)findViewById(R.id.tvUserName);
-		tvCounter = (TextView)findViewById(R.id.tvCounter);
-		tvNumber = (TextView)findViewById(R.id.tvNumber);
+		tvMeetingTime = (TextView)findViewById(R.id.tvCounter);
+		tvHost = (TextView)findViewById(R.id.tvNumber);
 		tvWelcome = (TextView)findViewById(R.id.tvWelcome);
 		tvSubtitle = (TextView)findViewById(R.id.tvSubTitle);
 		tvUserName2 = (TextView)findViewById(R.id.tv_end);
@@ -291,7 +291,7 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		tvMessage = (TextView)findViewById(R.id.tvMessage);
 		// Lets tvMessage scroll when its text is longer than the view.
 		tvMessage.setMovementMethod(ScrollingMovementMethod.getInstance());
-		imgShareIcon = (ImageView)findViewById(R.id.imgShareIcon);
+		imgBackground = (ImageView)findViewById(R.id.imgShareIcon);
 		layoutAgenda = (LinearLayout)findViewById(R.id.layoutAgenda);
 		layoutFiles = (LinearLayout)findViewById(R.id.layoutFiles);
 		layoutMeetingStatus = (LinearLayout)findViewById(R.id.layoutMeetingStatus);
@@ -304,22 +304,22 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		
 		imgNotice = (ImageView)findViewById(R.id.imgNotice);
 		tvNoticeLabel = (TextView)findViewById(R.id.tvNoticeLabel);
-		imgNoticeBadge = (ImageView)findViewById(R.id.imgNoticeBadge);
-		tvNoticeCount = (TextView)findViewById(R.id.tvNoticeCount);
+		imgVote = (ImageView)findViewById(R.id.imgNoticeBadge);
+		tvVoteLabel = (TextView)findViewById(R.id.tvNoticeCount);
 	
 		imgScore = (ImageView)findViewById(R.id.imgScore);
 		tvScoreLabel = (TextView)findViewById(R.id.tvScoreLabel);
 		
 		//隐藏的部分
 		layoutHidden = (LinearLayout)findViewById(R.id.layoutHidden);
-		tvMenuOne = (TextView)findViewById(R.id.tvMenuOne);
-		tvMenuTwo = (TextView)findViewById(R.id.tvMenuTwo);
-		tvMenuThree = (TextView)findViewById(R.id.tvMenuThree);
-		tvMenuFour = (TextView)findViewById(R.id.tvMenuFour);
-		tvMenuFive = (TextView)findViewById(R.id.tvMenuFive);
-		tvMenuSix = (TextView)findViewById(R.id.tvMenuSix);
-		tvMenuSeven = (TextView)findViewById(R.id.tvMenuSeven);
-		tvMenuEight = (TextView)findViewById(R.id.tvMenuEight);
+		tvFrameRate = (TextView)findViewById(R.id.tvMenuOne);
+		tvKeyFrameInterval = (TextView)findViewById(R.id.tvMenuTwo);
+		tvVideoBitRate = (TextView)findViewById(R.id.tvMenuThree);
+		tvVideoMaxBitRate = (TextView)findViewById(R.id.tvMenuFour);
+		tvScreenResolution = (TextView)findViewById(R.id.tvMenuFive);
+		tvHardwareEncoder = (TextView)findViewById(R.id.tvMenuSix);
+		tvVideoCompressSpeed = (TextView)findViewById(R.id.tvMenuSeven);
+		tvHardwareDecoder = (TextView)findViewById(R.id.tvMenuEight);
 		
 		// The hidden menu section always starts out gone.
 		layoutHidden.setVisibility(View.GONE);

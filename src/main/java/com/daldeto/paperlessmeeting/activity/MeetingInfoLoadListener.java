@@ -154,8 +154,8 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                 activity.getResources().getDimensionPixelOffset(R.dimen.tile_icon_width),
                                 activity.getResources().getDimensionPixelOffset(R.dimen.tile_icon_height));
-                        activity.imgNoticeBadge.setLayoutParams(layoutParams);
-                        activity.tvNoticeCount.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
+                        activity.imgVote.setLayoutParams(layoutParams);
+                        activity.tvVoteLabel.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
                                 activity.getResources().getDimension(R.dimen.medium));
 
                     }
@@ -316,47 +316,47 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
                     ApiUrls.rtmpUrl = model.mediaServer;
                     activity.debugMode = model.debug;
 
-                    activity.tvMenuOne.setText("帧率:" + MeetHomeActivity.frameRate);
-                    activity.tvMenuTwo.setText("关键帧:" + MeetHomeActivity.keyFrameInterval);
-                    activity.tvMenuThree.setText("平均码流:" + MeetHomeActivity.videoBitRate);
-                    activity.tvMenuFour.setText("最大码流:" + MeetHomeActivity.videoMaxBitRate);
-                    activity.tvMenuFive.setText("分辨率:" + MeetHomeActivity.screenResolution);
+                    activity.tvFrameRate.setText("帧率:" + MeetHomeActivity.frameRate);
+                    activity.tvKeyFrameInterval.setText("关键帧:" + MeetHomeActivity.keyFrameInterval);
+                    activity.tvVideoBitRate.setText("平均码流:" + MeetHomeActivity.videoBitRate);
+                    activity.tvVideoMaxBitRate.setText("最大码流:" + MeetHomeActivity.videoMaxBitRate);
+                    activity.tvScreenResolution.setText("分辨率:" + MeetHomeActivity.screenResolution);
 
-                    activity.tvMenuFour.setText("最大码流:" + MeetHomeActivity.videoMaxBitRate);
-                    activity.tvMenuFive.setText("分辨率:" + MeetHomeActivity.screenResolution);
-                    activity.tvMenuSix.setText("硬编码:" + MeetHomeActivity.hardwareEncoder);
-                    activity.tvMenuSeven.setText("编码速度:" + MeetHomeActivity.videoCompressSpeed);
-                    activity.tvMenuEight.setText("硬解码:" + MeetHomeActivity.hardwareDecoder);
+                    activity.tvVideoMaxBitRate.setText("最大码流:" + MeetHomeActivity.videoMaxBitRate);
+                    activity.tvScreenResolution.setText("分辨率:" + MeetHomeActivity.screenResolution);
+                    activity.tvHardwareEncoder.setText("硬编码:" + MeetHomeActivity.hardwareEncoder);
+                    activity.tvVideoCompressSpeed.setText("编码速度:" + MeetHomeActivity.videoCompressSpeed);
+                    activity.tvHardwareDecoder.setText("硬解码:" + MeetHomeActivity.hardwareDecoder);
 
                 // The name is rendered as HTML for display, but the raw string is what goes into
                 // prefs.
-                activity.tvLabelOne.setText(Html.fromHtml(model.mtName));
+                activity.tvMeetingName.setText(Html.fromHtml(model.mtName));
                 activity.meetingName = model.mtName;
                 activity.userPrefs.setString("mtName", activity.meetingName);
-                activity.tvLabelTwo.setText(Html.fromHtml(model.subName));
+                activity.tvSubName.setText(Html.fromHtml(model.subName));
 
-                activity.tvNumber.setText(model.host);
+                activity.tvHost.setText(model.host);
 
                     Typeface mtTypeFace = Typeface.createFromAsset(activity.getAssets(),
                             "fonts/fzxbsjt.ttf");
-                activity.tvLabelOne.setTypeface(mtTypeFace);
+                activity.tvMeetingName.setTypeface(mtTypeFace);
 
                 activity.tvMessage.setText(model.welcome);
 
-                activity.tvCounter.setText(model.timeStr);
+                activity.tvMeetingTime.setText(model.timeStr);
                 // Long.valueOf throws NumberFormatException if time is null or not a whole number.
                 activity.elapsedMillis = Long.valueOf(model.time);
 
-                activity.imageLoader.displayImage(model.logo, activity.imgAvatar);
+                activity.imageLoader.displayImage(model.logo, activity.imgLogo);
                 activity.imageLoader.displayImage(model.backgroundImage,
-                        activity.imgShareIcon);
+                        activity.imgBackground);
 
                 if (model.backgroudImgDef) {
                     // titleColor must be a colour string Color.parseColor accepts, such as
                     // "#ffffff". Anything else throws IllegalArgumentException.
-                    activity.tvLabelOne.setTextColor(Color.parseColor(activity.userPrefs.getString("titleColor",
+                    activity.tvMeetingName.setTextColor(Color.parseColor(activity.userPrefs.getString("titleColor",
                                     "#ffffff")));
-                    activity.tvLabelTwo.setTextColor(Color.parseColor(activity.userPrefs.getString("titleColor",
+                    activity.tvSubName.setTextColor(Color.parseColor(activity.userPrefs.getString("titleColor",
                             "#ffffff")));
                 }
 
