@@ -157,9 +157,9 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 	//进度框
 	ProgressDialog progressDialog;
 	
-	String pendingMessage;
+	String tencentMeetingUrl;
 	
-	io.socket.client.Socket eventBus;
+	io.socket.client.Socket socket;
 	
 	/**
 	 * The request dialog is attached to whichever activity is on top of ActivityStack, not
@@ -327,29 +327,29 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 	
 	/**
 	 * Each event name is bound to one listener. When adding an event here, also add the matching
-	 * eventBus.off call in onDestroy.
+	 * socket.off call in onDestroy.
 	 */
 	final void registerEventListeners(){
-		eventBus.on("user_online", socketApp.userOnlineListener);
-		eventBus.on("close_mt", socketApp.closeMeetingListener);
-		eventBus.on("message_info", socketApp.noticeListener);
-		eventBus.on("save_vote", socketApp.voteListener);	
+		socket.on("user_online", socketApp.userOnlineListener);
+		socket.on("close_mt", socketApp.closeMeetingListener);
+		socket.on("message_info", socketApp.noticeListener);
+		socket.on("save_vote", socketApp.voteListener);	
 		
-		eventBus.on("agenda_change", socketApp.agendaChangeListener);
-		eventBus.on("mt_evaluate_ui", socketApp.evaluateEventListener);
-		eventBus.on("mt_file_ui", socketApp.filesEventListener);
-		eventBus.on("mt_vote_ui", socketApp.votelistEventListener);
-		eventBus.on("mt_agenda_ui", socketApp.agendaEventListener);
-		eventBus.on("secreatary_service_refresh", socketApp.adminRefreshListener);
+		socket.on("agenda_change", socketApp.agendaChangeListener);
+		socket.on("mt_evaluate_ui", socketApp.evaluateEventListener);
+		socket.on("mt_file_ui", socketApp.filesEventListener);
+		socket.on("mt_vote_ui", socketApp.votelistEventListener);
+		socket.on("mt_agenda_ui", socketApp.agendaEventListener);
+		socket.on("secreatary_service_refresh", socketApp.adminRefreshListener);
 		
-		eventBus.on("rtmp_media_sync", mediaSyncListener);
-		eventBus.on("rtmp_force_push_screen_end", forcePushEndListener);
-		eventBus.on("rtmp_force_push_screen", forcePushListener);
-		eventBus.on("rtmp_projection_start", projectionStartListener);
-		eventBus.on("rtmp_projection_stop", projectionStopListener);
-		eventBus.on("rtmp_media_exit", mediaExitListener);
-		eventBus.on("pad_chat_new_message", padChatListener);
-		eventBus.on("chat_msg_receive", chatReceiveListener);
+		socket.on("rtmp_media_sync", mediaSyncListener);
+		socket.on("rtmp_force_push_screen_end", forcePushEndListener);
+		socket.on("rtmp_force_push_screen", forcePushListener);
+		socket.on("rtmp_projection_start", projectionStartListener);
+		socket.on("rtmp_projection_stop", projectionStopListener);
+		socket.on("rtmp_media_exit", mediaExitListener);
+		socket.on("pad_chat_new_message", padChatListener);
+		socket.on("chat_msg_receive", chatReceiveListener);
 	}
 	
 	public final int OVERLAY_PERMISSION_REQUEST = 1100;
@@ -788,30 +788,30 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		}
 		
 		dismissFloatMenu();
-		// eventBus is set once the meeting info reply has connected the socket.
-		if(eventBus != null){
+		// socket is set once the meeting info reply has connected the socket.
+		if(socket != null){
 			socketApp.disconnect();
 		
-			eventBus.off("user_online", socketApp.userOnlineListener);
-			eventBus.off("close_mt", socketApp.closeMeetingListener);
-			eventBus.off("message_info", socketApp.noticeListener);
-			eventBus.off("save_vote", socketApp.voteListener);
+			socket.off("user_online", socketApp.userOnlineListener);
+			socket.off("close_mt", socketApp.closeMeetingListener);
+			socket.off("message_info", socketApp.noticeListener);
+			socket.off("save_vote", socketApp.voteListener);
 		
-			eventBus.off("agenda_change", socketApp.agendaChangeListener);
-			eventBus.off("mt_evaluate_ui", socketApp.evaluateEventListener);
-			eventBus.off("mt_file_ui", socketApp.filesEventListener);
-			eventBus.off("mt_vote_ui", socketApp.votelistEventListener);
-			eventBus.off("secreatary_service_refresh", socketApp.adminRefreshListener);
-			eventBus.off("mt_agenda_ui", socketApp.agendaEventListener);
+			socket.off("agenda_change", socketApp.agendaChangeListener);
+			socket.off("mt_evaluate_ui", socketApp.evaluateEventListener);
+			socket.off("mt_file_ui", socketApp.filesEventListener);
+			socket.off("mt_vote_ui", socketApp.votelistEventListener);
+			socket.off("secreatary_service_refresh", socketApp.adminRefreshListener);
+			socket.off("mt_agenda_ui", socketApp.agendaEventListener);
 		
-			eventBus.off("rtmp_media_sync", mediaSyncListener);
-			eventBus.off("rtmp_force_push_screen_end", forcePushEndListener);
-			eventBus.off("rtmp_projection_stop", projectionStopListener);
-			eventBus.off("rtmp_media_exit", mediaExitListener);
-			eventBus.off("rtmp_force_push_screen", forcePushListener);
-			eventBus.off("rtmp_projection_start", projectionStartListener);
-			eventBus.off("pad_chat_new_message", padChatListener);
-			eventBus.off("chat_msg_receive", chatReceiveListener);
+			socket.off("rtmp_media_sync", mediaSyncListener);
+			socket.off("rtmp_force_push_screen_end", forcePushEndListener);
+			socket.off("rtmp_projection_stop", projectionStopListener);
+			socket.off("rtmp_media_exit", mediaExitListener);
+			socket.off("rtmp_force_push_screen", forcePushListener);
+			socket.off("rtmp_projection_start", projectionStartListener);
+			socket.off("pad_chat_new_message", padChatListener);
+			socket.off("chat_msg_receive", chatReceiveListener);
 		}
 		
 		// Deletes everything under the external "paperlessMt/" folder, empties the pending

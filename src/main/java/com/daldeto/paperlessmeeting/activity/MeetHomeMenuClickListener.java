@@ -153,10 +153,10 @@ class MeetHomeMenuClickListener implements FloatMenuView.ItemClickListener {
                         }
                         break;
                     case "腾讯":
-                        // pendingMessage holds tencentMt from the meeting info. The "腾讯" item
+                        // tencentMeetingUrl holds tencentMt from the meeting info. The "腾讯" item
                         // exists only when that role is present, so the value is set whenever this
                         // case is reached.
-                        Uri content_url = Uri.parse(activity.pendingMessage);
+                        Uri content_url = Uri.parse(activity.tencentMeetingUrl);
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, content_url));
                         break;
                     case "投票":

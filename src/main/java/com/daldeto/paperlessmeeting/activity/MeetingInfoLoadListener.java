@@ -34,7 +34,7 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
     /**
      * Called for every response, including a null one. The socket connection and event listeners
      * are set up before the model is checked, so they happen even when the request failed or the
-     * code is "0". eventBus must be assigned before registerEventListeners runs.
+     * code is "0". socket must be assigned before registerEventListeners runs.
      */
     @Override
     public void onLoadComplete(MeetingInfor model){
@@ -43,7 +43,7 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
                 , activity.userPrefs.getString("mtId", "")
                 , activity.userPrefs.getString("loginKey", ""), 1);
         /*初始化socket服务*/
-        activity.eventBus = activity.socketApp.getSocket();
+        activity.socket = activity.socketApp.getSocket();
         activity.registerEventListeners();
         // A null model means the request failed. Code "1" applies the meeting info, code "0" shows
         // the server message, and any other code does nothing.
@@ -244,10 +244,10 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
 
                     }
 
-                    // tencentMt is kept in pendingMessage, and the "腾讯" menu item later opens it
+                    // tencentMt is kept in tencentMeetingUrl, and the "腾讯" menu item later opens it
                     // as a URI. This is the only place it is set.
                     if (model.cusMenuRole.contains("tencentmt")) {
-                        activity.pendingMessage = model.tencentMt;
+                        activity.tencentMeetingUrl = model.tencentMt;
                         activity.userPrefs.setBoolean("isTencen", true);
 
                         activity.menuItems.add(new FloatMenuItem(activity.menuLabels[7], 0x99000000, 0x99000000,

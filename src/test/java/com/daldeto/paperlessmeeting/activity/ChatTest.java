@@ -74,7 +74,7 @@ public class ChatTest extends ServerTest {
 		signIn("u03", "mt1");
 		ShadowSettings.setCanDrawOverlays(true);
 		MeetHomeActivity home = Robolectric.buildActivity(MeetHomeActivity.class).setup().get();
-		waitFor(() -> home.eventBus != null && home.eventBus.connected());
+		waitFor(() -> home.socket != null && home.socket.connected());
 		return home;
 	}
 

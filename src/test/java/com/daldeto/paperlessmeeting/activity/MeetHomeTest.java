@@ -83,7 +83,7 @@ public class MeetHomeTest extends ServerTest {
 	/** The home with its meeting loaded, its float menu shown and its socket connected. */
 	private MeetHomeActivity home(String userId, String mtId) {
 		final MeetHomeActivity home = start(userId, mtId, true);
-		waitFor(() -> home.floatMenu != null && home.eventBus.connected());
+		waitFor(() -> home.floatMenu != null && home.socket.connected());
 		return home;
 	}
 
@@ -150,7 +150,7 @@ public class MeetHomeTest extends ServerTest {
 		// not an attendee: the refusal is shown, the socket still connects, no float menu
 		final MeetHomeActivity other = start("u06", "mt1", true);
 		waitForToast("您不是本次会议的参会人员");
-		waitFor(() -> other.eventBus.connected());
+		waitFor(() -> other.socket.connected());
 		assertNull(other.floatMenu);
 
 		// overlays refused: the settings screen is asked for, and its refusal leaves no float menu

@@ -307,7 +307,7 @@ public class ShareTest extends ServerTest {
 	private MeetHomeActivity home(String userId) {
 		signIn(userId, "mt1");
 		MeetHomeActivity home = start(MeetHomeActivity.class, new Intent(app(), MeetHomeActivity.class));
-		waitFor(() -> menu() != null && home.eventBus != null && home.eventBus.connected());
+		waitFor(() -> menu() != null && home.socket != null && home.socket.connected());
 		return home;
 	}
 
