@@ -819,7 +819,7 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		FileUtils.deleteContents(StorageUtils.getExternalFile(me, "paperlessMt/").getAbsolutePath());
 		SessionState.uploadFiles.clear();//清空数据
 		SessionState.noteDraft = "";
-		isCasting = false;
+		isFollowingShare = false;
 		isPushing = false;
 		isProjecting = false;
 	}
@@ -854,7 +854,7 @@ public class MeetHomeActivity extends BaseActivity implements View.OnClickListen
 		super.onResume();
 	}
 	
-	public static boolean isCasting;
+	public static boolean isFollowingShare;
 	
 	/**
 	 * Posts one annotation file with key as fileId, together with meetingId and loginKey. index

@@ -68,7 +68,7 @@ class MeetHomeFollowListener implements RequestManager.LoadListener<ScreenModel>
 					Toaster.showShort(activity.me, "您当前正在分享屏幕！");
 				} else {
 					// Any other user becomes a viewer: 跟随 is renamed, layoutHidden is hidden,
-					// isCasting is set, and the float menu is dismissed.
+					// isFollowingShare is set, and the float menu is dismissed.
 					for (int i = 0; i < activity.menuItems.size(); i++) {
 						if (activity.menuItems.get(i).getTitle().equals("跟随")) {
 							activity.menuItems.get(i).setTitle("跟随中");
@@ -77,7 +77,7 @@ class MeetHomeFollowListener implements RequestManager.LoadListener<ScreenModel>
 					if (activity.debugMode) {
 						activity.layoutHidden.setVisibility(View.GONE);
 					}
-					MeetHomeActivity.isCasting = true;
+					MeetHomeActivity.isFollowingShare = true;
 					// The player starts from the current top activity, so it opens above whichever
 					// screen is showing.
 					Intent castIntent = new Intent(ActivityStack.getInstance()

@@ -81,11 +81,11 @@ class MeetHomeMenuClickListener implements FloatMenuView.ItemClickListener {
                         break;
                     case "同屏":
                         // Starting your own share first ends any follow playback that is running.
-                        if (MeetHomeActivity.isCasting) {
-                            Activity orignActivity = ActivityStack.getInstance().findActivity(SmartPlayer.class);
-                            if (orignActivity != null) {
+                        if (MeetHomeActivity.isFollowingShare) {
+                            Activity playerActivity = ActivityStack.getInstance().findActivity(SmartPlayer.class);
+                            if (playerActivity != null) {
                                 Toaster.showShort(topActivity, "跟随同屏结束");
-                                orignActivity.finish();
+                                playerActivity.finish();
                             }
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -116,7 +116,7 @@ class MeetHomeMenuClickListener implements FloatMenuView.ItemClickListener {
                         break;
                     case "跟随中":
                         // Only the label is reverted here. Playback is then ended below if
-                        // isCasting is set.
+                        // isFollowingShare is set.
                         for (int i = 0; i < activity.menuItems.size(); i++) {
                             if (activity.menuItems.get(i)
                                     .getTitle()
@@ -126,11 +126,11 @@ class MeetHomeMenuClickListener implements FloatMenuView.ItemClickListener {
                             }
                         }
 
-                        if (MeetHomeActivity.isCasting) {
-                            Activity orignActivity = ActivityStack.getInstance().findActivity(SmartPlayer.class);
-                            if (orignActivity != null) {
+                        if (MeetHomeActivity.isFollowingShare) {
+                            Activity playerActivity = ActivityStack.getInstance().findActivity(SmartPlayer.class);
+                            if (playerActivity != null) {
                                 Toaster.showShort(topActivity, "此次同屏结束");
-                                orignActivity.finish();
+                                playerActivity.finish();
                             }
                         }
                         break;

@@ -389,7 +389,7 @@ class MeetingInfoLoadListener implements RequestManager.LoadListener<MeetingInfo
                     }else {
                         // Other participants follow the share in SmartPlayer, and the float menu
                         // is dismissed.
-                        MeetHomeActivity.isCasting = true;
+                        MeetHomeActivity.isFollowingShare = true;
                         Intent intent = new Intent(activity.me, SmartPlayer.class);
                         intent.putExtra("playUrl", model.srsInputUrl);
                         activity.startActivity(intent);

@@ -43,7 +43,7 @@ class PlayStreamRunnable implements Runnable{
                 fragment.loadScreenInfo();
             }
         }
-        MeetHomeActivity.isCasting = true;
+        MeetHomeActivity.isFollowingShare = true;
 
         Intent intent = new Intent(ActivityStack.getInstance().getTopActivity(), SmartPlayer.class);
         intent.putExtra("playUrl",streamUrl);

@@ -55,12 +55,12 @@ class ScreenShareStopTask implements Runnable {
             Toaster.showShort(ActivityStack.getInstance().getTopActivity(), "屏幕分享结束");
         }
         // Cleared on every stop event, whether or not this device was pushing.
-        MeetHomeActivity.isCasting = false;
+        MeetHomeActivity.isFollowingShare = false;
         // A SmartPlayer screen still open for the ended share is closed.
-        Activity projectionStartActivity = ActivityStack.getInstance().findActivity(SmartPlayer.class);
-        if (projectionStartActivity != null) {
+        Activity playerActivity = ActivityStack.getInstance().findActivity(SmartPlayer.class);
+        if (playerActivity != null) {
             Toaster.showShort(ActivityStack.getInstance().getTopActivity(), "屏幕分享已结束");
-            projectionStartActivity.finish();
+            playerActivity.finish();
         }
     }
 }

@@ -81,7 +81,7 @@ public class ShareTest extends ServerTest {
 	@Before
 	public void freshApp() throws Exception {
 		ShadowSettings.setCanDrawOverlays(true);
-		MeetHomeActivity.isPushing = MeetHomeActivity.isProjecting = MeetHomeActivity.isCasting = false;
+		MeetHomeActivity.isPushing = MeetHomeActivity.isProjecting = MeetHomeActivity.isFollowingShare = false;
 		BackgroudService.publishURL = null;
 		BackgroudService.publishing = false;
 		SmartPlayer.playUrl = null;
