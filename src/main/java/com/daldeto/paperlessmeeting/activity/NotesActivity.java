@@ -37,13 +37,13 @@ public class NotesActivity extends BaseActivity {
 
 	private LinearLayout shareLayout;
 
-	private Button syncButton;
+	private Button localSaveButton;
 
-	private Button downloadButton;
+	private Button clearButton;
 
-	private LinearLayout saveLayout;
+	private LinearLayout closeLayout;
 
-	ImageView backView;
+	ImageView shareIconView;
 
 	LinEditText noteEdit;
 
@@ -68,11 +68,11 @@ public class NotesActivity extends BaseActivity {
 	 * 绑定监听函数
 	 */
 	private void bindListeners() {
-		saveLayout.setOnClickListener(new CloseClickListener(this));
+		closeLayout.setOnClickListener(new CloseClickListener(this));
 
-		downloadButton.setOnClickListener(new ClearClickListener(this));
+		clearButton.setOnClickListener(new ClearClickListener(this));
 
-		syncButton.setOnClickListener(new NotesSaveListener(this));
+		localSaveButton.setOnClickListener(new NotesSaveListener(this));
 		shareLayout.setOnClickListener(new NotesShareClickListener(this));
 
 	}
@@ -93,7 +93,7 @@ public class NotesActivity extends BaseActivity {
 
 	}
 
-	final void showDialog() {
+	final void showDownloadConfirmDialog() {
 
 		View dialogView = this.getLayoutInflater().inflate(
 				R.layout.download_confirm_dialog, null);
@@ -158,11 +158,11 @@ public class NotesActivity extends BaseActivity {
 		meetingId = preferences.getString("mtId", "");
 		// 找到各回件
 		noteEdit = (LinEditText) findViewById(R.id.note);
-		saveLayout = (LinearLayout) findViewById(R.id.containerLay);
-		syncButton = (Button) findViewById(R.id.syncBtn);
-		downloadButton = (Button) findViewById(R.id.download);
+		closeLayout = (LinearLayout) findViewById(R.id.containerLay);
+		localSaveButton = (Button) findViewById(R.id.syncBtn);
+		clearButton = (Button) findViewById(R.id.download);
 		shareLayout = (LinearLayout) findViewById(R.id.share);
-		backView=(ImageView)findViewById(R.id.back);
+		shareIconView=(ImageView)findViewById(R.id.back);
 		bindListeners();
 		
 		

@@ -22,7 +22,7 @@ class NotesPopupItemListener implements QuickAction.ItemClickListener {
 
 		case 3:
 			// 发送到邮箱
-			owner.activity.showDialog();
+			owner.activity.showDownloadConfirmDialog();
 			break;
 
 		default:

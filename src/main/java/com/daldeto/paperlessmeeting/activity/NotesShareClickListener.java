@@ -30,7 +30,7 @@ class NotesShareClickListener implements View.OnClickListener {
 		quickAction.addItem(save, 0);
 		quickAction.addItem(sendMail, 2);
 
-		quickAction.show(activity.backView);
+		quickAction.show(activity.shareIconView);
 
 		quickAction.setOnItemClickListener(new NotesPopupItemListener(this, quickAction));
 
