@@ -62,7 +62,7 @@ public class NoticeDetailActivity extends BaseActivity {
 	 * Read from the "flag" extra, defaulting to 0. After a successful load, 0 marks
 	 * NoticeListFragment3 for read-marking and 1 marks NoticeListFragment2 for refresh.
 	 */
-	int flag;
+	int noticeType;
 	
 	
 	@Override
@@ -76,7 +76,7 @@ public class NoticeDetailActivity extends BaseActivity {
 		// getData sends this as is. submitAttend passes it through String.valueOf, so a missing
 		// extra becomes the text "null" there.
 		msgId = getIntent().getStringExtra("msgId");
-		flag = getIntent().getIntExtra("flag", 0);
+		noticeType = getIntent().getIntExtra("flag", 0);
 		
 		contentWebView = (WebView) findViewById(R.id.contentWebView);
 		
@@ -122,16 +122,16 @@ public class NoticeDetailActivity extends BaseActivity {
 	 * Collects the reason for not attending. Confirm goes to RejectReasonClickListener and cancel
 	 * only closes the dialog.
 	 */
-	final void showAttendDialog() {
+	final void showRejectReasonDialog() {
 		
 		LayoutInflater inflater = getLayoutInflater();
-    	View attendLayout = inflater.inflate(R.layout.reject_reason, null);
+    	View reasonLayout = inflater.inflate(R.layout.reject_reason, null);
   
     	AlertDialog dialog = new AlertDialog.Builder(me, R.style.dialog).create();
     	
-    	dialog.setView(attendLayout);
+    	dialog.setView(reasonLayout);
     	// The dialog is shown first and its window content is then replaced. Views must therefore
-    	// be looked up through window.findViewById, not in attendLayout.
+    	// be looked up through window.findViewById, not in reasonLayout.
     	dialog.show();
     	
     	dialog.setCanceledOnTouchOutside(false);
@@ -157,7 +157,7 @@ public class NoticeDetailActivity extends BaseActivity {
 	/**
 	 * Sent as "attendmsg" only by submitAttend(false).
 	 */
-	String attendMsg;
+	String rejectReason;
 	
 	
 	// ***********************************************  webservice ******************************************** 
@@ -176,7 +176,7 @@ public class NoticeDetailActivity extends BaseActivity {
 	}
 	
 	/**
-	 * true posts to the attend URL. false posts to the no-attend URL and adds attendMsg. Both
+	 * true posts to the attend URL. false posts to the no-attend URL and adds rejectReason. Both
 	 * replies go to NoticeDetailLoadCallback2.
 	 */
 	final void submitAttend(boolean attend) {
@@ -189,7 +189,7 @@ public class NoticeDetailActivity extends BaseActivity {
 		
 		if (!attend) { //不参加
 			
-			params.put("attendmsg", attendMsg);
+			params.put("attendmsg", rejectReason);
 			api = ApiUrls.mtMsgNoAttendUrl;
 						
 		} else {

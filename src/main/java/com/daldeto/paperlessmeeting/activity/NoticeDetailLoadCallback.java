@@ -31,12 +31,12 @@ class NoticeDetailLoadCallback implements RequestManager.LoadListener<NoticeMode
 				// nothing to resolve against.
 				activity.contentWebView.loadDataWithBaseURL(null, data.content, "text/html", "utf-8", null);
 				
-				// Flag values other than 0 and 1 update neither list.
-				if (activity.flag == 0) {
+				// noticeType values other than 0 and 1 update neither list.
+				if (activity.noticeType == 0) {
 					NoticeListFragment3.needMarkRead = true;
 				}
 				
-				else if (activity.flag == 1) {
+				else if (activity.noticeType == 1) {
 					NoticeListFragment2.needRefresh = true;
 				}
 				

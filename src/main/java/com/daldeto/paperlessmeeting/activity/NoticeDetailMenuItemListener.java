@@ -27,7 +27,7 @@ class NoticeDetailMenuItemListener implements QuickAction.ItemClickListener {
 			
 		case 3: // 不参加
 			
-			activity.showAttendDialog();
+			activity.showRejectReasonDialog();
 			break;			
 			
 		default:

@@ -21,10 +21,10 @@ class RejectReasonClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// attendMsg is overwritten before the check, so an empty entry also clears any earlier
+		// rejectReason is overwritten before the check, so an empty entry also clears any earlier
 		// reason.
-		activity.attendMsg = reasonInput.getText().toString();
-		if (StringUtils.isEmpty(activity.attendMsg)) {
+		activity.rejectReason = reasonInput.getText().toString();
+		if (StringUtils.isEmpty(activity.rejectReason)) {
 			Toaster.showShort(activity.me, "请输入原因");
 		} else {
 			activity.submitAttend(false);
