@@ -22,7 +22,7 @@ import java.util.HashMap;
 */
 public class SearchActivity extends BaseActivity {
 	EditText searchInput;
-	ImageView searchIcon;
+	ImageView clearIcon;
 	GridView userGrid;
 	ArrayList<UserInfoModel> users = new ArrayList<UserInfoModel>();
 	UserInfoAdapter userAdapter;
@@ -46,14 +46,14 @@ public class SearchActivity extends BaseActivity {
 		setContentView(R.layout.activity_search);
 		userGrid = (GridView) findViewById(R.id.gv_grid);
 		searchInput = (EditText) findViewById(R.id.et_centent);
-		searchIcon = (ImageView) findViewById(R.id.iv_img);
+		clearIcon = (ImageView) findViewById(R.id.iv_img);
 		TitleBar titleBar = new TitleBar(this);
 		titleBar.setTitle("搜索人员"); 
 		userAdapter = new UserInfoAdapter(me);
 		searchInput.setHint("搜索");
 		// The editor action starts a search and the icon click is handled separately.
 		searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
-		searchIcon.setOnClickListener(new SearchClearClickListener(this));
+		clearIcon.setOnClickListener(new SearchClearClickListener(this));
 		// mtId comes from the launching intent and must be read before getData, which sends it.
 		meetingId = getIntent().getStringExtra("mtId");
 		getData();

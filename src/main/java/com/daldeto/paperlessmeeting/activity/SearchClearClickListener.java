@@ -18,6 +18,6 @@ class SearchClearClickListener implements View.OnClickListener {
         // Empties both the box and the adapter filter. The icon stays hidden until the next IME
         // search.
         searchActivity.userAdapter.getFilter().filter("");
-        searchActivity.searchIcon.setVisibility(View.GONE);
+        searchActivity.clearIcon.setVisibility(View.GONE);
     }
 }

@@ -17,7 +17,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // Only the IME search action is consumed; returning false leaves all other actions to
         // default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            searchActivity.searchIcon.setVisibility(View.VISIBLE);
+            searchActivity.clearIcon.setVisibility(View.VISIBLE);
             searchActivity.userAdapter.getFilter().filter(String.valueOf(v.getText()));
             return true;
         }
