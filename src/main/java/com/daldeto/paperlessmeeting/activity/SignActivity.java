@@ -29,8 +29,8 @@ import java.util.HashMap;
  * 签到
 */
 public class SignActivity extends BaseActivity {
-	ImageView imageView;
-	TextView textView;
+	ImageView backgroundImage;
+	TextView meetingNameText;
 	ExpandableListView expandableList;
 	SignListAdapter adapter;
 	DisplayImageOptions displayOptions = null;
@@ -58,8 +58,8 @@ public class SignActivity extends BaseActivity {
 		// Keeps the screen on for as long as this activity is in the foreground.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, 
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		imageView = (ImageView) findViewById(R.id.iv_left);
-		textView = (TextView) findViewById(R.id.tv_title);
+		backgroundImage = (ImageView) findViewById(R.id.iv_left);
+		meetingNameText = (TextView) findViewById(R.id.tv_title);
 		expandableList = (ExpandableListView) findViewById(R.id.lv_expend);
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 		builder.showImageOnLoading(R.drawable.ic_launcher)

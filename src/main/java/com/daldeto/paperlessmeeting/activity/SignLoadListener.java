@@ -30,8 +30,8 @@ class SignLoadListener implements RequestManager.LoadListener<YcSignResult> {
 					activity.socket = activity.app.getSocket();
 					activity.socket.on("staff_sign", activity.socketListener);
 				}
-				activity.textView.setText(result.mtName);
-				activity.imageLoader.displayImage(result.backGroundImg, activity.imageView, activity.displayOptions);
+				activity.meetingNameText.setText(result.mtName);
+				activity.imageLoader.displayImage(result.backGroundImg, activity.backgroundImage, activity.displayOptions);
 				// The adapter is rebuilt on every load with the new list, then the first group is
 				// expanded.
 				activity.adapter = new SignListAdapter(activity.me,
