@@ -18,10 +18,10 @@ class VoteListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent detail;
-		// Position indexes closedVotes, the list handed to the adapter, not openVotes. optionStop
+		// Position indexes listedVotes, the list handed to the adapter, not allVotes. optionStop
 		// must be non-null; "C" opens the custom vote screen and anything else opens the voted
 		// detail screen.
-		if(activity.closedVotes.get(position).optionStop.equals("C")){
+		if(activity.listedVotes.get(position).optionStop.equals("C")){
 			detail = new Intent(activity.me,
 					CustomVoteActivity.class);
 		}else{
@@ -31,12 +31,12 @@ class VoteListItemClickListener implements AdapterView.OnItemClickListener {
 		if(activity.isDialogMode){
 			detail.putExtra("isDialog",true);
 		}
-		detail.putExtra("id", activity.closedVotes.get(position).id);
+		detail.putExtra("id", activity.listedVotes.get(position).id);
 		detail.putExtra("hasVoted",
-				activity.closedVotes.get(position).hasVoted);
-		detail.putExtra("end", activity.closedVotes.get(position).end);
+				activity.listedVotes.get(position).hasVoted);
+		detail.putExtra("end", activity.listedVotes.get(position).end);
 		detail.putExtra("anonymity",
-				activity.closedVotes.get(position).anonymity);
+				activity.listedVotes.get(position).anonymity);
 		// Passes the stored signature along so the next screen can use it.
 		detail.putExtra("sign", activity.signData);
 		activity.startActivity(detail);

@@ -19,21 +19,21 @@ class VoteListLoadListener implements RequestManager.LoadListener<VoteResult> {
 	public void onLoadComplete(VoteResult result) {
 		if (result != null) {
 			if (result.code.equals("1")) {
-				// The old list is emptied before openVotes is pointed at the new result list.
-				this.activity.openVotes.clear();
-				this.activity.openVotes = result.list;
+				// The old list is emptied before allVotes is pointed at the new result list.
+				this.activity.allVotes.clear();
+				this.activity.allVotes = result.list;
 
-				// closedVotes is rebuilt in place, e.g. type flags true,false,true keep items 0
+				// listedVotes is rebuilt in place, e.g. type flags true,false,true keep items 0
 				// and 2 as positions 0 and 1. Item clicks index this list.
-				this.activity.closedVotes.clear();
-				for (int i = 0; i < this.activity.openVotes.size(); i++) {
-					if (this.activity.openVotes.get(i).type) {
-						this.activity.closedVotes
-								.add(this.activity.openVotes.get(i));
+				this.activity.listedVotes.clear();
+				for (int i = 0; i < this.activity.allVotes.size(); i++) {
+					if (this.activity.allVotes.get(i).type) {
+						this.activity.listedVotes
+								.add(this.activity.allVotes.get(i));
 					}
 				}
 				this.activity.voteAdapter.setStaffCount(result.staffCount);
-				this.activity.voteAdapter.setItems(this.activity.closedVotes);
+				this.activity.voteAdapter.setItems(this.activity.listedVotes);
 				// The adapter is set again after each load.
 				this.activity.voteList.setAdapter(this.activity.voteAdapter);
 

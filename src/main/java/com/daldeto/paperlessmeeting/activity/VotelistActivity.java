@@ -35,11 +35,11 @@ import java.util.List;
 public class VotelistActivity extends BaseActivity {
 	ListView voteList;
 	VoteAdapter4 voteAdapter;
-	List<VoteModel> openVotes = new ArrayList<VoteModel>();
-	List<VoteModel> closedVotes = new ArrayList<VoteModel>();
+	List<VoteModel> allVotes = new ArrayList<VoteModel>();
+	List<VoteModel> listedVotes = new ArrayList<VoteModel>();
 	private String meetingId;
 	private PreferenceStore userPrefs;
-	private Button addButton;
+	private Button signButton;
 	public static int SIGN_REQUEST_CODE = 1002;
 	boolean isDialogMode = false;
 	String signData = "";
@@ -122,7 +122,7 @@ public class VotelistActivity extends BaseActivity {
 		meetingId = userPrefs.getString("mtId", "");
 		TitleBar bar = new TitleBar(me);
 		bar.setTitle("投票表决");
-		addButton = (Button) findViewById(R.id.add);
+		signButton = (Button) findViewById(R.id.add);
 		// 初始化Adapter组件
 		voteAdapter = new VoteAdapter4(me);
 
@@ -130,7 +130,7 @@ public class VotelistActivity extends BaseActivity {
 		// 产生数据源
 		getData();
 		voteList.setOnItemClickListener(new VoteListItemClickListener(this));
-		addButton.setOnClickListener(new VoteListSignClickListener(this));
+		signButton.setOnClickListener(new VoteListSignClickListener(this));
 	}
 
 	/**
