@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Lists the staff options for one vote. The vote comes from the "voteId" intent extra.
  */
 public class VotePersonActivity extends BaseActivity{
-	TextView headerText, titleText;
+	TextView resultText, titleText;
 	private ListView voterList;
 	StaffOptionAdapter voterAdapter;
 	private String voteId;
@@ -44,7 +44,7 @@ public class VotePersonActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_option);
         
-		headerText = (TextView) findViewById(R.id.nameText);
+		resultText = (TextView) findViewById(R.id.nameText);
 		titleText = (TextView) findViewById(android.support.coreui.R.id.title);
 		voterList = (ListView) findViewById(R.id.optionlist);
 

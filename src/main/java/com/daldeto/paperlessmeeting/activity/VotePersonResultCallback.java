@@ -7,7 +7,7 @@ import com.normero.android.util.Toaster;
 import com.normero.android.request.RequestManager;
 
 /**
- * Fills the header, title and voter list from a staff-options reply.
+ * Fills the result text, title and voter list from a staff-options reply.
  */
 class VotePersonResultCallback implements RequestManager.LoadListener<StaffOptionsResult> {
     final VotePersonActivity activity;
@@ -21,22 +21,22 @@ class VotePersonResultCallback implements RequestManager.LoadListener<StaffOptio
         if (result != null) {
             if (result.code.equals("1")) {
                 // An empty voteResult shows "未投票". "通过", "未通过" and "复议" each choose a background,
-                // and "复议" shares the normal one. Any other value leaves the header as it was.
+                // and "复议" shares the normal one. Any other value leaves the result text as it was.
                 if (StringUtils.isEmpty(result.voteResult)) {
-                    activity.headerText.setText("未投票");
-                    activity.headerText
+                    activity.resultText.setText("未投票");
+                    activity.resultText
                             .setBackgroundResource(R.drawable.background_item_normal);
                 } else if (result.voteResult.equals("通过")) {
-                    activity.headerText.setText(result.voteResult);
-                    activity.headerText
+                    activity.resultText.setText(result.voteResult);
+                    activity.resultText
                             .setBackgroundResource(R.drawable.background_item_positive);
                 } else if (result.voteResult.equals("未通过")) {
-                    activity.headerText.setText(result.voteResult);
-                    activity.headerText
+                    activity.resultText.setText(result.voteResult);
+                    activity.resultText
                             .setBackgroundResource(R.drawable.background_item_negative);
                 } else if (result.voteResult.equals("复议")) {
-                    activity.headerText.setText(result.voteResult);
-                    activity.headerText
+                    activity.resultText.setText(result.voteResult);
+                    activity.resultText
                             .setBackgroundResource(R.drawable.background_item_normal);
                 }
 

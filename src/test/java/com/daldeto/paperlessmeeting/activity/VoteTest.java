@@ -299,13 +299,13 @@ public class VoteTest extends ServerTest {
 		attendee("u01");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VotePersonActivity.class).putExtra("voteId", "v1");
 		VotePersonActivity host = Robolectric.buildActivity(VotePersonActivity.class, intent).setup().get();
-		waitFor(() -> "未通过".equals(host.headerText.getText().toString()) && texts(host).contains("刘洋"));
+		waitFor(() -> "未通过".equals(host.resultText.getText().toString()) && texts(host).contains("刘洋"));
 		assertTrue(texts(host).containsAll(Arrays.asList("关于第三季度预算的表决", "王芳", "同意", "反对")));
 
 		ViewGroup second = (ViewGroup) find(host.getWindow().getDecorView(), "刘洋").getParent();
 		second.findViewById(R.id.vote_layout).performClick();
 		waitForToast("删除成功");
-		waitFor(() -> "通过".equals(host.headerText.getText().toString()));
+		waitFor(() -> "通过".equals(host.resultText.getText().toString()));
 		assertFalse(texts(host).contains("刘洋"));
 		assertEquals(1, votes().vote("v1").ballots.size());
 		assertNull(VoteState.ballot(votes().vote("v1"), "u04"));
