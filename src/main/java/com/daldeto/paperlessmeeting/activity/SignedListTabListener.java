@@ -14,17 +14,17 @@ class SignedListTabListener implements RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(RadioGroup arg0, int arg1) {
-		FragmentTransaction fm = null;
+		FragmentTransaction transaction = null;
 		switch (arg1) {
 		case R.id.tab_signed:
-			fm = activity.getSupportFragmentManager().beginTransaction();
-			fm.replace(R.id.signlistFrag, activity.signedListFragment,
+			transaction = activity.getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.signlistFrag, activity.signedListFragment,
 					"meetingSignedListFragment").commit();
 			break;
 
 		case R.id.tab_unsigned:
-			fm = activity.getSupportFragmentManager().beginTransaction();
-			fm.replace(R.id.signlistFrag, activity.meetingFragment,
+			transaction = activity.getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.signlistFrag, activity.unsignedListFragment,
 					"meetingSignedListFragment").commit();
 			break;
 

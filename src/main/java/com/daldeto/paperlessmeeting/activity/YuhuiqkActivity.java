@@ -19,19 +19,19 @@ import com.normero.android.util.ActivityStack;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * The left tab shows listContainer. The right tab shows chartContainer, with qrImage loaded from
+ * The left tab shows listContainer. The right tab shows chartContainer, with seatMapImage loaded from
  * signedListFragment's site map. subTabGroup switches lists through SignedListTabListener.
  */
 public class YuhuiqkActivity extends BaseFragmentActivity implements RadioGroup.OnCheckedChangeListener {
 
 	private RadioGroup tabGroup;
-	private RadioButton signedTab;
-	private RadioButton unsignedTab;
+	private RadioButton listTab;
+	private RadioButton seatMapTab;
 	private RadioGroup subTabGroup;
 	private LinearLayout listContainer;
 	private LinearLayout chartContainer;
-	private ImageView qrImage;
-	SignListFragment2 meetingFragment;
+	private ImageView seatMapImage;
+	SignListFragment2 unsignedListFragment;
 	SignListFragment signedListFragment;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	
@@ -57,18 +57,18 @@ public class YuhuiqkActivity extends BaseFragmentActivity implements RadioGroup.
 		titleBar.setTitle("与会情况");
 
 		tabGroup = (RadioGroup)findViewById(R.id.radioGroup1);
-		signedTab = (RadioButton)findViewById(R.id.leftTab);
-		unsignedTab = (RadioButton)findViewById(R.id.rightTab);
+		listTab = (RadioButton)findViewById(R.id.leftTab);
+		seatMapTab = (RadioButton)findViewById(R.id.rightTab);
 		subTabGroup = (RadioGroup)findViewById(R.id.subTabGroup);
 		listContainer = (LinearLayout)findViewById(R.id.listContainer);
 		chartContainer = (LinearLayout)findViewById(R.id.chartContainer);
-		qrImage = (ImageView)findViewById(R.id.qrImage);
+		seatMapImage = (ImageView)findViewById(R.id.qrImage);
 		// The listener is set before the left tab is checked, so the left tab's colors and
 		// visibility are applied on startup.
 		tabGroup.setOnCheckedChangeListener(this);
-		signedTab.setChecked(true);
+		listTab.setChecked(true);
 
-		meetingFragment = new SignListFragment2();
+		unsignedListFragment = new SignListFragment2();
 		// The right tab reads this fragment's site map, so it must exist before that tab can be
 		// chosen.
 		signedListFragment = new SignListFragment();
@@ -103,18 +103,18 @@ public class YuhuiqkActivity extends BaseFragmentActivity implements RadioGroup.
 	public void onCheckedChanged(RadioGroup arg0, int arg1) {
 		switch (arg1) {
 		case R.id.leftTab:
-			setTabColors(signedTab, unsignedTab);			
+			setTabColors(listTab, seatMapTab);			
 			listContainer.setVisibility(View.VISIBLE);
 			chartContainer.setVisibility(View.GONE);
 			break;
 
 		case R.id.rightTab:
-			setTabColors(unsignedTab, signedTab);
+			setTabColors(seatMapTab, listTab);
 			listContainer.setVisibility(View.GONE);
 			chartContainer.setVisibility(View.VISIBLE);
 			// The site map is read on every switch, so the image follows the fragment's current
 			// value.
-			imageLoader.displayImage(signedListFragment.getSiteMap(), qrImage);
+			imageLoader.displayImage(signedListFragment.getSiteMap(), seatMapImage);
 			break;
 		}	
 	}
