@@ -118,10 +118,10 @@ public class PlayVedioActivity extends BaseActivity implements View.OnClickListe
 		Calendar c = Calendar.getInstance();
 		// Example: 90000 ms gives 1 minute, so the "mm:ss" pattern is used and the result is
 		// "01:30". Only 61 minutes or more use the hour pattern.
-		final long totallong = time / (1000 * 60);// 取出商为分钟
+		final long totalMinutes = time / (1000 * 60);// 取出商为分钟
 
 		SimpleDateFormat sdf = null;
-		if (totallong > 60) {
+		if (totalMinutes > 60) {
 			sdf = new SimpleDateFormat("HH:mm:ss");
 		} else {
 			sdf = new SimpleDateFormat("mm:ss");

@@ -40,8 +40,8 @@ public class WebChatActivity extends BaseActivity{
 	/**
 	 * The JSON object's string form becomes the argument of the page's global newMsg function.
 	 */
-	public void pushMessage(JSONObject key) {
-		webView.loadUrl("javascript:window.newMsg(" + key + ")");
+	public void pushMessage(JSONObject message) {
+		webView.loadUrl("javascript:window.newMsg(" + message + ")");
 
 	}
 	

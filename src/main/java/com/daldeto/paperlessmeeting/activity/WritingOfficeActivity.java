@@ -39,11 +39,11 @@ public class WritingOfficeActivity extends BaseActivity {
 		String type = "*/*";
 		if (dotIndex > 0) {
 			// 取得扩展名
-			String end = name.substring(dotIndex, name.length()).toLowerCase(Locale.getDefault()); 
+			String extension = name.substring(dotIndex, name.length()).toLowerCase(Locale.getDefault()); 
 			
 			HashMap<String, String> mimeTypes  = MimeTypes.getMimeTypes();
-			if (!TextUtils.isEmpty(end) && mimeTypes.keySet().contains(end) ) { 
-			    type = mimeTypes.get(end);
+			if (!TextUtils.isEmpty(extension) && mimeTypes.keySet().contains(extension) ) { 
+			    type = mimeTypes.get(extension);
 			}
 		}
 		return type;
