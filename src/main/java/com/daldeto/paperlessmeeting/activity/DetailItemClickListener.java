@@ -19,6 +19,6 @@ class DetailItemClickListener implements AdapterView.OnItemClickListener {
         activity.selectedValue = activity.opinionEdit.getText().toString()
                 + activity.tipList.get(position);
         activity.opinionEdit.setText(activity.selectedValue);
-        activity.optionList.setVisibility(View.GONE);
+        activity.phraseList.setVisibility(View.GONE);
     }
 }

@@ -14,9 +14,9 @@ class VoteOptionCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        // visibleFlag holds the loaded end flag, so after the vote ends a change only shows a
+        // voteEnded holds the loaded end flag, so after the vote ends a change only shows a
         // toast and results stays unchanged.
-        if (activity.visibleFlag) {
+        if (activity.voteEnded) {
             Toaster.showShort(activity.me, "投票尚未开始或已结束，请稍候...");
             return;
         }
@@ -24,13 +24,13 @@ class VoteOptionCheckedListener implements RadioGroup.OnCheckedChangeListener {
         // leaves results unchanged.
         switch (i) {
             case R.id.optionFive:
-                activity.results = activity.abstainName;
+                activity.results = activity.abstainOptionId;
                 return;
             case R.id.optionFour:
-                activity.results = activity.agreeName;
+                activity.results = activity.agreeOptionId;
                 return;
             case R.id.optionSix:
-                activity.results = activity.opposeName;
+                activity.results = activity.opposeOptionId;
                 return;
             default:
                 return;

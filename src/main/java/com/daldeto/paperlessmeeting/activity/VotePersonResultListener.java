@@ -22,7 +22,7 @@ class VotePersonResultListener implements RequestManager.LoadListener<VotePerson
      * Fills the agree, oppose and abstain name lists. Entries are matched by their exact labels
      * "弃权", "反对" and "同意", and other entries are ignored. A list is cleared only when its entry
      * has non-null staffName, so an entry without names leaves the earlier names in place.
-     * checkedFlag (the vote has an abstain option) is only ever set to true here.
+     * hasAbstainOption (the vote has an abstain option) is only ever set to true here.
      */
     @Override
     public void onLoadComplete(VotePersonResult model) {
@@ -39,7 +39,7 @@ class VotePersonResultListener implements RequestManager.LoadListener<VotePerson
                         VotePersonModel votePersonModel = model.voteResults.get(i);
 
                         if (votePersonModel.name.equals("弃权")){
-                            activity.checkedFlag = true;
+                            activity.hasAbstainOption = true;
 
                             if (votePersonModel.staffName != null){
 
@@ -92,7 +92,7 @@ class VotePersonResultListener implements RequestManager.LoadListener<VotePerson
 
                     activity.abstainAdapter.notifyDataSetChanged();
 
-                    activity.rateDivider.setVisibility(activity.checkedFlag ? View.VISIBLE : View.GONE);
+                    activity.rateDivider.setVisibility(activity.hasAbstainOption ? View.VISIBLE : View.GONE);
 
                 }
 

@@ -51,20 +51,20 @@ import io.socket.emitter.Emitter;
  * "anonymity", "end", "id", "sign" and "isDialog".
  */
 public class VotedDetailActivity extends BaseActivity {
-	private LinearLayout toggleLayout;
+	private LinearLayout backLayout;
 	LinearLayout resultLayout, opinionLayout, buttonLayout;
 	RelativeLayout chartContainer;
-	private TextView countText, submitText;
-	TextView statusText, dateText, agreeText, opposeText,
-			titleView, timeText, voterCountText, statusLabel, nameText;
-	View rateDivider, emptyView;
+	private TextView countText, phrasesToggleText;
+	TextView opinionText, myChoiceText, reviewText, vetoText,
+			titleView, opposeCountText, agreeCountText, instructionsText, abstainCountText;
+	View rateDivider, abstainRow;
 	EditText opinionEdit;
-	ListView optionList;
-	Button confirmButton,rejectButton,voteButton;
+	ListView phraseList;
+	Button confirmButton,viewVotersButton,revokeButton;
 	StringAdapter agreeAdapter, opposeAdapter, abstainAdapter;
 	List<TitleValueEntity> resultItems;
 	PieChart pieChart;
-	RadioButton defaultRadio;
+	RadioButton abstainRadio;
 	RadioGroup powerGroup;
 	String results = "",voteId;
 	boolean anonymous = true,hasVoted;
@@ -76,12 +76,12 @@ public class VotedDetailActivity extends BaseActivity {
 	private boolean ended = true;
     List<String> tipList = new ArrayList<String>();
     String selectedValue = "";
-    Boolean checkedFlag = false;
+    Boolean hasAbstainOption = false;
     private  Socket socketEvents;
     private boolean isDialog = false;
     public SocketApplication socketApp;
-    TextView subtitleText;
-    Boolean visibleFlag = true;
+    TextView selectionText;
+    Boolean voteEnded = true;
     
     
     //获得数据源
@@ -152,7 +152,7 @@ public class VotedDetailActivity extends BaseActivity {
    
 	//结果弹出框
    float agreeRate,opposeRate,abstainRate;
-   String agreeName,opposeName,abstainName;
+   String agreeOptionId,opposeOptionId,abstainOptionId;
    ArrayList<String>agreeItems = new  ArrayList<String>();
    ArrayList<String>opposeItems = new  ArrayList<String>();
    ArrayList<String>abstainItems = new  ArrayList<String>();
@@ -196,8 +196,8 @@ public class VotedDetailActivity extends BaseActivity {
 	agreeGrid.setAdapter(agreeAdapter);
 	opposeGrid.setAdapter(opposeAdapter);
 	abstainGrid.setAdapter(abstainAdapter);
-	// The divider stays visible only when the vote has an abstain option (checkedFlag).
-	if(!checkedFlag){
+	// The divider stays visible only when the vote has an abstain option (hasAbstainOption).
+	if(!hasAbstainOption){
 		rateDivider.setVisibility(View.GONE);
 	}
 	closeImage.setOnClickListener(new VotedDetailDismissListener(this,dialog));
@@ -220,7 +220,7 @@ private void loadVoterResults() {
 	
 }
 //撤销按钮请求数据
-final void loadVoteStatus(){
+final void revokeVote(){
 	// Posts to afreshVoteUrl and hands the response to VotedDetailRevokeCallback.
 	HashMap<String, String> params = new HashMap<String, String>();
 	params.put("mtId", meetingId);
@@ -276,33 +276,33 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		//监听结束投票事件
 		socketEvents.on("change_end_vote", endVoteListener);
 		
-		toggleLayout = (LinearLayout) findViewById(R.id.hide);
+		backLayout = (LinearLayout) findViewById(R.id.hide);
 		countText = (TextView) findViewById(R.id.votecount);
-		statusText = (TextView) findViewById(R.id.staten);
-		dateText = (TextView) findViewById(R.id.tiname);
+		opinionText = (TextView) findViewById(R.id.staten);
+		myChoiceText = (TextView) findViewById(R.id.tiname);
 		resultLayout = (LinearLayout) findViewById(R.id.votegraphli);
-		submitText = (TextView) findViewById(R.id.sure);
+		phrasesToggleText = (TextView) findViewById(R.id.sure);
 		opinionEdit = (EditText) findViewById(R.id.pinion1);
-		optionList = (ListView) findViewById(R.id.optionlist);
-		agreeText = (TextView) findViewById(R.id.agree);
-		opposeText = (TextView) findViewById(R.id.oppose);
+		phraseList = (ListView) findViewById(R.id.optionlist);
+		reviewText = (TextView) findViewById(R.id.agree);
+		vetoText = (TextView) findViewById(R.id.oppose);
 		titleView = (TextView) findViewById(android.support.coreui.R.id.title);
-		statusLabel = (TextView) findViewById(R.id.vote_statu);
+		instructionsText = (TextView) findViewById(R.id.vote_statu);
 		chartContainer = (RelativeLayout) findViewById(R.id.downli);
 		pieChart = (PieChart) findViewById(R.id.graphView);
-		voterCountText = (TextView) findViewById(R.id.personcount);
-		timeText = (TextView) findViewById(R.id.timetext);
-		nameText = (TextView) findViewById(R.id.tv_abstention);
-		emptyView = findViewById(R.id.empty);
+		agreeCountText = (TextView) findViewById(R.id.personcount);
+		opposeCountText = (TextView) findViewById(R.id.timetext);
+		abstainCountText = (TextView) findViewById(R.id.tv_abstention);
+		abstainRow = findViewById(R.id.empty);
 		opinionLayout = (LinearLayout) findViewById(R.id.yulancast);
 		powerGroup =  (RadioGroup) findViewById(R.id.one_param);
-		defaultRadio = (RadioButton) findViewById(R.id.optionFive);
+		abstainRadio = (RadioButton) findViewById(R.id.optionFive);
 		avatarImage = (ImageView) findViewById(R.id.avatar);
-		subtitleText = (TextView) findViewById(R.id.nameText);
+		selectionText = (TextView) findViewById(R.id.nameText);
 		confirmButton = (Button) findViewById(R.id.abandon);
 		buttonLayout = (LinearLayout) findViewById(R.id.dobutton);
-		rejectButton = (Button) findViewById(R.id.noaffirm);
-		voteButton = (Button) findViewById(R.id.divide);
+		viewVotersButton = (Button) findViewById(R.id.noaffirm);
+		revokeButton = (Button) findViewById(R.id.divide);
 		signImage = (ImageView)findViewById(R.id.imageView1);
 		
 		// 获取上一个页面传递过来的值
@@ -328,20 +328,20 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		 powerGroup.setOnCheckedChangeListener(new VoteOptionCheckedListener(this));
 		 //确认按钮投票事件
 		 confirmButton.setOnClickListener(new VotedDetailSubmitListener2(this));
-		 //底部按钮隐藏事件
-		 toggleLayout.setOnClickListener(new VotedDetailBackListener(this));
-		 //否决按钮事件监听
-		 rejectButton.setOnClickListener(new VotedDetailClickListener(this));
-		 //复议按钮事件监听
-		 voteButton.setOnClickListener(new VotedDetailClickListener2(this));
-		 //隐藏按钮监听事件
-			submitText.setOnClickListener(new VotedDetailToggleListener(this));
-		//为投票对象列表加点击监听事件
-			optionList.setOnItemClickListener(new DetailItemClickListener(this));
-		//表决意见提交
-			opposeText.setOnClickListener(new SubmitOpinionListener(this));
-		//查看结果事件
-			agreeText.setOnClickListener(new VotedDetailSubmitListener(this));
+		 //返回按钮事件
+		 backLayout.setOnClickListener(new VotedDetailBackListener(this));
+		 //查看投票人员按钮事件监听
+		 viewVotersButton.setOnClickListener(new VotedDetailClickListener(this));
+		 //撤销重投按钮事件监听
+		 revokeButton.setOnClickListener(new VotedDetailClickListener2(this));
+		 //常用语按钮监听事件
+			phrasesToggleText.setOnClickListener(new VotedDetailToggleListener(this));
+		//为常用语列表加点击监听事件
+			phraseList.setOnItemClickListener(new DetailItemClickListener(this));
+		//否决按钮事件监听
+			vetoText.setOnClickListener(new SubmitOpinionListener(this));
+		//复议按钮事件监听
+			reviewText.setOnClickListener(new VotedDetailSubmitListener(this));
 	}
 	
 	 @Override

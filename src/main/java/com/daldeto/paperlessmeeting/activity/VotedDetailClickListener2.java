@@ -10,9 +10,9 @@ class VotedDetailClickListener2 implements View.OnClickListener {
 	}
 
 	/**
-	 * Each click reloads the vote status through the activity.
+	 * Each click revokes the vote through the activity.
 	 */
 	public void onClick(View view) {
-		this.activity.loadVoteStatus();
+		this.activity.revokeVote();
 	}
 }

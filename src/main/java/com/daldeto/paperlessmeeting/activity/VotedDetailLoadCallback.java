@@ -29,21 +29,21 @@ class VotedDetailLoadCallback implements RequestManager.LoadListener<VotedModel>
     public void onLoadComplete(VotedModel votedModel) {
         // A null model means the request gave no result, so only a failure toast is shown.
         if (votedModel != null) {
-            // visibleFlag copies end, so VoteOptionCheckedListener refuses option changes once the
+            // voteEnded copies end, so VoteOptionCheckedListener refuses option changes once the
             // vote has ended.
-            activity.visibleFlag = votedModel.end;
+            activity.voteEnded = votedModel.end;
             if (votedModel.code.equals("1")) {
                 // An ended vote is shown read-only even if this user never voted. Visibility 0 is
                 // VISIBLE and 8 is GONE.
                 if (votedModel.hasVoted || votedModel.end) {
                     activity.buttonLayout.setVisibility(View.VISIBLE);
-                    activity.statusText.setText("意见：" + (StringUtils.isEmpty(votedModel.opinion) ? "无" : votedModel.opinion));
+                    activity.opinionText.setText("意见：" + (StringUtils.isEmpty(votedModel.opinion) ? "无" : votedModel.opinion));
                     activity.resultLayout.setVisibility(View.GONE);
                     activity.confirmButton.setVisibility(View.GONE);
                     if (votedModel.end) {
-                        activity.voteButton.setVisibility(View.GONE);
+                        activity.revokeButton.setVisibility(View.GONE);
                     } else {
-                        activity.voteButton.setVisibility(View.VISIBLE);
+                        activity.revokeButton.setVisibility(View.VISIBLE);
                     }
                     // This fallback text is used when selected is empty, in both the chart branch
                     // and the own-choice branch.
@@ -52,7 +52,7 @@ class VotedDetailLoadCallback implements RequestManager.LoadListener<VotedModel>
                     // showResult chooses between a pie chart of the totals and showing only the
                     // user's own choice.
                     if (votedModel.showResult) {
-                        TextView textView2 = activity.subtitleText;
+                        TextView textView2 = activity.selectionText;
                         if (!StringUtils.isEmpty(votedModel.selected)) {
                             str = votedModel.selected;
                         }
@@ -60,9 +60,9 @@ class VotedDetailLoadCallback implements RequestManager.LoadListener<VotedModel>
                         activity.chartContainer.setVisibility(View.VISIBLE);
                         activity.opinionLayout.setVisibility(View.GONE);
                         if (activity.anonymous) {
-                            activity.rejectButton.setVisibility(View.GONE);
+                            activity.viewVotersButton.setVisibility(View.GONE);
                         } else {
-                            activity.rejectButton.setVisibility(View.VISIBLE);
+                            activity.viewVotersButton.setVisibility(View.VISIBLE);
                         }
                         // Options are matched by their agree, oppose and abstain labels, and other
                         // labels are ignored. percent is a fraction, so "0.25" shows as 25.0%, and
@@ -70,27 +70,27 @@ class VotedDetailLoadCallback implements RequestManager.LoadListener<VotedModel>
                         for (int i = 0; i < votedModel.options.size(); i++) {
                             if (votedModel.options.get(i).optionDes.equals("同意")) {
                                 activity.agreeRate = Float.valueOf(votedModel.options.get(i).percent);
-                                activity.voterCountText.setText("同意" + votedModel.options.get(i).num + "票（" + (Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f) + "%）");
-                                textView = activity.voterCountText;
+                                activity.agreeCountText.setText("同意" + votedModel.options.get(i).num + "票（" + (Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f) + "%）");
+                                textView = activity.agreeCountText;
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f);
                                 sb.append("%");
                                 textView.setTag(sb.toString());
                             } else if (votedModel.options.get(i).optionDes.equals("反对")) {
                                 activity.opposeRate = Float.valueOf(votedModel.options.get(i).percent);
-                                activity.timeText.setText("反对" + votedModel.options.get(i).num + "票（" + (Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f) + "%）");
-                                textView = activity.timeText;
+                                activity.opposeCountText.setText("反对" + votedModel.options.get(i).num + "票（" + (Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f) + "%）");
+                                textView = activity.opposeCountText;
                                 StringBuilder sb2 = new StringBuilder();
                                 sb2.append(Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f);
                                 sb2.append("%");
                                 textView.setTag(sb2.toString());
                             } else if (votedModel.options.get(i).optionDes.equals("弃权")) {
                                 // An abstain option exists, so its flag and row are switched on.
-                                activity.checkedFlag = true;
-                                activity.emptyView.setVisibility(View.VISIBLE);
+                                activity.hasAbstainOption = true;
+                                activity.abstainRow.setVisibility(View.VISIBLE);
                                 activity.abstainRate = Float.valueOf(votedModel.options.get(i).percent);
-                                activity.nameText.setText("弃权" + votedModel.options.get(i).num + "票（" + (Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f) + "%）");
-                                textView = activity.nameText;
+                                activity.abstainCountText.setText("弃权" + votedModel.options.get(i).num + "票（" + (Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f) + "%）");
+                                textView = activity.abstainCountText;
                                 StringBuilder sb3 = new StringBuilder();
                                 sb3.append(Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f);
                                 sb3.append("%");
@@ -113,14 +113,14 @@ class VotedDetailLoadCallback implements RequestManager.LoadListener<VotedModel>
                         activity.pieChart.setFocusable(true);
                         activity.pieChart.invalidate();
                     } else {
-                        activity.dateText.setVisibility(View.VISIBLE);
+                        activity.myChoiceText.setVisibility(View.VISIBLE);
                         if (activity.anonymous) {
                             activity.signImage.setVisibility(View.GONE);
                         } else {
                             activity.signImage.setVisibility(View.VISIBLE);
                         }
-                        activity.rejectButton.setVisibility(View.GONE);
-                        TextView textView3 = activity.dateText;
+                        activity.viewVotersButton.setVisibility(View.GONE);
+                        TextView textView3 = activity.myChoiceText;
                         StringBuilder sb4 = new StringBuilder();
                         sb4.append("您的选择：");
                         if (!StringUtils.isEmpty(votedModel.selected)) {
@@ -146,15 +146,15 @@ class VotedDetailLoadCallback implements RequestManager.LoadListener<VotedModel>
                     // The user has not voted and the vote has not ended, so the editable ballot
                     // form with its opinion field is shown.
                     if (votedModel.powerBtn) {
-                        activity.agreeText.setVisibility(View.VISIBLE);
-                        activity.opposeText.setVisibility(View.VISIBLE);
+                        activity.reviewText.setVisibility(View.VISIBLE);
+                        activity.vetoText.setVisibility(View.VISIBLE);
                     } else {
-                        activity.agreeText.setVisibility(View.GONE);
-                        activity.opposeText.setVisibility(View.GONE);
+                        activity.reviewText.setVisibility(View.GONE);
+                        activity.vetoText.setVisibility(View.GONE);
                     }
                     activity.enableRadios(activity.powerGroup);
-                    activity.statusText.setVisibility(View.GONE);
-                    activity.dateText.setVisibility(View.GONE);
+                    activity.opinionText.setVisibility(View.GONE);
+                    activity.myChoiceText.setVisibility(View.GONE);
                     activity.signImage.setVisibility(View.GONE);
                     activity.resultLayout.setVisibility(View.VISIBLE);
                     activity.chartContainer.setVisibility(View.GONE);
@@ -162,34 +162,34 @@ class VotedDetailLoadCallback implements RequestManager.LoadListener<VotedModel>
                     activity.confirmButton.setVisibility(View.VISIBLE);
                     activity.buttonLayout.setVisibility(View.GONE);
                     activity.opinionEdit.setText(votedModel.opinion);
-                    // Tip texts replace tipList, which optionList displays.
+                    // Tip texts replace tipList, which phraseList displays.
                     activity.tipList.clear();
                     for (int i3 = 0; i3 < votedModel.tips.size(); i3++) {
                         activity.tipList.add(votedModel.tips.get(i3).content);
                     }
                     ArrayAdapter arrayAdapter = new ArrayAdapter<>(activity.me, R.layout.item_tip, R.id.optionname, activity.tipList);
-                    activity.optionList.setAdapter(arrayAdapter);
+                    activity.phraseList.setAdapter(arrayAdapter);
                 }
                 // The title and instructions are set for every code "1" response, whatever branch
                 // ran above.
                 activity.titleView.setText(votedModel.title);
                 if (StringUtils.isEmpty(votedModel.instructions)) {
-                    activity.statusLabel.setVisibility(View.GONE);
+                    activity.instructionsText.setVisibility(View.GONE);
                 } else {
-                    activity.statusLabel.setVisibility(View.VISIBLE);
-                    activity.statusLabel.setText(votedModel.instructions);
+                    activity.instructionsText.setVisibility(View.VISIBLE);
+                    activity.instructionsText.setText(votedModel.instructions);
                 }
                 // Stores each option's id, which VoteOptionCheckedListener copies into results
                 // when a radio is checked. The abstain radio appears only if an abstain option is
                 // present.
                 for (int i4 = 0; i4 < votedModel.options.size(); i4++) {
                     if (votedModel.options.get(i4).optionDes.equals("同意")) {
-                        activity.agreeName = votedModel.options.get(i4).optionId;
+                        activity.agreeOptionId = votedModel.options.get(i4).optionId;
                     } else if (votedModel.options.get(i4).optionDes.equals("反对")) {
-                        activity.opposeName = votedModel.options.get(i4).optionId;
+                        activity.opposeOptionId = votedModel.options.get(i4).optionId;
                     } else if (votedModel.options.get(i4).optionDes.equals("弃权")) {
-                        activity.defaultRadio.setVisibility(View.VISIBLE);
-                        activity.abstainName = votedModel.options.get(i4).optionId;
+                        activity.abstainRadio.setVisibility(View.VISIBLE);
+                        activity.abstainOptionId = votedModel.options.get(i4).optionId;
                     }
                 }
             } else if (votedModel.code.equals("0")) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Reapplies vote details after a refresh. Views change only when the user has voted, and
- * visibleFlag is left as it is.
+ * voteEnded is left as it is.
  */
 class VotedDetailRefreshCallback implements RequestManager.LoadListener<VotedModel> {
     final VotedDetailActivity activity;
@@ -29,17 +29,17 @@ class VotedDetailRefreshCallback implements RequestManager.LoadListener<VotedMod
             if (votedModel.code.equals("1")) {
                 if (votedModel.hasVoted) {
                     activity.buttonLayout.setVisibility(View.VISIBLE);
-                    activity.statusText.setText("意见：" + (StringUtils.isEmpty(votedModel.opinion) ? "无" : votedModel.opinion));
+                    activity.opinionText.setText("意见：" + (StringUtils.isEmpty(votedModel.opinion) ? "无" : votedModel.opinion));
                     activity.resultLayout.setVisibility(View.GONE);
                     activity.confirmButton.setVisibility(View.GONE);
-                    // An ended vote hides the vote button but still shows the user's record.
+                    // An ended vote hides the revoke button but still shows the user's record.
                     if (votedModel.end) {
-                        activity.voteButton.setVisibility(View.GONE);
+                        activity.revokeButton.setVisibility(View.GONE);
                     } else {
-                        activity.voteButton.setVisibility(View.VISIBLE);
+                        activity.revokeButton.setVisibility(View.VISIBLE);
                     }
                     if (votedModel.showResult) {
-                        TextView textView = activity.subtitleText;
+                        TextView textView = activity.selectionText;
                         String str = "未投票";
                         if (!StringUtils.isEmpty(votedModel.selected)) {
                             str = votedModel.selected;
@@ -48,9 +48,9 @@ class VotedDetailRefreshCallback implements RequestManager.LoadListener<VotedMod
                         activity.chartContainer.setVisibility(View.VISIBLE);
                         activity.opinionLayout.setVisibility(View.GONE);
                         if (activity.anonymous) {
-                            activity.rejectButton.setVisibility(View.GONE);
+                            activity.viewVotersButton.setVisibility(View.GONE);
                         } else {
-                            activity.rejectButton.setVisibility(View.VISIBLE);
+                            activity.viewVotersButton.setVisibility(View.VISIBLE);
                         }
                         // Labels are matched and percents converted as on the first load, so "0.4"
                         // shows as 40.0%.
@@ -59,26 +59,26 @@ class VotedDetailRefreshCallback implements RequestManager.LoadListener<VotedMod
                             StringBuilder sb;
                             if (votedModel.options.get(i).optionDes.equals("同意")) {
                                 activity.agreeRate = Float.valueOf(votedModel.options.get(i).percent);
-                                activity.voterCountText.setText("同意" + votedModel.options.get(i).num + "票（" + (Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f) + "%）");
-                                textView2 = activity.voterCountText;
+                                activity.agreeCountText.setText("同意" + votedModel.options.get(i).num + "票（" + (Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f) + "%）");
+                                textView2 = activity.agreeCountText;
                                 sb = new StringBuilder();
                                 sb.append(Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f);
                                 sb.append("%");
                                 textView2.setTag(sb.toString());
                             } else if (votedModel.options.get(i).optionDes.equals("反对")) {
                                 activity.opposeRate = Float.valueOf(votedModel.options.get(i).percent);
-                                activity.timeText.setText("反对" + votedModel.options.get(i).num + "票（" + (Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f) + "%）");
-                                textView2 = activity.timeText;
+                                activity.opposeCountText.setText("反对" + votedModel.options.get(i).num + "票（" + (Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f) + "%）");
+                                textView2 = activity.opposeCountText;
                                 sb = new StringBuilder();
                                 sb.append(Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f);
                                 sb.append("%");
                                 textView2.setTag(sb.toString());
                             } else if (votedModel.options.get(i).optionDes.equals("弃权")) {
-                                activity.checkedFlag = true;
-                                activity.emptyView.setVisibility(View.VISIBLE);
+                                activity.hasAbstainOption = true;
+                                activity.abstainRow.setVisibility(View.VISIBLE);
                                 activity.abstainRate = Float.valueOf(votedModel.options.get(i).percent);
-                                activity.nameText.setText("弃权" + votedModel.options.get(i).num + "票（" + (Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f) + "%）");
-                                textView2 = activity.nameText;
+                                activity.abstainCountText.setText("弃权" + votedModel.options.get(i).num + "票（" + (Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f) + "%）");
+                                textView2 = activity.abstainCountText;
                                 sb = new StringBuilder();
                                 sb.append(Float.valueOf(votedModel.options.get(i).percent).floatValue() * 100.0f);
                                 sb.append("%");
@@ -102,21 +102,21 @@ class VotedDetailRefreshCallback implements RequestManager.LoadListener<VotedMod
                     } else {
                         // This text is built from selected first. Any option marked choosen then
                         // replaces it with that option's label.
-                        TextView textView3 = activity.dateText;
+                        TextView textView3 = activity.myChoiceText;
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("您的选择：");
                         sb2.append(StringUtils.isEmpty(votedModel.selected) ? "未投票" : votedModel.selected);
                         textView3.setText(sb2.toString());
-                        activity.dateText.setVisibility(View.VISIBLE);
+                        activity.myChoiceText.setVisibility(View.VISIBLE);
                         if (activity.anonymous) {
                             activity.signImage.setVisibility(View.GONE);
                         } else {
                             activity.signImage.setVisibility(View.VISIBLE);
                         }
-                        activity.rejectButton.setVisibility(View.GONE);
+                        activity.viewVotersButton.setVisibility(View.GONE);
                         for (int i2 = 0; i2 < votedModel.options.size(); i2++) {
                             if (votedModel.options.get(i2).choosen) {
-                                activity.dateText.setText("您的选择：" + votedModel.options.get(i2).optionDes);
+                                activity.myChoiceText.setText("您的选择：" + votedModel.options.get(i2).optionDes);
                                 if (votedModel.options.get(i2).optionDes.equals("同意")) {
                                     activity.powerGroup.getChildAt(0).setSelected(true);
                                 } else if (votedModel.options.get(i2).optionDes.equals("反对")) {

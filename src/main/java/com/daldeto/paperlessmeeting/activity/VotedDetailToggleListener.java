@@ -11,8 +11,8 @@ class VotedDetailToggleListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		// Visibility 0 is VISIBLE and 8 is GONE, so a second click hides the list.
-		if (this.activity.optionList.getVisibility() == View.VISIBLE) {
-			this.activity.optionList.setVisibility(View.GONE);
+		if (this.activity.phraseList.getVisibility() == View.VISIBLE) {
+			this.activity.phraseList.setVisibility(View.GONE);
 			return;
 		}
 		// With no common phrases the list stays hidden and a toast explains why.
@@ -20,6 +20,6 @@ class VotedDetailToggleListener implements View.OnClickListener {
 			this.activity.showToast("当前无常用语");
 			return;
 		}
-		this.activity.optionList.setVisibility(View.VISIBLE);
+		this.activity.phraseList.setVisibility(View.VISIBLE);
 	}
 }

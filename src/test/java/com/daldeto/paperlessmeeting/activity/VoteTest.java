@@ -165,24 +165,24 @@ public class VoteTest extends ServerTest {
 		waitFor(() -> "关于第三季度预算的表决".equals(a.titleView.getText().toString()));
 		a.findViewById(R.id.optionFour).performClick();
 		a.findViewById(R.id.sure).performClick();
-		a.optionList.performItemClick(null, 0, 0);
+		a.phraseList.performItemClick(null, 0, 0);
 		assertEquals("同意该方案", a.opinionEdit.getText().toString());
 		a.confirmButton.performClick();
-		waitFor(() -> "同意1票（100.0%）".equals(a.voterCountText.getText().toString()));
-		assertEquals("同意", a.subtitleText.getText().toString());
-		assertEquals("意见：同意该方案", a.statusText.getText().toString());
+		waitFor(() -> "同意1票（100.0%）".equals(a.agreeCountText.getText().toString()));
+		assertEquals("同意", a.selectionText.getText().toString());
+		assertEquals("意见：同意该方案", a.opinionText.getText().toString());
 
 		VotedDetailActivity b = open("u04", 0);
 		waitFor(() -> b.titleView.getText().length() > 0);
 		b.findViewById(R.id.optionSix).performClick();
 		b.confirmButton.performClick();
-		waitFor(() -> "反对1票（50.0%）".equals(b.timeText.getText().toString()));
-		assertEquals("同意1票（50.0%）", b.voterCountText.getText().toString());
-		assertEquals("弃权0票（0.0%）", b.nameText.getText().toString());
+		waitFor(() -> "反对1票（50.0%）".equals(b.opposeCountText.getText().toString()));
+		assertEquals("同意1票（50.0%）", b.agreeCountText.getText().toString());
+		assertEquals("弃权0票（0.0%）", b.abstainCountText.getText().toString());
 		assertEquals(2, b.resultItems.size());
-		assertEquals(View.VISIBLE, b.voteButton.getVisibility());
+		assertEquals(View.VISIBLE, b.revokeButton.getVisibility());
 
-		b.rejectButton.performClick();
+		b.viewVotersButton.performClick();
 		waitFor(() -> b.agreeItems.contains("王芳"));
 		assertEquals(Collections.singletonList("刘洋"), b.opposeItems);
 		List<VoteState.Ballot> ballots = votes().vote("v1").ballots;
@@ -196,8 +196,8 @@ public class VoteTest extends ServerTest {
 		ballot("v1", "u03", "v1-1");
 		VotedDetailActivity a = open("u03", 0);
 		waitFor(() -> a.buttonLayout.getVisibility() == View.VISIBLE);
-		assertEquals(View.VISIBLE, a.voteButton.getVisibility());
-		a.voteButton.performClick();
+		assertEquals(View.VISIBLE, a.revokeButton.getVisibility());
+		a.revokeButton.performClick();
 		waitFor(() -> a.buttonLayout.getVisibility() == View.GONE);
 		assertTrue(votes().vote("v1").ballots.isEmpty());
 		a.confirmButton.performClick();
@@ -212,26 +212,26 @@ public class VoteTest extends ServerTest {
 
 		push("change_end_vote", "v1");
 		waitFor(() -> a.confirmButton.getVisibility() == View.GONE);
-		assertEquals(View.GONE, a.voteButton.getVisibility());
-		assertEquals("未投票", a.subtitleText.getText().toString());
+		assertEquals(View.GONE, a.revokeButton.getVisibility());
+		assertEquals("未投票", a.selectionText.getText().toString());
 	}
 
 	@Test
 	public void reviewNeedsAnOpinionAndOnlyThePowerHolderIsOfferedIt() {
 		VotedDetailActivity b = open("u04", 0);
 		waitFor(() -> b.titleView.getText().length() > 0);
-		assertEquals(View.GONE, b.agreeText.getVisibility());
+		assertEquals(View.GONE, b.reviewText.getVisibility());
 
 		votes().vote("v1").showResult = false;
 		VotedDetailActivity a = open("u03", 0);
-		waitFor(() -> a.agreeText.getVisibility() == View.VISIBLE);
+		waitFor(() -> a.reviewText.getVisibility() == View.VISIBLE);
 		a.findViewById(R.id.optionFour).performClick();
-		a.agreeText.performClick();
+		a.reviewText.performClick();
 		waitForToast("请输入意见");
 		assertNull(confirmDialog());
 
 		a.opinionEdit.setText("预算依据不足");
-		a.agreeText.performClick();
+		a.reviewText.performClick();
 		Dialog confirm = confirmDialog();
 		assertTrue(find(confirm.getWindow().getDecorView(), "是否确认，对该投票行使一键复议权？") != null);
 		confirm.findViewById(R.id.negative).performClick();
@@ -241,9 +241,9 @@ public class VoteTest extends ServerTest {
 		assertEquals("预算依据不足", review.opinion);
 		assertEquals(Arrays.asList("v1-1"), review.optionIds);
 		// results hidden by the host: only the own choice shows
-		assertEquals("您的选择：同意", a.dateText.getText().toString());
+		assertEquals("您的选择：同意", a.myChoiceText.getText().toString());
 		assertEquals(View.GONE, a.chartContainer.getVisibility());
-		assertEquals("意见：预算依据不足", a.statusText.getText().toString());
+		assertEquals("意见：预算依据不足", a.opinionText.getText().toString());
 	}
 
 	@Test
