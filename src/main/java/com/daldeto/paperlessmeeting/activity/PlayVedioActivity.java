@@ -193,10 +193,8 @@ public class PlayVedioActivity extends BaseActivity implements View.OnClickListe
 			mediaPlayer.prepareAsync();
 		} catch (IOException e) {
 			e.printStackTrace();
-			if (loadingDialog != null) {
-				loadingDialog.dismiss();
-			}
-			showToast("文件或网络相关的IO操作错误");
+			// Reported as the player reports an IO error: dialogs closed and the message shown.
+			onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
 		}
 	}
 	
