@@ -25,6 +25,15 @@ public class AndroidDownloadDelegate extends BroadcastReceiver implements
 	private Map<String, Runnable> pendingCallbacks = new HashMap<String, Runnable>();
 
 	/**
+	 * Tracks a download that the caller has enqueued; callback runs once that download has
+	 * finished.
+	 */
+	public void addDownload(String url, long downloadId, Runnable callback) {
+		downloadIds.put(url, downloadId);
+		pendingCallbacks.put(url, callback);
+	}
+
+	/**
 	 * Returns a file only for a download that finished successfully. It returns null for a
 	 * negative id, a null cursor, no matching row, or an empty local URI.
 	 */
